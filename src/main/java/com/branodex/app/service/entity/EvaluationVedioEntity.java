@@ -1,0 +1,62 @@
+package com.branodex.app.service.entity;
+
+import com.branodex.app.service.exception.ServiceException;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class EvaluationVedioEntity extends BaseEntity {
+	private static final long serialVersionUID = 1L;
+	private List<EvaluationVedioPracticesEntity> dalistList;
+	private EvaluationVedioFinishEntity evaluationVedioFinishEntity;
+
+	public EvaluationVedioFinishEntity getEvaluationVedioFinishEntity() {
+		return evaluationVedioFinishEntity;
+	}
+
+	public List<EvaluationVedioPracticesEntity> getDalistList() {
+		return dalistList;
+	}
+
+	public void setDalistList(List<EvaluationVedioPracticesEntity> dalistList) {
+		this.dalistList = dalistList;
+	}
+
+	public void setEvaluationVedioFinishEntity(
+			EvaluationVedioFinishEntity evaluationVedioFinishEntity) {
+		this.evaluationVedioFinishEntity = evaluationVedioFinishEntity;
+	}
+
+	/**
+	 * Builds one practices entity per array element, in array order, then parses the finish block.
+	 * A null json returns this unchanged.
+	 */
+	@Override
+	public BaseEntity parseJson(JSONObject json) throws ServiceException {
+		if (json == null) {
+			return this;
+		}
+
+		try {
+			this.dalistList = new ArrayList<EvaluationVedioPracticesEntity>();
+			JSONArray practices = json.optJSONArray("practices");
+			for (int i = 0; i < practices.length(); i++) {
+				JSONObject practicesitem = practices.optJSONObject(i);
+				dalistList.add(new EvaluationVedioPracticesEntity()
+						.parseJson(practicesitem));
+			}
+
+			this.evaluationVedioFinishEntity = new EvaluationVedioFinishEntity()
+					.parseJson(json.optJSONObject("finish"));
+		} catch (Exception e) {
+			// Fields assigned before a failure stay set, for example the fresh practices list. The
+			// caller only sees the message.
+			throw new ServiceException(e.getMessage());
+		}
+
+		return this;
+	}
+}

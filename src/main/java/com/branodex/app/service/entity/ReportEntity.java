@@ -1,0 +1,78 @@
+package com.branodex.app.service.entity;
+
+import com.branodex.app.service.exception.ServiceException;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class ReportEntity extends BaseEntity {
+
+	private static final long serialVersionUID = 1L;
+	private int id;
+	private int evaluate_id;
+	private String report_url;
+	
+
+	public int getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public int getEvaluate_id() {
+		return evaluate_id;
+	}
+
+	public void setEvaluate_id(int evaluate_id) {
+		this.evaluate_id = evaluate_id;
+	}
+	
+	public String getReport_url() {
+		return report_url;
+	}
+
+	public void setReport_url(String report_url) {
+		this.report_url = report_url;
+	}
+
+	/**
+	 * A null json returns this. A present report_images array also returns this. Otherwise an
+	 * ApiResult comes back, so callers must not cast the result to ReportEntity.
+	 */
+	@Override
+	public BaseEntity parseJson(JSONObject json) throws ServiceException {
+		ApiResult report=new ApiResult();
+
+		if (json == null) {
+			return this;
+		}
+        
+		try {
+			// These fields are set on this object even when the ApiResult is returned, so read
+			// them from the original instance.
+			this.evaluate_id=json.optInt("evaluate_id");
+			this.id=json.optInt("evaluate_id");
+			this.report_url=json.optString("report_url");
+			
+			JSONArray array=json.optJSONArray("report_images");
+			if(array!=null){
+				
+				List<Object>imageUrlEntities=new ArrayList<Object>();
+				for(int i=0;i<array.length();i++){
+				}
+				return this;
+			}
+		} catch (Exception e) {
+			throw new ServiceException(e.getMessage());
+		}
+
+		// without report images an empty ApiResult is handed back instead
+		return report;
+	}
+	
+}

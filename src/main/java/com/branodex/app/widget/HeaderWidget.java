@@ -1,0 +1,1109 @@
+package com.branodex.app.widget;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.branodex.app.utils.ResolutionUtil;
+import com.branodex.com.R;
+
+/**
+ * Fixed-height title bar that draws one of several header layouts, chosen by an int type, and
+ * forwards taps on its back and action controls to a HeaderCallback. All header content lives
+ * inside rootLayout, so switching type only has to clear and refill that one child.
+ */
+public class HeaderWidget extends RelativeLayout implements View.OnClickListener{
+	private ResolutionUtil resolution;
+	private RelativeLayout rootLayout;
+	private int headerType;
+	/**
+	 * View id for whichever control should trigger backAction. onClick dispatches on this id, so
+	 * any builder that wants a working back control must give that control this id and register
+	 * this widget as its listener.
+	 */
+	private static final int BACKLAYOUT = 200;
+	/**
+	 * View id for whichever control should trigger menuAction, dispatched the same way as
+	 * BACKLAYOUT. Both ids are plain literals, not generated resource ids.
+	 */
+	private static final int MENUACTION = 201;
+	/**
+	 * May be null. Taps are then ignored, because onClick checks it on every tap.
+	 */
+	private HeaderCallback callback;
+	
+	
+	/**
+	 * Receives the header's taps. backAction fires for the view with id BACKLAYOUT and menuAction
+	 * for the view with id MENUACTION. Which on-screen control that is depends on the header type:
+	 * a back arrow, a revoke label, a submit, save, send or next label, a share icon or a record
+	 * icon.
+	 */
+	public interface HeaderCallback{
+		void backAction();
+		void menuAction();
+	}
+	
+	/**
+	 * This is the only constructor that builds any content. callback may be null.
+	 */
+	public HeaderWidget(Context context, int headerType , HeaderCallback callback){
+		super(context);
+		this.callback = callback;
+		init(headerType);
+	}
+
+	/**
+	 * Inflation constructor. It does not call init, so resolution and rootLayout stay null and
+	 * headerType stays 0. A widget made this way shows no header, and setHeaderType dereferences
+	 * rootLayout, so it needs the callback constructor.
+	 */
+	public HeaderWidget(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	/**
+	 * Same as the two-argument inflation constructor: no init, no header content, and rootLayout
+	 * stays null.
+	 */
+	public HeaderWidget(Context context, AttributeSet attrs , int defStyle) {
+		super(context, attrs, defStyle);
+	}
+	
+	/**
+	 * Rebuilds the header for a new type. Passing the current type does nothing, so this cannot be
+	 * used to redraw the same header. It requires init to have run, because it uses rootLayout.
+	 */
+	public void setHeaderType(int headerType){
+		if(this.headerType != headerType){
+			this.headerType = headerType;
+			// The builders only ever add views. Without this clear, the old and new controls would
+			// stack in the same bar.
+			rootLayout.removeAllViews();
+			initHeader();
+		}
+	}
+	
+	private void init(int headerType){
+		
+		this.headerType = headerType;
+		
+		// Created before initHeader because every builder sizes its views and text through it.
+		resolution = new ResolutionUtil(getContext());
+		
+		rootLayout = new RelativeLayout(getContext());
+		// Bar background colour. The builders draw white text and icons on top of it and set no
+		// background of their own.
+		rootLayout.setBackgroundColor(Color.rgb(61, 147, 231));
+		// The bar fills the parent's width. Its height is 140 passed through the same scaler the
+		// builders use, so the 80-high tap areas inside fit within it.
+		LayoutParams rootLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, resolution.px2dp2pxHeight(140));
+		rootLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		rootLayout.setLayoutParams(rootLayoutParams);
+		// rootLayout is the widget's only direct child, and all header content is added to it
+		// rather than to the widget.
+		addView(rootLayout);
+		
+		// Must run after resolution and rootLayout are assigned, since every builder uses both.
+		initHeader();
+		
+	}
+	
+	// Builds the header content for the current header type
+	private void initHeader(){
+		
+		// Types 8 to 30 each select one builder. The numbers are not declared as constants here,
+		// so callers must pass the same literals.
+		switch (headerType) {
+		case 8:
+			initUserHeaderView();
+			break;
+
+		case 11:
+			initEvalutionHeaderView();
+			break;
+			
+		case 12:
+			initBaikeHeaderView();
+			break;
+		case 9:
+			initLoginHeaderView();
+			break;
+		case 10:
+			initRegisterHeaderView();
+			break;
+		case 13:
+			initIntegralHeaderView();
+			break;
+		case 14:
+			initEvaluationRecordView();
+			break;
+		case 15:
+			initMyMessageView();
+			break;
+		case 16:
+			initChangePasswordView();
+			break;
+		case 17:
+			initSettingView();
+			break;
+		case 18:
+			initaboutusView();
+			break;
+		case 19:
+			initfeedbackView();
+			break;
+		case 20:
+			initforgetpasswordView();
+			break;
+		case 21:
+			initevalutionhintView();
+			break;
+		case 22:
+			initstartevaluationView();
+			break;
+		case 23:
+			initdrewfrontdotView();
+			break;
+		case 24:
+			initdrewrightdotView();
+			break;
+		case 25:
+			initpersonalinformationView();
+			break;
+		case 26:
+			initpostureexerciseView();
+			break;
+		case 27:
+			initsymptomView();
+			break;
+		case 28:
+			initwikidetailView();
+			break;
+		case 29:
+			initvediodetailView();
+			break;
+		case 30:
+			initReportView();
+			break;
+		// Any other value, including 0, leaves only the coloured empty bar with no clickable
+		// control, so no callback can fire.
+		default:
+			break;
+		}
+		
+	}
+
+	/**
+	 * Back control on the left and a centred title, with no menu action.
+	 */
+	private void initReportView() {
+		RelativeLayout backLayout = new RelativeLayout(getContext());
+		backLayout.setId(BACKLAYOUT);
+		// The tap area is 80 by 80 scaled units, larger than the 52 by 52 icon inside it, so taps
+		// near the arrow still count. The same pattern repeats in most builders below.
+		LayoutParams backLayoutParams = new LayoutParams(resolution.px2dp2pxWidth(80), resolution.px2dp2pxHeight(80));
+		backLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		backLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		backLayout.setLayoutParams(backLayoutParams);
+		rootLayout.addView(backLayout);
+		// The icon added next has no listener of its own and is not clickable, so taps on it reach
+		// backLayout.
+		backLayout.setOnClickListener(this);
+		
+		ImageView backImageView = new ImageView(getContext());
+		backImageView.setImageResource(R.drawable.header_left_back);
+		// CENTER_INSIDE scales the drawable down only if it exceeds its box and never enlarges it,
+		// keeping its aspect ratio.
+		backImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+		LayoutParams backImageViewLayoutParams = new LayoutParams(resolution.px2dp2pxWidth(52), resolution.px2dp2pxHeight(52));
+		backImageViewLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		backImageView.setLayoutParams(backImageViewLayoutParams);
+		backLayout.addView(backImageView);
+		
+		TextView login_tv_tv = new TextView(getContext());
+		login_tv_tv.setText(R.string.pingcebaogao);
+		// setTextSize(float) takes its value in sp, so the result of px2sp2px is applied as sp.
+		// Titles use 60 throughout, action labels 50.
+		login_tv_tv.setTextSize(resolution.px2sp2px(60));
+		login_tv_tv.setTextColor(Color.WHITE);
+		
+		LayoutParams login_tvparams_tv_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		// The title is centred on the whole bar, not between the side controls. No rule keeps a
+		// long title from running under them.
+		login_tvparams_tv_params.addRule(RelativeLayout.CENTER_IN_PARENT);
+		login_tv_tv.setLayoutParams(login_tvparams_tv_params);
+		
+		rootLayout.addView(login_tv_tv);
+	}
+
+	/**
+	 * Back control and centred title only, with no menu action.
+	 */
+	private void initvediodetailView() {
+		RelativeLayout backLayout = new RelativeLayout(getContext());
+		backLayout.setId(BACKLAYOUT);
+		LayoutParams backLayoutParams = new LayoutParams(resolution.px2dp2pxWidth(80), resolution.px2dp2pxHeight(80));
+		backLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		backLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		backLayout.setLayoutParams(backLayoutParams);
+		rootLayout.addView(backLayout);
+		backLayout.setOnClickListener(this);
+		
+		ImageView backImageView = new ImageView(getContext());
+		backImageView.setImageResource(R.drawable.header_left_back);
+		backImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+		LayoutParams backImageViewLayoutParams = new LayoutParams(resolution.px2dp2pxWidth(52), resolution.px2dp2pxHeight(52));
+		backImageViewLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		backImageView.setLayoutParams(backImageViewLayoutParams);
+		backLayout.addView(backImageView);
+		
+		TextView login_tv_tv = new TextView(getContext());
+		login_tv_tv.setText(R.string.vedio);
+		login_tv_tv.setTextSize(resolution.px2sp2px(60));
+		login_tv_tv.setTextColor(Color.WHITE);
+		
+		LayoutParams login_tvparams_tv_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		login_tvparams_tv_params.addRule(RelativeLayout.CENTER_IN_PARENT);
+		login_tv_tv.setLayoutParams(login_tvparams_tv_params);
+		
+		rootLayout.addView(login_tv_tv);
+	}
+
+	/**
+	 * Back control on the left, title in the centre, and a share icon on the right that triggers
+	 * menuAction.
+	 */
+	private void initwikidetailView() {
+		RelativeLayout backLayout = new RelativeLayout(getContext());
+		backLayout.setId(BACKLAYOUT);
+		LayoutParams backLayoutParams = new LayoutParams(resolution.px2dp2pxWidth(80), resolution.px2dp2pxHeight(80));
+		backLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		backLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		backLayout.setLayoutParams(backLayoutParams);
+		rootLayout.addView(backLayout);
+		backLayout.setOnClickListener(this);
+		
+		ImageView backImageView = new ImageView(getContext());
+		backImageView.setImageResource(R.drawable.header_left_back);
+		backImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+		LayoutParams backImageViewLayoutParams = new LayoutParams(resolution.px2dp2pxWidth(52), resolution.px2dp2pxHeight(52));
+		backImageViewLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		backImageView.setLayoutParams(backImageViewLayoutParams);
+		backLayout.addView(backImageView);
+		
+		TextView login_tv_tv = new TextView(getContext());
+		login_tv_tv.setText(R.string.baike);
+		login_tv_tv.setTextSize(resolution.px2sp2px(60));
+		login_tv_tv.setTextColor(Color.WHITE);
+		
+		LayoutParams login_tvparams_tv_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		login_tvparams_tv_params.addRule(RelativeLayout.CENTER_IN_PARENT);
+		login_tv_tv.setLayoutParams(login_tvparams_tv_params);
+		
+		rootLayout.addView(login_tv_tv);
+		
+		
+		RelativeLayout shareLayout = new RelativeLayout(getContext());
+		shareLayout.setId(MENUACTION);
+		LayoutParams shareLayoutParams = new LayoutParams(resolution.px2dp2pxWidth(80), resolution.px2dp2pxHeight(80));
+		shareLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		shareLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		// Keeps the share tap area 8 scaled units off the right edge. The 70 by 70 icon sits
+		// centred inside the 80 by 80 area.
+		shareLayoutParams.rightMargin = resolution.px2dp2pxWidth(8);
+		shareLayout.setLayoutParams(shareLayoutParams);
+		rootLayout.addView(shareLayout);
+		shareLayout.setOnClickListener(this);
+		
+		ImageView shareImageView = new ImageView(getContext());
+		shareImageView.setImageResource(R.drawable.btn_share);
+		shareImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+		LayoutParams shareImageViewLayoutParams = new LayoutParams(resolution.px2dp2pxWidth(70), resolution.px2dp2pxHeight(70));
+		shareImageViewLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		shareImageView.setLayoutParams(shareImageViewLayoutParams);
+		shareLayout.addView(shareImageView);
+		
+	}
+
+	/**
+	 * Back control, title, and a submit label on the right that triggers menuAction.
+	 */
+	private void initsymptomView() {
+		RelativeLayout backLayout = new RelativeLayout(getContext());
+		backLayout.setId(BACKLAYOUT);
+		LayoutParams backLayoutParams = new LayoutParams(resolution.px2dp2pxWidth(80), resolution.px2dp2pxHeight(80));
+		backLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		backLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		backLayout.setLayoutParams(backLayoutParams);
+		rootLayout.addView(backLayout);
+		backLayout.setOnClickListener(this);
+		
+		ImageView backImageView = new ImageView(getContext());
+		backImageView.setImageResource(R.drawable.header_left_back);
+		backImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+		LayoutParams backImageViewLayoutParams = new LayoutParams(resolution.px2dp2pxWidth(52), resolution.px2dp2pxHeight(52));
+		backImageViewLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		backImageView.setLayoutParams(backImageViewLayoutParams);
+		backLayout.addView(backImageView);
+		
+		TextView login_tv_tv = new TextView(getContext());
+		login_tv_tv.setText(R.string.tongdianbiaozhu);
+		login_tv_tv.setTextSize(resolution.px2sp2px(60));
+		login_tv_tv.setTextColor(Color.WHITE);
+		
+		LayoutParams login_tvparams_tv_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		login_tvparams_tv_params.addRule(RelativeLayout.CENTER_IN_PARENT);
+		login_tv_tv.setLayoutParams(login_tvparams_tv_params);
+		
+		rootLayout.addView(login_tv_tv);
+		
+		TextView register_tv_tv = new TextView(getContext());
+		// The label itself carries the id and listener, so its tap area is only its wrapped text
+		// size plus nothing else.
+		register_tv_tv.setId(MENUACTION);
+		register_tv_tv.setText(R.string.tijiao);
+		register_tv_tv.setTextSize(resolution.px2sp2px(50));
+		register_tv_tv.setTextColor(Color.WHITE);
+		
+		LayoutParams register_tv_tvparams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		register_tv_tvparams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		register_tv_tvparams.addRule(RelativeLayout.CENTER_VERTICAL);
+		// The 20-unit margin matches the one used for the left revoke labels, so side labels sit
+		// at equal distances from the edges.
+		register_tv_tvparams.rightMargin = resolution.px2dp2pxWidth(20);
+		register_tv_tv.setLayoutParams(register_tv_tvparams);
+		
+		rootLayout.addView(register_tv_tv);
+		register_tv_tv.setOnClickListener(this);
+		
+	}
+
+	/**
+	 * Back control, title, and a save label on the right that triggers menuAction.
+	 */
+	private void initpersonalinformationView() {
+		RelativeLayout backLayout = new RelativeLayout(getContext());
+		backLayout.setId(BACKLAYOUT);
+		LayoutParams backLayoutParams = new LayoutParams(resolution.px2dp2pxWidth(80), resolution.px2dp2pxHeight(80));
+		backLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		backLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		backLayout.setLayoutParams(backLayoutParams);
+		rootLayout.addView(backLayout);
+		backLayout.setOnClickListener(this);
+		
+		ImageView backImageView = new ImageView(getContext());
+		backImageView.setImageResource(R.drawable.header_left_back);
+		backImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+		LayoutParams backImageViewLayoutParams = new LayoutParams(resolution.px2dp2pxWidth(52), resolution.px2dp2pxHeight(52));
+		backImageViewLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		backImageView.setLayoutParams(backImageViewLayoutParams);
+		backLayout.addView(backImageView);
+		
+		TextView login_tv_tv = new TextView(getContext());
+		login_tv_tv.setText(R.string.gerenziliao);
+		login_tv_tv.setTextSize(resolution.px2sp2px(60));
+		login_tv_tv.setTextColor(Color.WHITE);
+		
+		LayoutParams login_tvparams_tv_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		login_tvparams_tv_params.addRule(RelativeLayout.CENTER_IN_PARENT);
+		login_tv_tv.setLayoutParams(login_tvparams_tv_params);
+		
+		rootLayout.addView(login_tv_tv);
+		
+		TextView register_tv_tv = new TextView(getContext());
+		register_tv_tv.setId(MENUACTION);
+		register_tv_tv.setText(R.string.baocun);
+		register_tv_tv.setTextSize(resolution.px2sp2px(50));
+		register_tv_tv.setTextColor(Color.WHITE);
+		
+		LayoutParams register_tv_tvparams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		register_tv_tvparams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		register_tv_tvparams.addRule(RelativeLayout.CENTER_VERTICAL);
+		register_tv_tvparams.rightMargin = resolution.px2dp2pxWidth(20);
+		register_tv_tv.setLayoutParams(register_tv_tvparams);
+		
+		rootLayout.addView(register_tv_tv);
+		register_tv_tv.setOnClickListener(this);
+		
+	}
+
+	/**
+	 * Back control and title only.
+	 */
+	private void initpostureexerciseView() {
+		RelativeLayout backLayout = new RelativeLayout(getContext());
+		backLayout.setId(BACKLAYOUT);
+		LayoutParams backLayoutParams = new LayoutParams(resolution.px2dp2pxWidth(80), resolution.px2dp2pxHeight(80));
+		backLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		backLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		backLayout.setLayoutParams(backLayoutParams);
+		rootLayout.addView(backLayout);
+		backLayout.setOnClickListener(this);
+		
+		ImageView backImageView = new ImageView(getContext());
+		backImageView.setImageResource(R.drawable.header_left_back);
+		backImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+		LayoutParams backImageViewLayoutParams = new LayoutParams(resolution.px2dp2pxWidth(52), resolution.px2dp2pxHeight(52));
+		backImageViewLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		backImageView.setLayoutParams(backImageViewLayoutParams);
+		backLayout.addView(backImageView);
+		
+		TextView login_tv_tv = new TextView(getContext());
+		login_tv_tv.setText(R.string.chongxinceshi);
+		login_tv_tv.setTextSize(resolution.px2sp2px(60));
+		login_tv_tv.setTextColor(Color.WHITE);
+		
+		LayoutParams login_tvparams_tv_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		login_tvparams_tv_params.addRule(RelativeLayout.CENTER_IN_PARENT);
+		login_tv_tv.setLayoutParams(login_tvparams_tv_params);
+		
+		rootLayout.addView(login_tv_tv);
+		
+	}
+
+	/**
+	 * This header has no back arrow. The left revoke label carries the BACKLAYOUT id, so a revoke
+	 * tap reaches the callback as backAction. The right next label triggers menuAction.
+	 */
+	private void initdrewfrontdotView() {
+		TextView header_tv = new TextView(getContext());
+		header_tv.setId(BACKLAYOUT);
+		header_tv.setText(R.string.revoke);
+		header_tv.setTextSize(resolution.px2sp2px(50));
+		header_tv.setTextColor(Color.WHITE);
+		
+		LayoutParams header_tvparams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		header_tvparams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		header_tvparams.addRule(RelativeLayout.CENTER_VERTICAL);
+		header_tvparams.leftMargin = resolution.px2dp2pxWidth(20);
+		header_tv.setLayoutParams(header_tvparams);
+		
+		rootLayout.addView(header_tv);
+		header_tv.setOnClickListener(this);
+		
+		TextView login_center_tv = new TextView(getContext());
+		login_center_tv.setText(R.string.zhengmianmiaodian);
+		login_center_tv.setTextSize(resolution.px2sp2px(60));
+		login_center_tv.setTextColor(Color.WHITE);
+		
+		LayoutParams login_center_tvparams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		login_center_tvparams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		login_center_tv.setLayoutParams(login_center_tvparams);
+		
+		rootLayout.addView(login_center_tv);
+		
+		TextView register_tv_tv = new TextView(getContext());
+		register_tv_tv.setId(MENUACTION);
+		register_tv_tv.setText(R.string.next);
+		register_tv_tv.setTextSize(resolution.px2sp2px(50));
+		register_tv_tv.setTextColor(Color.WHITE);
+		
+		LayoutParams register_tv_tvparams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		register_tv_tvparams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		register_tv_tvparams.addRule(RelativeLayout.CENTER_VERTICAL);
+		register_tv_tvparams.rightMargin = resolution.px2dp2pxWidth(20);
+		register_tv_tv.setLayoutParams(register_tv_tvparams);
+		
+		rootLayout.addView(register_tv_tv);
+		register_tv_tv.setOnClickListener(this);
+		
+	}
+
+	/**
+	 * Same layout as the front-dot header with a different title. The left revoke label again
+	 * reports as backAction and the right next label as menuAction.
+	 */
+	private void initdrewrightdotView() {
+		TextView register_tv_tv = new TextView(getContext());
+		register_tv_tv.setText(R.string.revoke);
+		register_tv_tv.setId(BACKLAYOUT);
+		register_tv_tv.setTextSize(resolution.px2sp2px(50));
+		register_tv_tv.setTextColor(Color.WHITE);
+		
+		LayoutParams register_tv_tvparams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		register_tv_tvparams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		register_tv_tvparams.addRule(RelativeLayout.CENTER_VERTICAL);
+		register_tv_tvparams.leftMargin = resolution.px2dp2pxWidth(20);
+		register_tv_tv.setLayoutParams(register_tv_tvparams);
+		
+		// Registering the listener before addView makes no difference; the label responds once it
+		// is attached.
+		register_tv_tv.setOnClickListener(this);
+		
+		rootLayout.addView(register_tv_tv);
+		
+		TextView login_tv_tv = new TextView(getContext());
+		login_tv_tv.setText(R.string.cemianmiaodian);
+		login_tv_tv.setTextSize(resolution.px2sp2px(60));
+		login_tv_tv.setTextColor(Color.WHITE);
+		
+		LayoutParams login_tvparams_tv_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		login_tvparams_tv_params.addRule(RelativeLayout.CENTER_IN_PARENT);
+		login_tv_tv.setLayoutParams(login_tvparams_tv_params);
+		
+		rootLayout.addView(login_tv_tv);
+		
+		TextView register_tv_tv_tv = new TextView(getContext());
+		register_tv_tv_tv.setText(R.string.next);
+		register_tv_tv_tv.setId(MENUACTION);
+		register_tv_tv_tv.setTextSize(resolution.px2sp2px(50));
+		register_tv_tv_tv.setTextColor(Color.WHITE);
+		
+		LayoutParams register_tv_tv_tvparams = new LayoutParams(
+		LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		register_tv_tv_tvparams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		register_tv_tv_tvparams.addRule(RelativeLayout.CENTER_VERTICAL);
+		register_tv_tv_tvparams.rightMargin = resolution.px2dp2pxWidth(20);
+		register_tv_tv_tv.setLayoutParams(register_tv_tv_tvparams);
+		
+		register_tv_tv_tv.setOnClickListener(this);
+		
+		rootLayout.addView(register_tv_tv_tv);
+		
+	}
+
+	/**
+	 * Back control, title, and a next label on the right that triggers menuAction.
+	 */
+	private void initstartevaluationView() {
+		RelativeLayout backLayout = new RelativeLayout(getContext());
+		backLayout.setId(BACKLAYOUT);
+		LayoutParams backLayoutParams = new LayoutParams(resolution.px2dp2pxWidth(80), resolution.px2dp2pxHeight(80));
+		backLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		backLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		backLayout.setLayoutParams(backLayoutParams);
+		rootLayout.addView(backLayout);
+		backLayout.setOnClickListener(this);
+		
+		ImageView backImageView = new ImageView(getContext());
+		backImageView.setImageResource(R.drawable.header_left_back);
+		backImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+		LayoutParams backImageViewLayoutParams = new LayoutParams(resolution.px2dp2pxWidth(52), resolution.px2dp2pxHeight(52));
+		backImageViewLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		backImageView.setLayoutParams(backImageViewLayoutParams);
+		backLayout.addView(backImageView);
+		
+		TextView login_tv_tv = new TextView(getContext());
+		login_tv_tv.setText(R.string.kaishipingce);
+		login_tv_tv.setTextSize(resolution.px2sp2px(60));
+		login_tv_tv.setTextColor(Color.WHITE);
+		
+		LayoutParams login_tvparams_tv_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		login_tvparams_tv_params.addRule(RelativeLayout.CENTER_IN_PARENT);
+		login_tv_tv.setLayoutParams(login_tvparams_tv_params);
+		
+		rootLayout.addView(login_tv_tv);
+		
+		TextView register_tv_tv = new TextView(getContext());
+		register_tv_tv.setId(MENUACTION);
+		register_tv_tv.setText(R.string.next);
+		register_tv_tv.setTextSize(resolution.px2sp2px(50));
+		register_tv_tv.setTextColor(Color.WHITE);
+		
+		LayoutParams register_tv_tvparams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		register_tv_tvparams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		register_tv_tvparams.addRule(RelativeLayout.CENTER_VERTICAL);
+		register_tv_tvparams.rightMargin = resolution.px2dp2pxWidth(20);
+		register_tv_tv.setLayoutParams(register_tv_tvparams);
+		
+		register_tv_tv.setOnClickListener(this);
+		
+		rootLayout.addView(register_tv_tv);
+		register_tv_tv.setOnClickListener(this);
+		
+	}
+
+	/**
+	 * Back control and title only.
+	 */
+	private void initevalutionhintView() {
+		RelativeLayout backLayout = new RelativeLayout(getContext());
+		backLayout.setId(BACKLAYOUT);
+		LayoutParams backLayoutParams = new LayoutParams(resolution.px2dp2pxWidth(80), resolution.px2dp2pxHeight(80));
+		backLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		backLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		backLayout.setLayoutParams(backLayoutParams);
+		rootLayout.addView(backLayout);
+		backLayout.setOnClickListener(this);
+		
+		ImageView backImageView = new ImageView(getContext());
+		backImageView.setImageResource(R.drawable.header_left_back);
+		backImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+		LayoutParams backImageViewLayoutParams = new LayoutParams(resolution.px2dp2pxWidth(52), resolution.px2dp2pxHeight(52));
+		backImageViewLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		backImageView.setLayoutParams(backImageViewLayoutParams);
+		backLayout.addView(backImageView);
+		
+		TextView login_tv_tv = new TextView(getContext());
+		login_tv_tv.setText(R.string.pingcetishi);
+		login_tv_tv.setTextSize(resolution.px2sp2px(60));
+		login_tv_tv.setTextColor(Color.WHITE);
+		
+		LayoutParams login_tvparams_tv_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		login_tvparams_tv_params.addRule(RelativeLayout.CENTER_IN_PARENT);
+		login_tv_tv.setLayoutParams(login_tvparams_tv_params);
+		
+		rootLayout.addView(login_tv_tv);
+	}
+
+	/**
+	 * The back tap area here is 120 scaled units wide and the full bar height, larger than the 80
+	 * by 80 area most headers use. The register and login headers do the same.
+	 */
+	private void initforgetpasswordView() {
+		RelativeLayout backLayout = new RelativeLayout(getContext());
+		backLayout.setId(BACKLAYOUT);
+		LayoutParams backLayoutParams = new LayoutParams(resolution.px2dp2pxWidth(120), LayoutParams.MATCH_PARENT);
+		// CENTER_VERTICAL has no visible effect on a child that already matches the bar's height.
+		backLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		backLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		backLayout.setLayoutParams(backLayoutParams);
+		rootLayout.addView(backLayout);
+		backLayout.setOnClickListener(this);
+		
+		ImageView backImageView = new ImageView(getContext());
+		backImageView.setImageResource(R.drawable.header_left_back);
+		backImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+		LayoutParams backImageViewLayoutParams = new LayoutParams(resolution.px2dp2pxWidth(52), resolution.px2dp2pxHeight(52));
+		backImageViewLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		backImageView.setLayoutParams(backImageViewLayoutParams);
+		backLayout.addView(backImageView);
+		
+		TextView login_tv_tv = new TextView(getContext());
+		login_tv_tv.setText(R.string.forget_password);
+		login_tv_tv.setTextSize(resolution.px2sp2px(60));
+		login_tv_tv.setTextColor(Color.WHITE);
+		
+		LayoutParams login_tvparams_tv_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		login_tvparams_tv_params.addRule(RelativeLayout.CENTER_IN_PARENT);
+		login_tv_tv.setLayoutParams(login_tvparams_tv_params);
+		
+		rootLayout.addView(login_tv_tv);
+		
+	}
+
+	/**
+	 * Back control, title, and a send label on the right that triggers menuAction.
+	 */
+	private void initfeedbackView() {
+		RelativeLayout backLayout = new RelativeLayout(getContext());
+		backLayout.setId(BACKLAYOUT);
+		LayoutParams backLayoutParams = new LayoutParams(resolution.px2dp2pxWidth(80), resolution.px2dp2pxHeight(80));
+		backLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		backLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		backLayout.setLayoutParams(backLayoutParams);
+		rootLayout.addView(backLayout);
+		backLayout.setOnClickListener(this);
+		
+		ImageView backImageView = new ImageView(getContext());
+		backImageView.setImageResource(R.drawable.header_left_back);
+		backImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+		LayoutParams backImageViewLayoutParams = new LayoutParams(resolution.px2dp2pxWidth(52), resolution.px2dp2pxHeight(52));
+		backImageViewLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		backImageView.setLayoutParams(backImageViewLayoutParams);
+		backLayout.addView(backImageView);
+		
+		TextView login_tv_tv = new TextView(getContext());
+		login_tv_tv.setText(R.string.feed_back);
+		login_tv_tv.setTextSize(resolution.px2sp2px(60));
+		login_tv_tv.setTextColor(Color.WHITE);
+		
+		LayoutParams login_tvparams_tv_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		login_tvparams_tv_params.addRule(RelativeLayout.CENTER_IN_PARENT);
+		login_tv_tv.setLayoutParams(login_tvparams_tv_params);
+		
+		rootLayout.addView(login_tv_tv);
+		
+		TextView register_tv_tv = new TextView(getContext());
+		register_tv_tv.setId(MENUACTION);
+		register_tv_tv.setText(R.string.send);
+		register_tv_tv.setTextSize(resolution.px2sp2px(50));
+		register_tv_tv.setTextColor(Color.WHITE);
+		
+		LayoutParams register_tv_tvparams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		register_tv_tvparams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		register_tv_tvparams.addRule(RelativeLayout.CENTER_VERTICAL);
+		register_tv_tvparams.rightMargin = resolution.px2dp2pxWidth(20);
+		register_tv_tv.setLayoutParams(register_tv_tvparams);
+		
+		rootLayout.addView(register_tv_tv);
+		register_tv_tv.setOnClickListener(this);
+		
+	}
+
+	/**
+	 * Back control and title only.
+	 */
+	private void initaboutusView() {
+		RelativeLayout backLayout = new RelativeLayout(getContext());
+		backLayout.setId(BACKLAYOUT);
+		LayoutParams backLayoutParams = new LayoutParams(resolution.px2dp2pxWidth(80), resolution.px2dp2pxHeight(80));
+		backLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		backLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		backLayout.setLayoutParams(backLayoutParams);
+		rootLayout.addView(backLayout);
+		backLayout.setOnClickListener(this);
+		
+		ImageView backImageView = new ImageView(getContext());
+		backImageView.setImageResource(R.drawable.header_left_back);
+		backImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+		LayoutParams backImageViewLayoutParams = new LayoutParams(resolution.px2dp2pxWidth(52), resolution.px2dp2pxHeight(52));
+		backImageViewLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		backImageView.setLayoutParams(backImageViewLayoutParams);
+		backLayout.addView(backImageView);
+		
+		TextView login_tv_tv = new TextView(getContext());
+		login_tv_tv.setText(R.string.about_us);
+		login_tv_tv.setTextSize(resolution.px2sp2px(60));
+		login_tv_tv.setTextColor(Color.WHITE);
+		
+		LayoutParams login_tvparams_tv_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		login_tvparams_tv_params.addRule(RelativeLayout.CENTER_IN_PARENT);
+		login_tv_tv.setLayoutParams(login_tvparams_tv_params);
+		
+		rootLayout.addView(login_tv_tv);
+		
+	}
+
+	/**
+	 * Back control and title only.
+	 */
+	private void initSettingView() {
+		RelativeLayout backLayout = new RelativeLayout(getContext());
+		backLayout.setId(BACKLAYOUT);
+		LayoutParams backLayoutParams = new LayoutParams(resolution.px2dp2pxWidth(80), resolution.px2dp2pxHeight(80));
+		backLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		backLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		backLayout.setLayoutParams(backLayoutParams);
+		rootLayout.addView(backLayout);
+		backLayout.setOnClickListener(this);
+		
+		ImageView backImageView = new ImageView(getContext());
+		backImageView.setImageResource(R.drawable.header_left_back);
+		backImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+		LayoutParams backImageViewLayoutParams = new LayoutParams(resolution.px2dp2pxWidth(52), resolution.px2dp2pxHeight(52));
+		backImageViewLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		backImageView.setLayoutParams(backImageViewLayoutParams);
+		backLayout.addView(backImageView);
+		
+		TextView login_tv_tv = new TextView(getContext());
+		login_tv_tv.setText(R.string.setting);
+		login_tv_tv.setTextSize(resolution.px2sp2px(60));
+		login_tv_tv.setTextColor(Color.WHITE);
+		
+		LayoutParams login_tvparams_tv_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		login_tvparams_tv_params.addRule(RelativeLayout.CENTER_IN_PARENT);
+		login_tv_tv.setLayoutParams(login_tvparams_tv_params);
+		
+		rootLayout.addView(login_tv_tv);
+		
+	}
+
+	/**
+	 * Back control and title only.
+	 */
+	private void initChangePasswordView() {
+		RelativeLayout backLayout = new RelativeLayout(getContext());
+		backLayout.setId(BACKLAYOUT);
+		LayoutParams backLayoutParams = new LayoutParams(resolution.px2dp2pxWidth(80), resolution.px2dp2pxHeight(80));
+		backLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		backLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		backLayout.setLayoutParams(backLayoutParams);
+		rootLayout.addView(backLayout);
+		backLayout.setOnClickListener(this);
+		
+		ImageView backImageView = new ImageView(getContext());
+		backImageView.setImageResource(R.drawable.header_left_back);
+		backImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+		LayoutParams backImageViewLayoutParams = new LayoutParams(resolution.px2dp2pxWidth(52), resolution.px2dp2pxHeight(52));
+		backImageViewLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		backImageView.setLayoutParams(backImageViewLayoutParams);
+		backLayout.addView(backImageView);
+		
+		TextView login_tv_tv = new TextView(getContext());
+		login_tv_tv.setText(R.string.change_password);
+		login_tv_tv.setTextSize(resolution.px2sp2px(60));
+		login_tv_tv.setTextColor(Color.WHITE);
+		
+		LayoutParams login_tvparams_tv_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		login_tvparams_tv_params.addRule(RelativeLayout.CENTER_IN_PARENT);
+		login_tv_tv.setLayoutParams(login_tvparams_tv_params);
+		
+		rootLayout.addView(login_tv_tv);
+	
+	}
+
+	/**
+	 * Back control and title only.
+	 */
+	private void initMyMessageView() {
+		RelativeLayout backLayout = new RelativeLayout(getContext());
+		backLayout.setId(BACKLAYOUT);
+		LayoutParams backLayoutParams = new LayoutParams(resolution.px2dp2pxWidth(80), resolution.px2dp2pxHeight(80));
+		backLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		backLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		backLayout.setLayoutParams(backLayoutParams);
+		rootLayout.addView(backLayout);
+		backLayout.setOnClickListener(this);
+		
+		ImageView backImageView = new ImageView(getContext());
+		backImageView.setImageResource(R.drawable.header_left_back);
+		backImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+		LayoutParams backImageViewLayoutParams = new LayoutParams(resolution.px2dp2pxWidth(52), resolution.px2dp2pxHeight(52));
+		backImageViewLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		backImageView.setLayoutParams(backImageViewLayoutParams);
+		backLayout.addView(backImageView);
+		
+		TextView login_tv_tv = new TextView(getContext());
+		login_tv_tv.setText(R.string.mymessage_title);
+		login_tv_tv.setTextSize(resolution.px2sp2px(60));
+		login_tv_tv.setTextColor(Color.WHITE);
+		
+		LayoutParams login_tvparams_tv_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		login_tvparams_tv_params.addRule(RelativeLayout.CENTER_IN_PARENT);
+		login_tv_tv.setLayoutParams(login_tvparams_tv_params);
+		
+		rootLayout.addView(login_tv_tv);
+	
+	}
+
+	/**
+	 * Back control and title only.
+	 */
+	private void initEvaluationRecordView() {
+		RelativeLayout backLayout = new RelativeLayout(getContext());
+		backLayout.setId(BACKLAYOUT);
+		LayoutParams backLayoutParams = new LayoutParams(resolution.px2dp2pxWidth(80), resolution.px2dp2pxHeight(80));
+		backLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		backLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		backLayout.setLayoutParams(backLayoutParams);
+		rootLayout.addView(backLayout);
+		backLayout.setOnClickListener(this);
+		
+		ImageView backImageView = new ImageView(getContext());
+		backImageView.setImageResource(R.drawable.header_left_back);
+		backImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+		LayoutParams backImageViewLayoutParams = new LayoutParams(resolution.px2dp2pxWidth(52), resolution.px2dp2pxHeight(52));
+		backImageViewLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		backImageView.setLayoutParams(backImageViewLayoutParams);
+		backLayout.addView(backImageView);
+		
+		TextView login_tv_tv = new TextView(getContext());
+		login_tv_tv.setText(R.string.evaluationrecord_title);
+		login_tv_tv.setTextSize(resolution.px2sp2px(60));
+		login_tv_tv.setTextColor(Color.WHITE);
+		
+		LayoutParams login_tvparams_tv_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		login_tvparams_tv_params.addRule(RelativeLayout.CENTER_IN_PARENT);
+		login_tv_tv.setLayoutParams(login_tvparams_tv_params);
+		
+		rootLayout.addView(login_tv_tv);
+	
+	}
+
+	/**
+	 * Back control and title only.
+	 */
+	private void initIntegralHeaderView() {
+		RelativeLayout backLayout = new RelativeLayout(getContext());
+		backLayout.setId(BACKLAYOUT);
+		LayoutParams backLayoutParams = new LayoutParams(resolution.px2dp2pxWidth(80), resolution.px2dp2pxHeight(80));
+		backLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		backLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		backLayout.setLayoutParams(backLayoutParams);
+		rootLayout.addView(backLayout);
+		backLayout.setOnClickListener(this);
+		
+		ImageView backImageView = new ImageView(getContext());
+		backImageView.setImageResource(R.drawable.header_left_back);
+		backImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+		LayoutParams backImageViewLayoutParams = new LayoutParams(resolution.px2dp2pxWidth(52), resolution.px2dp2pxHeight(52));
+		backImageViewLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		backImageView.setLayoutParams(backImageViewLayoutParams);
+		backLayout.addView(backImageView);
+		
+		TextView login_tv_tv = new TextView(getContext());
+		login_tv_tv.setText(R.string.integral_title);
+		login_tv_tv.setTextSize(resolution.px2sp2px(60));
+		login_tv_tv.setTextColor(Color.WHITE);
+		
+		LayoutParams login_tvparams_tv_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		login_tvparams_tv_params.addRule(RelativeLayout.CENTER_IN_PARENT);
+		login_tv_tv.setLayoutParams(login_tvparams_tv_params);
+		
+		rootLayout.addView(login_tv_tv);
+	
+	}
+
+	/**
+	 * Title only. Nothing in this header is clickable, so neither callback method can fire.
+	 */
+	private void initUserHeaderView(){
+		TextView user_tv = new TextView(getContext());
+		user_tv.setText(R.string.user_title);
+		user_tv.setTextSize(resolution.px2sp2px(60));
+		user_tv.setTextColor(Color.WHITE);
+		
+		LayoutParams user_tv_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		user_tv_params.addRule(RelativeLayout.CENTER_IN_PARENT);
+		user_tv.setLayoutParams(user_tv_params);
+		
+		rootLayout.addView(user_tv);
+		
+	}
+	
+	/**
+	 * Title only, with no clickable control.
+	 */
+	private void initBaikeHeaderView(){
+		TextView baike_tv = new TextView(getContext());
+		baike_tv.setText(R.string.baike_title);
+		baike_tv.setTextSize(resolution.px2sp2px(60));
+		baike_tv.setTextColor(Color.WHITE);
+		
+		LayoutParams baike_tv_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		baike_tv_params.addRule(RelativeLayout.CENTER_IN_PARENT);
+		baike_tv.setLayoutParams(baike_tv_params);
+		
+		rootLayout.addView(baike_tv);
+		
+	}
+	
+	/**
+	 * There is no back control here. The only clickable view is a record icon on the right, which
+	 * triggers menuAction.
+	 */
+	private void initEvalutionHeaderView(){
+		
+		RelativeLayout resultLayout = new RelativeLayout(getContext());
+		resultLayout.setId(MENUACTION);
+		// The tap area is 80 by 80 with a 20-unit right margin. The 60 by 60 icon inside it has no
+		// listener, so taps on the icon reach this layout.
+		LayoutParams resultLayoutParams = new LayoutParams(resolution.px2dp2pxWidth(80), resolution.px2dp2pxHeight(80));
+		resultLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		resultLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		resultLayoutParams.rightMargin = resolution.px2dp2pxWidth(20);
+		resultLayout.setLayoutParams(resultLayoutParams);
+		rootLayout.addView(resultLayout);
+		resultLayout.setOnClickListener(this);
+		
+		ImageView backImageView = new ImageView(getContext());
+		backImageView.setImageResource(R.drawable.icon_record);
+		backImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+		LayoutParams backImageViewLayoutParams = new LayoutParams(resolution.px2dp2pxWidth(60), resolution.px2dp2pxHeight(60));
+		backImageViewLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		backImageView.setLayoutParams(backImageViewLayoutParams);
+		resultLayout.addView(backImageView);
+		
+		
+		TextView login_tv_tv = new TextView(getContext());
+		login_tv_tv.setText(R.string.poture_title);
+		login_tv_tv.setTextSize(resolution.px2sp2px(60));
+		login_tv_tv.setTextColor(Color.WHITE);
+		
+		LayoutParams login_tvparams_tv_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		login_tvparams_tv_params.addRule(RelativeLayout.CENTER_IN_PARENT);
+		login_tv_tv.setLayoutParams(login_tvparams_tv_params);
+		
+		rootLayout.addView(login_tv_tv);
+		
+	}
+	
+	/**
+	 * Back control with the wide, full-height tap area and a centred title. There is no menu
+	 * action.
+	 */
+	private void initRegisterHeaderView(){
+		
+		RelativeLayout backLayout = new RelativeLayout(getContext());
+		backLayout.setId(BACKLAYOUT);
+		LayoutParams backLayoutParams = new LayoutParams(resolution.px2dp2pxWidth(120), LayoutParams.MATCH_PARENT);
+		backLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		backLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		backLayout.setLayoutParams(backLayoutParams);
+		rootLayout.addView(backLayout);
+		backLayout.setOnClickListener(this);
+		
+		ImageView backImageView = new ImageView(getContext());
+		backImageView.setImageResource(R.drawable.header_left_back);
+		backImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+		LayoutParams backImageViewLayoutParams = new LayoutParams(resolution.px2dp2pxWidth(52), resolution.px2dp2pxHeight(52));
+		backImageViewLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		backImageView.setLayoutParams(backImageViewLayoutParams);
+		backLayout.addView(backImageView);
+		
+		TextView register_tv_tv = new TextView(getContext());
+		register_tv_tv.setText(R.string.register_title);
+		register_tv_tv.setTextSize(resolution.px2sp2px(60));
+		register_tv_tv.setTextColor(Color.WHITE);
+		
+		LayoutParams register_tv_tv_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		register_tv_tv_params.addRule(RelativeLayout.CENTER_IN_PARENT);
+		register_tv_tv.setLayoutParams(register_tv_tv_params);
+		
+		rootLayout.addView(register_tv_tv);
+		
+	}
+	/**
+	 * Back control with the wide, full-height tap area and a centred title. There is no menu
+	 * action.
+	 */
+	private void initLoginHeaderView(){
+		
+		RelativeLayout backLayout = new RelativeLayout(getContext());
+		backLayout.setId(BACKLAYOUT);
+		LayoutParams backLayoutParams = new LayoutParams(resolution.px2dp2pxWidth(120), LayoutParams.MATCH_PARENT);
+		backLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		backLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		backLayout.setLayoutParams(backLayoutParams);
+		rootLayout.addView(backLayout);
+		backLayout.setOnClickListener(this);
+		
+		ImageView backImageView = new ImageView(getContext());
+		backImageView.setImageResource(R.drawable.header_left_back);
+		backImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+		LayoutParams backImageViewLayoutParams = new LayoutParams(resolution.px2dp2pxWidth(52), resolution.px2dp2pxHeight(52));
+		backImageViewLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		backImageView.setLayoutParams(backImageViewLayoutParams);
+		backLayout.addView(backImageView);
+		
+		TextView login_tv_tv = new TextView(getContext());
+		login_tv_tv.setText(R.string.login_title);
+		login_tv_tv.setTextSize(resolution.px2sp2px(60));
+		login_tv_tv.setTextColor(Color.WHITE);
+		
+		LayoutParams login_tvparams_tv_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		login_tvparams_tv_params.addRule(RelativeLayout.CENTER_IN_PARENT);
+		login_tv_tv.setLayoutParams(login_tvparams_tv_params);
+		
+		rootLayout.addView(login_tv_tv);
+
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Only the two fixed ids are acted on. A click from any other view that uses this widget
+		// as its listener is ignored.
+		switch (view.getId()) {
+		case BACKLAYOUT:
+			if(callback != null){
+				callback.backAction();
+			}
+			break;
+		case MENUACTION:
+			if(callback != null){
+				callback.menuAction();
+			}
+			break;
+		default:
+			break;
+		}
+		
+	}
+
+}

@@ -1,0 +1,41 @@
+package com.branodex.app.widget.guidewidget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+import com.branodex.com.R;
+
+/**
+ * Guide page that fills itself with the splash2 drawable. Every constructor calls init(), so
+ * instances built in code and instances inflated from XML look the same.
+ */
+public class GuideOneWidget extends RelativeLayout {
+
+    private RelativeLayout rootLayout;
+
+    public GuideOneWidget(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init();
+    }
+
+    public GuideOneWidget(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public GuideOneWidget(Context context) {
+        super(context);
+        init();
+    }
+
+    private void init() {
+        rootLayout = new RelativeLayout(getContext());
+        rootLayout.setBackgroundResource(R.drawable.splash2);
+        LayoutParams rootLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT,
+                LayoutParams.MATCH_PARENT);
+        rootLayout.setLayoutParams(rootLayoutParams);
+        addView(rootLayout);
+    }
+
+}
