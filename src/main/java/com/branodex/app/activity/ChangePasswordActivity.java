@@ -14,6 +14,7 @@ import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
+import com.branodex.app.constants.ApiConstant;
 import com.branodex.app.common.HZSApplication;
 import com.branodex.app.service.exception.ServiceException;
 import com.branodex.app.service.parser.GetCodeParser;
@@ -397,7 +398,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 	private void getcodeaction() {
 		// Both the success and error paths of callback dismiss this dialog.
 		ProgressDialogUtil.showProgress(this, getString(R.string.load_data_str));
-		requestGetUrl("https://api.app.example/v3/sms/reset", callback);
+		requestGetUrl(ApiConstant.API_URL_CHANGE_PASSWORD, callback);
 	}
 
 	/**
@@ -412,7 +413,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 		bodyMap.put("password", password);
 		bodyMap.put("confirm_password", confirm_password);
 		bodyMap.put("verification", verification);
-		requestPostUrl("https://api.app.example/v3/user/reset", bodyMap, null, resetCallback);
+		requestPostUrl(ApiConstant.API_URL_RESET_PASSWORD, bodyMap, null, resetCallback);
 	}
 
 	private VolleyController.VolleyCallback callback = new VolleyController.VolleyCallback() {

@@ -90,7 +90,7 @@ public class DrewFrontDotActivity extends BaseActivity implements View.OnClickLi
 		// popup are not created.
 		if(takePictureEntity==null)
 			return;
-		String frontUrl = takePictureEntity.getFront();
+		Bitmap frontUrl = takePictureEntity.getFront();
 		
 		mDotFrontFrameLayout = new DrawFrontDotFrameLayout(this, frontUrl);
 		RelativeLayout.LayoutParams mDotFrameLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);

@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
+import com.branodex.app.constants.ApiConstant;
 import com.branodex.app.common.HZSApplication;
 import com.branodex.app.service.entity.AngleEntity;
 import com.branodex.app.service.entity.ApiResult;
@@ -368,7 +369,7 @@ public class DrewRightDotActivity extends BaseActivity implements
 		fileParts.put("side_picture",
 				new File(Environment.getExternalStorageDirectory()
 						.getAbsolutePath() + "/right.jpg"));
-		requestUpLoadFile("http://api.app-server.example/v3/evaluate-picture", fileParts, bodyMap,
+		requestUpLoadFile(ApiConstant.API_URL_EVALUATION_PIC, fileParts, bodyMap,
 				null, callback);
 
 	}
@@ -385,7 +386,7 @@ public class DrewRightDotActivity extends BaseActivity implements
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		requestJsonAction("http://api.app-server.example/v3/evaluate-angle", JsonObject,
+		requestJsonAction(ApiConstant.API_URL_EVALUATION_ANGLE, JsonObject,
 				anglecallback);
 
 	}

@@ -12,8 +12,9 @@ import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
-import com.handmark.pulltorefresh.PullToRefreshBase;
-import com.handmark.pulltorefresh.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.branodex.app.constants.ApiConstant;
 import com.branodex.app.adapter.EvaluationRecordListviewAdpter;
 import com.branodex.app.common.HZSApplication;
 import com.branodex.app.service.entity.ApiResult;
@@ -222,7 +223,7 @@ public class EvaluationRecordActivity extends BaseActivity implements View.OnCli
      * The page number fills the query, e.g. pageNum 2 gives "...evaluate-data?page=2".
      */
     private void getDatas(int pageNum) {
-       requestGetUrl(String.format("http://api.app.example/v3/evaluate-data?page=%s", pageNum),callback );
+       requestGetUrl(String.format(ApiConstant.API_URL_EVALUATION_RECORD, pageNum),callback );
     }
     
     //get ，post Volley的回调函数

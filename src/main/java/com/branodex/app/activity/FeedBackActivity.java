@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 
 import com.android.volley.VolleyError;
+import com.branodex.app.constants.ApiConstant;
 import com.branodex.app.service.exception.ServiceException;
 import com.branodex.app.service.parser.FeedbackParser;
 import com.branodex.app.service.volley.VolleyController;
@@ -115,7 +116,7 @@ public class FeedBackActivity extends BaseActivity {
 				getString(R.string.result_load_data));
 		Map<String, String> bodyMap = new HashMap<String, String>();
 		bodyMap.put("content", feedback);
-		requestPostUrl("http://api.app.example/v3/feedback", bodyMap, null,
+		requestPostUrl(ApiConstant.API_URL_FEEDBACK, bodyMap, null,
 				feedbackCallback);
 	}
 

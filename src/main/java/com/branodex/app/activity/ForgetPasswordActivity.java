@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
+import com.branodex.app.constants.ApiConstant;
 import com.branodex.app.service.exception.ServiceException;
 import com.branodex.app.service.parser.GetCodeParser;
 import com.branodex.app.service.volley.VolleyController;
@@ -560,7 +561,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         // The body key here is "mobile", while the reset request uses "phone".
         Map<String, String> bodyMap = new HashMap<String, String>();
         bodyMap.put("mobile", phoneString);
-        requestPostUrl("https://api.service.example/v3/sms/forge",
+        requestPostUrl(ApiConstant.API_URL_FORGET_PASSWORD,
                 bodyMap, null, Smscallback);
     }
 
@@ -574,7 +575,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         bodyMap.put("verification", verification);
         // The reset is sent as a PUT with the same body-map form as the code request, and its
         // response is handled by callback.
-        requestPutUrl("https://api.service.example/v3/user/forge", bodyMap, null,
+        requestPutUrl(ApiConstant.API_URL_FORGOT_PASSWORD, bodyMap, null,
                 callback);
     }
 }

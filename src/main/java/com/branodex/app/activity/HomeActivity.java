@@ -24,6 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.VolleyError;
+import com.branodex.app.constants.ApiConstant;
 import com.branodex.app.fragment.BaseFragment;
 import com.branodex.app.fragment.EvaluationFragment;
 import com.branodex.app.fragment.UserFragment;
@@ -337,7 +338,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 	};
 	
 	private void androidDetail(){
-		requestGetUrl("http://api.app.example/v3/version", androidCallback);
+		requestGetUrl(ApiConstant.API_URL_ANDROID_DETAIL, androidCallback);
 	}
 	
 	@Override

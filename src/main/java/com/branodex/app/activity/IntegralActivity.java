@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.branodex.app.adapter.ViewPageAdapter;
 import com.branodex.app.widget.HeaderWidget;
 import com.branodex.app.widget.imageloader.CircleImageViewLoadView;

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
+import com.branodex.app.constants.ApiConstant;
 import com.branodex.app.common.HZSApplication;
 import com.branodex.app.service.entity.ApiResult;
 import com.branodex.app.service.entity.UserInfoEntity;
@@ -353,7 +354,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	
 	private void startLoginAction(String account, String password){
 		ProgressDialogUtil.showProgress(this, getString(R.string.result_load_data));
-        requestPostUrl("https://api.service.example/v3/user/login", initLoginProtocol(account, password), null, loginCallback);
+        requestPostUrl(ApiConstant.API_URL_LOGIN, initLoginProtocol(account, password), null, loginCallback);
     }
 	
 	private Map<String,String> initLoginProtocol(String account, String password){

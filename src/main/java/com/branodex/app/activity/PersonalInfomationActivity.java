@@ -26,6 +26,7 @@ import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
+import com.branodex.app.constants.ApiConstant;
 import com.branodex.app.common.HZSApplication;
 import com.branodex.app.popwindow.SelectHeightPopupWindow;
 import com.branodex.app.popwindow.SelectSexPopupWindow;
@@ -741,7 +742,7 @@ public class PersonalInfomationActivity extends BaseActivity implements OnClickL
 		bodyMap.put("year", year);
 		bodyMap.put("email", email);
 		// The user id in the path comes from the cached entity, not from the form.
-		requestPutUrl("https://api.fitapp.example/v3/user/"+app.getUserEntity().getUserMessageEntity().getId(), bodyMap, null,
+		requestPutUrl(ApiConstant.API_URL_INFORMATION+app.getUserEntity().getUserMessageEntity().getId(), bodyMap, null,
 				callback);
 		
 	}
@@ -953,7 +954,7 @@ public class PersonalInfomationActivity extends BaseActivity implements OnClickL
 		// The file is sent as the multipart part named avatar.
 		fileParts.put("avatar", new File(path));
 
-		requestUpLoadFile("https://api.fitapp.example/v3/user/avatar", fileParts,
+		requestUpLoadFile(ApiConstant.API_URL_AVATAR, fileParts,
 				null, null, fileUpLoadCallback);
 	}
 

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
+import com.branodex.app.constants.ApiConstant;
 import com.branodex.app.service.exception.ServiceException;
 import com.branodex.app.service.parser.GetCodeParser;
 import com.branodex.app.service.volley.VolleyController;
@@ -323,6 +324,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         Map<String, String> bodyMap = new HashMap<String, String>();
         // The only body field is the number, under the key "mobile".
         bodyMap.put("mobile", phoneString);
-        requestPostUrl("http://api.app.example/v3/sms", bodyMap, null, getcodeCallback);
+        requestPostUrl(ApiConstant.API_URL_GETCODE, bodyMap, null, getcodeCallback);
     }
 }

@@ -28,6 +28,7 @@ import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
+import com.branodex.app.constants.ApiConstant;
 import com.branodex.app.service.entity.ApiResult;
 import com.branodex.app.service.entity.UpLoadHeadEntity;
 import com.branodex.app.service.exception.ServiceException;
@@ -459,7 +460,7 @@ public class RegisterInformationActivity extends BaseActivity implements View.On
 		if(headerString!=null){
 			bodyMap.put("avatar", headerString);
 		}
-		requestPostUrl("https://api.service.example/v3/user", bodyMap,
+		requestPostUrl(ApiConstant.API_URL_REGISTER, bodyMap,
 				null, registerCallback);
 	}
 	
@@ -497,7 +498,7 @@ public class RegisterInformationActivity extends BaseActivity implements View.On
 				getString(R.string.load_data_str));
 		Map<String, String> bodyMap = new HashMap<String, String>();
 		bodyMap.put("mobile", phoneString);
-		requestPostUrl("https://api.service.example/v3/sms", bodyMap, null,
+		requestPostUrl(ApiConstant.API_URL_GETCODE, bodyMap, null,
 				getcodeCallback);
 	}
 	
@@ -708,7 +709,7 @@ public class RegisterInformationActivity extends BaseActivity implements View.On
 			Map<String, File> fileParts = new HashMap<String, File>();
 			// The file is sent under the part name "image".
 			fileParts.put("image", new File(path));
-			requestUpLoadFile("https://api.service.example/v3/user/upload",
+			requestUpLoadFile(ApiConstant.API_URL_FILE_UPLOAD,
 					fileParts,null, null, fileUpLoadCallback);
 		}
 		

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 
 import com.android.volley.VolleyError;
+import com.branodex.app.constants.ApiConstant;
 import com.branodex.app.adapter.ViewPageAdapter;
 import com.branodex.app.service.entity.ApiResult;
 import com.branodex.app.service.exception.ServiceException;
@@ -125,7 +126,7 @@ public class ReportActivity extends BaseActivity {
     }
 
     private void getReport(){
-        requestGetUrl("http://api.app.example/v3/report/"+pid, getReportCallback);
+        requestGetUrl(ApiConstant.API_URL_RRPORT+pid, getReportCallback);
     }
 
     /**

@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
 import com.android.volley.VolleyError;
+import com.branodex.app.constants.ApiConstant;
 import com.branodex.app.service.entity.ApiResult;
 import com.branodex.app.service.exception.ServiceException;
 import com.branodex.app.service.parser.ReportParser;
@@ -55,7 +56,7 @@ public class ReportDetailActivity extends BaseActivity{
 	
 	private void getReport(){
 		ProgressDialogUtil.showProgress(this, getString(R.string.load_data_str));
-		requestGetUrl("http://api.sample.example/v3/report/"+pid, getReportCallback);
+		requestGetUrl(ApiConstant.API_URL_RRPORT+pid, getReportCallback);
 	}
 	
 	

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
+import com.branodex.app.constants.ApiConstant;
 import com.branodex.app.adapter.SettingListAdapter;
 import com.branodex.app.service.entity.AndroidDetailEntity;
 import com.branodex.app.service.entity.ApiResult;
@@ -281,7 +282,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	
     private void androidDetail() {
 		ProgressDialogUtil.showProgress(this, getString(R.string.load_data_str));
-		requestGetUrl("http://api.sample.example/v3/version", androidCallback);
+		requestGetUrl(ApiConstant.API_URL_ANDROID_DETAIL, androidCallback);
 	}
     
     private VolleyController.VolleyCallback androidCallback = new VolleyController.VolleyCallback() {

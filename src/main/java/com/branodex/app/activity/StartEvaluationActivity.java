@@ -30,6 +30,7 @@ import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
+import com.branodex.app.constants.ApiConstant;
 import com.branodex.app.common.HZSApplication;
 import com.branodex.app.popwindow.SelectHeightPopupWindow;
 import com.branodex.app.popwindow.SelectSexPopupWindow;
@@ -849,7 +850,7 @@ public class StartEvaluationActivity extends BaseActivity implements OnClickList
 		bodyMap.put("year", year);
 		bodyMap.put("pain", pain);
 
-		String url = "https://api.posture-eval.example/v3/evaluate-data";
+		String url = ApiConstant.API_ADD_EVALUATION;
 
 		requestPostUrl(url, bodyMap, null, callback);
 	}

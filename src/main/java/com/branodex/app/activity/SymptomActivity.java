@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
+import com.branodex.app.constants.ApiConstant;
 import com.branodex.app.common.HZSApplication;
 import com.branodex.app.service.entity.ApiResult;
 import com.branodex.app.service.entity.PainEntity;
@@ -783,7 +784,7 @@ public class SymptomActivity extends BaseActivity implements View.OnClickListene
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		requestJsonAction("https://api.app.example/v3/evaluate-pain", JsonObject, callback);
+		requestJsonAction(ApiConstant.API_URL_EVALUATION_PAIN, JsonObject, callback);
 	}
 
 	// 回掉处理

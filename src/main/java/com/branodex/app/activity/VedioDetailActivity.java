@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
+import com.branodex.app.constants.ApiConstant;
 import com.branodex.app.player.MyPlayerItem;
 import com.branodex.app.player.PlayerController;
 import com.branodex.app.service.entity.EvaluationVedioPracticesEntity;
@@ -218,6 +219,6 @@ public class VedioDetailActivity extends BaseActivity implements View.OnClickLis
 	private void FinishVedio(int id) {
 		Map<String, String> bodyMap = new HashMap<String, String>();
 		bodyMap.put("id", id + "");
-		requestPostUrl("http://api.shop.example/v3/scheme-log", bodyMap, null, callback);
+		requestPostUrl(ApiConstant.API_FINISH_VEDIO, bodyMap, null, callback);
 	}
 }

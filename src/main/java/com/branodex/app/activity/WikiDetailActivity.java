@@ -20,6 +20,7 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.android.volley.VolleyError;
+import com.branodex.app.constants.ApiConstant;
 import com.branodex.app.service.entity.ApiResult;
 import com.branodex.app.service.entity.WikiDetailEntity;
 import com.branodex.app.service.exception.ServiceException;
@@ -199,7 +200,7 @@ public class WikiDetailActivity extends BaseActivity {
 	 */
 	private void getDatas() {
 		ProgressDialogUtil.showProgress(this, getString(R.string.result_load_data));
-		String url = "http://api.posture.example/v3/wiki/" + id;
+		String url = ApiConstant.API_WIKI_DETAIL_STRING + id;
 		requestGetUrl(url, callback);
 	}
 

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
+import com.branodex.app.constants.ApiConstant;
 import com.branodex.app.common.HZSApplication;
 import com.branodex.app.service.entity.ApiResult;
 import com.branodex.app.service.entity.EvaluationPersonEntity;
@@ -260,12 +261,12 @@ public class EvaluationFragment extends BaseFragment implements View.OnClickList
 
     private void getEvalutaionCount() {
         ProgressDialogUtil.showProgress(getActivity(), getString(R.string.load_data_str));
-        String url = "http://api.sample.example/v3/evaluate-data/count";
+        String url = ApiConstant.API_PEOPLE_JOIN;
         requestGetUrl(url, evaluationCountCallback);
     }
 
     private void getEvalutionperson() {
-        String url = "http://api.sample.example/v3/evaluate-data/list";
+        String url = ApiConstant.API_EVALUTION_PERSON;
         requestGetUrl(url, evalutionPersonCallback);
     }
 
@@ -361,7 +362,7 @@ public class EvaluationFragment extends BaseFragment implements View.OnClickList
             viewresultBT.setVisibility(View.VISIBLE);
             postureexerciseBT.setVisibility(View.VISIBLE);
             instruct1Tv.setText(R.string.instructed);
-            String url = "http://api.sample.example/v3/evaluate-scheme/" + pid;
+            String url = ApiConstant.API_URL_EVALUATION_VEDIO + pid;
             requestGetUrl(url, getvedioCallback);
         } else {
             getEvalutionperson();
@@ -491,7 +492,7 @@ public class EvaluationFragment extends BaseFragment implements View.OnClickList
 
 
     private void startLoginAction(String phone, String password) {
-        String url = "https://api.sample.example/v3/user/login";
+        String url = ApiConstant.API_URL_LOGIN;
 
         Map<String, String> bodyMap = new HashMap<>();
         bodyMap.put("username", phone);
@@ -510,7 +511,7 @@ public class EvaluationFragment extends BaseFragment implements View.OnClickList
     }
 
     private void getLastEvalution() {
-        String url = "http://api.sample.example/v3/evaluate-data/new";
+        String url = ApiConstant.API_URL_LAST_EVALUATE;
         requestGetUrl(url, getLastEvalutionCallback);
     }
 

@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
+import com.branodex.app.constants.ApiConstant;
 import com.branodex.app.service.entity.ApiResult;
 import com.branodex.app.service.entity.EvaluationVedioEntity;
 import com.branodex.app.service.entity.EvaluationVedioFinishEntity;
@@ -278,7 +279,7 @@ public class PractiseFragment extends BaseFragment {
     }
     private  void getVediodetail(){
         // The evaluation id is appended as the last path segment of the request.
-        String vedioUrl = "http://api.fitness.example/v3/evaluate-scheme/"+ pingceId;
+        String vedioUrl = ApiConstant.API_URL_EVALUATION_VEDIO+ pingceId;
         requestGetUrl(vedioUrl,getvedioCallback);
     }
     private VolleyController.VolleyCallback getvedioCallback=new VolleyController.VolleyCallback() {

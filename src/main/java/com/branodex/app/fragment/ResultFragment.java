@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
+import com.branodex.app.constants.ApiConstant;
 import com.branodex.app.common.HZSApplication;
 import com.branodex.app.service.entity.ApiResult;
 import com.branodex.app.service.entity.PostAngleGetResultEntity;
@@ -344,7 +345,7 @@ public class ResultFragment extends BaseFragment implements View.OnClickListener
         if (app.getPingCeId() != -1) {
             ProgressDialogUtil.showProgress(getActivity(), getString(R.string.load_data_str));
             // The id is appended as the last path segment, e.g. 42 gives ".../evaluate-angle/42".
-            String url = "https://api.health-app.example/v3/evaluate-angle/" + eplanAngleId;
+            String url = ApiConstant.API_URL_EVALUATION_INFO + eplanAngleId;
             requestGetUrl(url, getNowEvaluateInfoCallback);
         }
 

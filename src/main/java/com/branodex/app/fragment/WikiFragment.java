@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
+import com.branodex.app.constants.ApiConstant;
 import com.branodex.app.adapter.ViewPageAdapter;
 import com.branodex.app.service.entity.ApiResult;
 import com.branodex.app.service.entity.PageEntity;
@@ -610,7 +611,7 @@ public class WikiFragment extends BaseFragment implements View.OnClickListener {
 		//定义相关类型
 		this.defaultType = type;
 		//请求图片数据
-		requestGetUrl(String.format("http://api.wiki-service.example/v3/image?type=%s", String.valueOf(type)), 
+		requestGetUrl(String.format(ApiConstant.API_WIKI_HEALTHIMG, String.valueOf(type)), 
 				healthImgCallback);
 	}
 	
@@ -622,7 +623,7 @@ public class WikiFragment extends BaseFragment implements View.OnClickListener {
 		//定义相关类型
 		this.defaultType = type;
 		//请求列表数据
-		requestGetUrl(String.format("http://api.wiki-service.example/v3/wiki?type=%s&page=%s", String.valueOf(type), String.valueOf(pageNum)), 
+		requestGetUrl(String.format(ApiConstant.API_WIKI_LIST_STRING, String.valueOf(type), String.valueOf(pageNum)), 
 				healthListsCallback);
 	}
 	
@@ -634,7 +635,7 @@ public class WikiFragment extends BaseFragment implements View.OnClickListener {
 		//定义相关类型
 		this.defaultType = type;
 		//请求列表数据
-		requestGetUrl(String.format("http://api.wiki-service.example/v3/wiki?type=%s&page=%s", String.valueOf(type), String.valueOf(pageNum)), 
+		requestGetUrl(String.format(ApiConstant.API_WIKI_LIST_STRING, String.valueOf(type), String.valueOf(pageNum)), 
 				healthListsMoreCallback);
 	}
 

@@ -15,6 +15,7 @@ import com.android.volley.NoConnectionError;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
+import com.branodex.app.constants.ApiConstant;
 import com.branodex.app.service.entity.ApiResult;
 import com.branodex.app.service.entity.EvaluateDescribWikiIDEntity;
 import com.branodex.app.service.entity.WikiDetailEntity;
@@ -104,7 +105,7 @@ public class ResultWikiDetailWidget extends RelativeLayout {
 	}
 
 	private void getDatas() {
-		requestGetUrl("http://api.wiki-service.example/v3/wiki/"
+		requestGetUrl(ApiConstant.API_WIKI_DETAIL_STRING
 				+ item.getId(), callback);
 	}
 	

@@ -81,17 +81,17 @@ public class VolleyController {
 
     private Response.Listener<JSONObject> mJsonResponseListener = new Response.Listener<JSONObject>() {
         @Override
-        public void onResponse(int statusCode, JSONObject response) {
+        public void onResponse(JSONObject response) {
             if (callback != null)
-                callback.onResponse(statusCode, response.toString());
+                callback.onResponse(200, response.toString());
         }
     };
 
     private Response.Listener<String> mResponseListener = new Response.Listener<String>() {
         @Override
-        public void onResponse(int statusCode, String response) {
+        public void onResponse(String response) {
             if (callback != null)
-                callback.onResponse(statusCode, response);
+                callback.onResponse(200, response);
         }
     };
 
