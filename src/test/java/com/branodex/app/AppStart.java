@@ -18,9 +18,11 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
+import device.MediaStoreProvider;
+
 /**
  * Starts the app the way Android does, on Robolectric: the backend stand-in comes up and the app is
- * pointed at it, Robolectric creates HZSApplication and the manifest's launcher activity, and the screen
+ * pointed at it, the media provider stand-in is registered, Robolectric creates HZSApplication and the manifest's launcher activity, and the screen
  * is written to target/start.png. "Just look" then opens the home screen, which loads its dashboard from
  * the stand-in: target/start-home.png. Run: mvn -B test -Dtest=AppStart (not part of mvn test).
  */
@@ -32,6 +34,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         System.out.println("backend stand-in: " + Jobs.server());
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         System.out.println("launcher: " + launch.getComponent().getClassName());
