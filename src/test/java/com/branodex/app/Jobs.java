@@ -81,4 +81,42 @@ public final class Jobs {
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
+
+    private static int accounts;
+
+    /** A phone number no earlier run of this JVM has used. */
+    public static String phone() {
+        return "1395" + String.format("%07d", (System.currentTimeMillis() / 1000 * 10 + accounts++) % 10_000_000);
+    }
+
+    /** Registers a fresh account at the stand-in itself (a precondition, not an app job); returns its phone. */
+    public static String account(String password) throws Exception {
+        String phone = phone();
+        post("/v3/sms", "mobile=" + phone);
+        post("/v3/user", "username=n&phone=" + phone + "&password=" + password + "&verification=" + BackendServer.smsCode(phone));
+        return phone;
+    }
+
+    private static void post(String path, String form) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server() + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes("UTF-8"));
+        assertEquals(200, c.getResponseCode());
+        c.getInputStream().close();
+    }
+
+    /** Logs in through LoginActivity as a user does; returns the HomeActivity it opens. */
+    public static com.branodex.app.activity.HomeActivity login(String phone, String password) {
+        Activity login = Robolectric.buildActivity(com.branodex.app.activity.LoginActivity.class).setup().get();
+        type(login, 202, phone);
+        type(login, 203, password);
+        login.findViewById(207).performClick();
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return next(login, com.branodex.app.activity.HomeActivity.class);
+    }
+
+    /** The content of the popup window shown last. */
+    public static View popup() {
+        return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
 }
