@@ -98,7 +98,7 @@ public final class Jobs {
     }
 
     private static void post(String path, String form) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server() + path).openConnection();
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(BackendServer.start() + path).openConnection();
         c.setDoOutput(true);
         c.getOutputStream().write(form.getBytes("UTF-8"));
         assertEquals(200, c.getResponseCode());
@@ -107,16 +107,66 @@ public final class Jobs {
 
     /** Logs in through LoginActivity as a user does; returns the HomeActivity it opens. */
     public static com.branodex.app.activity.HomeActivity login(String phone, String password) {
+        return next(logIn(phone, password), com.branodex.app.activity.HomeActivity.class);
+    }
+
+    /** Types phone and password into a new LoginActivity and taps login; returns it once it has opened a screen or shown a toast. */
+    public static Activity logIn(String phone, String password) {
+        ShadowToast.reset();
         Activity login = Robolectric.buildActivity(com.branodex.app.activity.LoginActivity.class).setup().get();
         type(login, 202, phone);
         type(login, 203, password);
         login.findViewById(207).performClick();
-        await(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return next(login, com.branodex.app.activity.HomeActivity.class);
+        await(() -> shadowOf(login).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null);
+        return login;
+    }
+
+    /** Opens HomeActivity's personal-centre tab; returns the UserFragment's view. */
+    public static View userTab(Activity home) {
+        home.findViewById(203).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup tabs = (ViewGroup) home.findViewById(205);
+        return tabs.getChildAt(tabs.getChildCount() - 1);
     }
 
     /** The content of the popup window shown last. */
     public static View popup() {
         return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /**
+     * Gives each test the fresh request queue a new process has, and leaves one behind: the app's static
+     * VolleyUtils would keep a test's queue, where a request whose answer was never delivered (the test
+     * ended first) holds back every later request to the same URL. Use as a @Rule.
+     */
+    public static org.junit.rules.TestRule newProcess() {
+        return new org.junit.rules.ExternalResource() {
+            @Override
+            protected void before() {
+                dropRequestQueue();
+            }
+
+            @Override
+            protected void after() {
+                dropRequestQueue();
+            }
+        };
+    }
+
+    private static void dropRequestQueue() {
+        try {
+            java.lang.reflect.Field utils = com.branodex.app.service.volley.VolleyUtils.class.getDeclaredField("mInstance");
+            java.lang.reflect.Field queue = com.branodex.app.service.volley.VolleyUtils.class.getDeclaredField("mRequestQueue");
+            utils.setAccessible(true);
+            queue.setAccessible(true);
+            if (utils.get(null) != null) {
+                com.android.volley.RequestQueue old = (com.android.volley.RequestQueue) queue.get(utils.get(null));
+                old.cancelAll(request -> true);
+                old.stop();
+                utils.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

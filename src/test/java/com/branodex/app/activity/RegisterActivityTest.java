@@ -1,6 +1,7 @@
 package com.branodex.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +18,9 @@ import com.branodex.app.common.HZSApplication;
 import com.branodex.com.R;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -34,11 +37,14 @@ import device.MediaStoreProvider;
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
 
+    @Rule
+    public final TestRule process = Jobs.newProcess();
+
     @Before
     public void setUp() {
         Jobs.server();
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a device with its card in
     }
 
     /** RegisterActivity asks for a code, then RegisterInformationActivity sends code, nickname and password. */
@@ -75,7 +81,7 @@ public class RegisterActivityTest {
         RegisterInformationActivity info = codeSentTo(phone);
         info.findViewById(309).performClick();
         Jobs.popup().findViewById(201).performClick();
-        Intent camera = shadowOf(info).peekNextStartedActivityForResult().intent;
+        Intent camera = shadowOf(info).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         try (OutputStream out = info.getContentResolver().openOutputStream((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
             out.write(Files.readAllBytes(Paths.get("stubs/server/files/avatar/1.png")));
@@ -87,13 +93,14 @@ public class RegisterActivityTest {
 
         fill(info, BackendServer.smsCode(phone), "secret1");
         Jobs.await(() -> shadowOf(info).peekNextStartedActivity() != null);
+        Jobs.next(info, LoginActivity.class);
         Jobs.login(phone, "secret1");
         String href = HZSApplication.getInstance().getUserEntity().getUserLinksEntity().getUserHeaderImageEntity().getHref();
-        assertEquals(true, href.startsWith(Jobs.server() + "/files/upload/"));
+        assertTrue(href.startsWith(Jobs.server() + "/files/upload/"));
     }
 
     @Test
-    public void badPhonesAndAWrongCodeShowTheirMessages() {
+    public void badPhonesAShortPasswordAndAWrongCodeShowTheirMessages() {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         register.findViewById(203).performClick();
         assertEquals(register.getString(R.string.input_phone_num_title), Jobs.toast());
@@ -102,9 +109,13 @@ public class RegisterActivityTest {
         assertEquals(register.getString(R.string.input_phone_error), Jobs.toast());
         assertNull(shadowOf(register).getNextStartedActivity());
 
-        RegisterInformationActivity info = codeSentTo(Jobs.phone());
+        String phone = Jobs.phone();
+        RegisterInformationActivity info = codeSentTo(phone);
         ShadowToast.reset();
-        fill(info, "000000".equals(BackendServer.smsCode(info.getIntent().getStringExtra("phoneString"))) ? "111111" : "000000", "secret1");
+        fill(info, BackendServer.smsCode(phone), "abc12");
+        assertEquals(info.getString(R.string.input_pass_error_title), Jobs.toast());
+        ShadowToast.reset();
+        fill(info, BackendServer.smsCode(phone) + "0", "secret1");
         assertEquals("验证码错误", Jobs.toast());
         assertNull(shadowOf(info).getNextStartedActivity());
     }

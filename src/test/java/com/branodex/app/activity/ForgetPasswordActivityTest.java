@@ -1,0 +1,57 @@
+package com.branodex.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.branodex.app.Jobs;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestRule;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ForgetPasswordActivityTest {
+
+    @Rule
+    public final TestRule process = Jobs.newProcess();
+
+    @Before
+    public void setUp() {
+        Jobs.server();
+    }
+
+    @Test
+    public void resetAForgottenPasswordWithAnSmsCode() throws Exception {
+        String phone = Jobs.account("secret1");
+        String registrationCode = BackendServer.smsCode(phone);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(205).performClick();
+        ForgetPasswordActivity forget = Jobs.next(login, ForgetPasswordActivity.class);
+        Jobs.type(forget, 202, phone);
+        forget.findViewById(302).performClick();
+        Jobs.await(() -> !registrationCode.equals(BackendServer.smsCode(phone)));
+
+        Jobs.type(forget, 209, BackendServer.smsCode(phone));
+        Jobs.type(forget, 207, "fresh22");
+        Jobs.type(forget, 206, "fresh23");
+        forget.findViewById(300).performClick();
+        assertEquals("两次输入密码不一致", Jobs.toast());
+        ShadowToast.reset();
+        Jobs.type(forget, 206, "fresh22");
+        forget.findViewById(300).performClick();
+        assertEquals("找回密码成功", Jobs.toast());
+        Jobs.next(forget, LoginActivity.class);
+
+        Jobs.logIn(phone, "secret1");
+        assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
+        Jobs.login(phone, "fresh22");
+    }
+}
