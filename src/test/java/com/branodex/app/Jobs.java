@@ -107,11 +107,11 @@ public final class Jobs {
 
     /** Logs in through LoginActivity as a user does; returns the HomeActivity it opens. */
     public static com.branodex.app.activity.HomeActivity login(String phone, String password) {
-        return next(logIn(phone, password), com.branodex.app.activity.HomeActivity.class);
+        return next(tryLogin(phone, password), com.branodex.app.activity.HomeActivity.class);
     }
 
     /** Types phone and password into a new LoginActivity and taps login; returns it once it has opened a screen or shown a toast. */
-    public static Activity logIn(String phone, String password) {
+    public static Activity tryLogin(String phone, String password) {
         ShadowToast.reset();
         Activity login = Robolectric.buildActivity(com.branodex.app.activity.LoginActivity.class).setup().get();
         type(login, 202, phone);

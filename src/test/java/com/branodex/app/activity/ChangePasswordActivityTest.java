@@ -46,7 +46,7 @@ public class ChangePasswordActivityTest {
         assertEquals("密码修改成功", Jobs.toast());
         Jobs.next(change, LoginActivity.class);
 
-        Jobs.logIn(phone, "secret1");
+        Jobs.tryLogin(phone, "secret1");
         assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
         Jobs.login(phone, "fresh33");
     }

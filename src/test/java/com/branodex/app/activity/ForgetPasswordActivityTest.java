@@ -50,7 +50,7 @@ public class ForgetPasswordActivityTest {
         assertEquals("找回密码成功", Jobs.toast());
         Jobs.next(forget, LoginActivity.class);
 
-        Jobs.logIn(phone, "secret1");
+        Jobs.tryLogin(phone, "secret1");
         assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
         Jobs.login(phone, "fresh22");
     }
