@@ -10,10 +10,23 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.branodex.app.activity.HomeActivity;
+import com.branodex.app.activity.LoginActivity;
+import com.branodex.app.widget.HeaderWidget;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -81,4 +94,78 @@ public final class Jobs {
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
+
+    private static int accounts;
+
+    /** A fresh account on the stand-in, registered through its API with an SMS code; returns its phone (password pass123). */
+    public static String account() {
+        String phone = String.format("136%08d", (System.currentTimeMillis() / 1000 * 100 + accounts++) % 100000000L);
+        call("/v3/sms", "mobile=" + phone);
+        call("/v3/user", "username=u" + phone.substring(5) + "&password=pass123&phone=" + phone
+                + "&verification=" + BackendServer.smsCode(phone));
+        return phone;
+    }
+
+    /** As that account, makes an evaluation on the stand-in; with angles (JSON like {"3":4}) it is finished too. Returns its id. */
+    public static int evaluation(String phone, String angles) {
+        call("/v3/user/login", "username=" + phone + "&password=pass123");
+        try {
+            int id = new JSONObject(call("/v3/evaluate-data", "gender=1&height=170&weight=60&year=1990&pain=0"))
+                    .getJSONObject("message").getInt("id");
+            if (angles != null) {
+                call("/v3/evaluate-angle", "{\"pid\":" + id + ",\"angle\":" + angles + "}");
+            }
+            return id;
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** POSTs a form (or a JSON object) to the stand-in; returns its answer. */
+    public static String call(String path, String body) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server() + path).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", body.startsWith("{") ? "application/json" : "application/x-www-form-urlencoded");
+            c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+            return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Logs in through LoginActivity as a user does; returns the home screen it opens. */
+    public static HomeActivity login(String phone, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, 202, phone);
+        type(login, 203, password);
+        login.findViewById(207).performClick();
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return next(login, HomeActivity.class);
+    }
+
+    /** Taps the header's back (200) or menu (201) control. */
+    public static void header(Activity activity, int id) {
+        ((ViewGroup) find(activity.getWindow().getDecorView(), HeaderWidget.class)).getChildAt(0).findViewById(id).performClick();
+    }
+
+    /** The texts of the dialog shown last, joined by "|". */
+    public static String dialog() {
+        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    /** The texts of the text views under the view, depth first, joined by "|". */
+    public static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "|";
+        }
+        StringBuilder b = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                b.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return b.toString();
+    }
 }
+
