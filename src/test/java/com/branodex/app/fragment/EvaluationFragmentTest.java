@@ -1,0 +1,84 @@
+package com.branodex.app.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.branodex.app.Jobs;
+import com.branodex.app.activity.EvaluationRecordActivity;
+import com.branodex.app.activity.HomeActivity;
+import com.branodex.app.activity.LoginActivity;
+import com.branodex.app.widget.PostureExerciseWidget;
+import com.branodex.app.widget.UserEvaluationWidget;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+@RunWith(RobolectricTestRunner.class)
+public class EvaluationFragmentTest {
+
+    @Before
+    public void setUp() {
+        Jobs.server();
+    }
+
+    @Test
+    public void loggedOutTheDashboardShowsTheCountAndOtherPeoplesScores() {
+        int before = joined(dashboard());
+        String phone = Jobs.account();
+        Jobs.evaluation(phone, "{\"3\":4}");  // scores 94
+        HomeActivity home = dashboard();
+        assertEquals(before + 1, joined(home));
+        assertTrue(text(home).contains("u" + phone.substring(5) + "|评分:94|"));
+
+        Jobs.header(home, 201);  // the record icon
+        Jobs.next(home, LoginActivity.class);
+        home.findViewById(303).performClick();  // evaluate now
+        assertTrue(Jobs.dialog().contains("请先注册登录再进行评测"));
+        ShadowDialog.getLatestDialog().findViewById(703).performClick();
+        Jobs.next(home, LoginActivity.class);
+    }
+
+    @Test
+    public void withAFinishedEvaluationItShowsItsScoreRankAndPlan() {
+        String phone = Jobs.account();
+        Jobs.evaluation(phone, "{\"1\":70}");  // scores 0, so it beats nobody
+        HomeActivity home = Jobs.login(phone, "pass123");
+        Jobs.await(() -> Jobs.find(home.getWindow().getDecorView(), PostureExerciseWidget.class) != null);
+        String shown = text(home);
+        assertTrue(shown, shown.contains("|0|已有"));
+        assertTrue(shown, shown.contains("|您击败了0.0%的人|"));
+        assertEquals(View.GONE, home.findViewById(303).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(501).getVisibility());
+        String plan = Jobs.texts(Jobs.find(home.getWindow().getDecorView(), PostureExerciseWidget.class));
+        assertTrue(plan, plan.contains("0 / 14天|完成度:0%|"));
+        assertTrue(plan, plan.contains("收下巴|"));
+
+        Jobs.header(home, 201);
+        Jobs.next(home, EvaluationRecordActivity.class);
+    }
+
+    private static HomeActivity dashboard() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Jobs.await(() -> Jobs.find(home.getWindow().getDecorView(), UserEvaluationWidget.class) != null);
+        return home;
+    }
+
+    private static int joined(HomeActivity home) {
+        Matcher m = Pattern.compile("已有(\\d+)人参与评测").matcher(text(home));
+        assertTrue(m.find());
+        return Integer.parseInt(m.group(1));
+    }
+
+    private static String text(HomeActivity home) {
+        return Jobs.texts(home.getWindow().getDecorView());
+    }
+}
