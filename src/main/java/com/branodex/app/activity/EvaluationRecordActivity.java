@@ -242,7 +242,7 @@ public class EvaluationRecordActivity extends BaseActivity implements View.OnCli
                    hitView.setText("没找到您的评测记录,赶紧去评测吧.");
                    mPullRefreshListView.setVisibility(View.GONE);
                } else {
-                   dataLists=StringUtils.parserResultList(result, new EvaluationRecordItemEntity());
+                   List<EvaluationRecordItemEntity> dataLists=StringUtils.parserResultList(result, new EvaluationRecordItemEntity());
                    // Concatenating "" yields a String, and a null href becomes the text "null".
                    headnameImg.setImageUrl(app.getUserEntity().getUserLinksEntity().getUserHeaderImageEntity().getHref()+"");
                    nametView.setText(app.getUserEntity().getUserMessageEntity().getUsername()+"");

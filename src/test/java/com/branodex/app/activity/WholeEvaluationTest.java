@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import com.branodex.app.Jobs;
+import com.branodex.app.widget.ResultGroupWidget;
 import com.branodex.com.R;
 
 import org.junit.Before;
@@ -130,6 +131,9 @@ public class WholeEvaluationTest {
         String shown = Jobs.texts(result.getWindow().getDecorView());
         assertTrue(shown, shown.contains("头部侧倾 11°\n高低肩 16°\n骨盆侧倾 5°"));
         assertTrue(shown, shown.contains("头部前伸 11°\n膝关节屈曲 21°\n身体前倾 2°"));
+        ViewGroup frontBox = (ViewGroup) Jobs.find(result.getWindow().getDecorView(), ResultGroupWidget.class).getParent();
+        View onTop = frontBox.getChildAt(frontBox.getChildCount() - 1);
+        assertEquals(3, Jobs.find(onTop, ViewPager.class).getAdapter().getCount());  // findings, standard, the uploaded pictures
     }
 
     private static void pick(Activity activity, int row, int button) {
