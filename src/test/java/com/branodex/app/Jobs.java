@@ -12,8 +12,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.branodex.app.activity.HomeActivity;
 import com.branodex.app.activity.LoginActivity;
+import com.branodex.app.service.volley.VolleyUtils;
 import com.branodex.app.widget.HeaderWidget;
 
 import org.json.JSONException;
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -166,6 +169,27 @@ public final class Jobs {
             }
         }
         return b.toString();
+    }
+
+    /**
+     * Gives the app a new Volley queue (call in @Before): a test that ends while an answer is on its way
+     * leaves that request unfinished in the app-wide queue, and Volley then holds back every later GET of
+     * the same url (the dashboard's count, say) behind it for good.
+     */
+    public static void freshQueue() {
+        try {
+            Field instance = VolleyUtils.class.getDeclaredField("mInstance");
+            instance.setAccessible(true);
+            Object old = instance.get(null);
+            if (old != null) {
+                Field queue = VolleyUtils.class.getDeclaredField("mRequestQueue");
+                queue.setAccessible(true);
+                ((RequestQueue) queue.get(old)).stop();
+                instance.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }
 

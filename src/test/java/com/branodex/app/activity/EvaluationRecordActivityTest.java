@@ -29,6 +29,7 @@ public class EvaluationRecordActivityTest {
     @Before
     public void setUp() {
         Jobs.server();
+        Jobs.freshQueue();
     }
 
     @Test

@@ -26,6 +26,7 @@ public class ReportDetailActivityTest {
     @Before
     public void setUp() {
         Jobs.server();
+        Jobs.freshQueue();
     }
 
     @Test

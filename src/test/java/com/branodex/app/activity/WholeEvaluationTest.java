@@ -47,6 +47,7 @@ public class WholeEvaluationTest {
     @Before
     public void setUp() {
         Jobs.server();
+        Jobs.freshQueue();
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }

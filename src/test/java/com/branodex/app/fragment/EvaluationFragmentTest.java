@@ -28,6 +28,7 @@ public class EvaluationFragmentTest {
     @Before
     public void setUp() {
         Jobs.server();
+        Jobs.freshQueue();
     }
 
     @Test

@@ -39,6 +39,7 @@ public class PractiseFragmentTest {
     @Before
     public void setUp() {
         Jobs.server();
+        Jobs.freshQueue();
     }
 
     @Test

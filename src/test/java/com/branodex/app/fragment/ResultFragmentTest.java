@@ -33,6 +33,7 @@ public class ResultFragmentTest {
     @Before
     public void setUp() {
         Jobs.server();
+        Jobs.freshQueue();
     }
 
     @Test
