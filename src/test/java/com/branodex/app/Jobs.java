@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,9 +20,6 @@ import com.branodex.app.activity.LoginActivity;
 import com.branodex.app.service.volley.VolleyUtils;
 import com.branodex.app.widget.HeaderWidget;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -30,6 +29,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -109,19 +109,14 @@ public final class Jobs {
         return phone;
     }
 
-    /** As that account, makes an evaluation on the stand-in; with angles (JSON like {"3":4}) it is finished too. Returns its id. */
+    /** As that account, makes an evaluation on the stand-in, finished with the angles (JSON, {"3":4}) unless null; returns its id. */
     public static int evaluation(String phone, String angles) {
         call("/v3/user/login", "username=" + phone + "&password=pass123");
-        try {
-            int id = new JSONObject(call("/v3/evaluate-data", "gender=1&height=170&weight=60&year=1990&pain=0"))
-                    .getJSONObject("message").getInt("id");
-            if (angles != null) {
-                call("/v3/evaluate-angle", "{\"pid\":" + id + ",\"angle\":" + angles + "}");
-            }
-            return id;
-        } catch (JSONException e) {
-            throw new AssertionError(e);
+        String id = call("/v3/evaluate-data", "gender=1&height=170&weight=60&year=1990&pain=0").replaceAll(".*?\"id\":(\\d+).*", "$1");
+        if (angles != null) {
+            call("/v3/evaluate-angle", "{\"pid\":" + id + ",\"angle\":" + angles + "}");
         }
+        return Integer.parseInt(id);
     }
 
     /** POSTs a form (or a JSON object) to the stand-in; returns its answer. */
@@ -147,6 +142,14 @@ public final class Jobs {
         return next(login, HomeActivity.class);
     }
 
+    /** Logs in and taps "view result" on the dashboard; returns the intent that opens the last evaluation's result. */
+    public static Intent viewResult(String phone, String password) {
+        HomeActivity home = login(phone, password);
+        await(() -> home.findViewById(501).getVisibility() == View.VISIBLE);
+        home.findViewById(501).performClick();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
     /** Taps the header's back (200) or menu (201) control. */
     public static void header(Activity activity, int id) {
         ((ViewGroup) find(activity.getWindow().getDecorView(), HeaderWidget.class)).getChildAt(0).findViewById(id).performClick();
@@ -157,39 +160,45 @@ public final class Jobs {
         return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
-    /** The texts of the text views under the view, depth first, joined by "|". */
+    /** The texts of the text views under the view, depth first, each followed by "|". */
     public static String texts(View view) {
         if (view instanceof TextView) {
             return ((TextView) view).getText() + "|";
         }
         StringBuilder b = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                b.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            b.append(texts(((ViewGroup) view).getChildAt(i)));
         }
         return b.toString();
     }
 
-    /**
-     * Gives the app a new Volley queue (call in @Before): a test that ends while an answer is on its way
-     * leaves that request unfinished in the app-wide queue, and Volley then holds back every later GET of
-     * the same url (the dashboard's count, say) behind it for good.
-     */
+    /** A new Volley queue for the app (call in @Before): a request whose answer an earlier test's end dropped holds back every later GET of its url. */
     public static void freshQueue() {
         try {
             Field instance = VolleyUtils.class.getDeclaredField("mInstance");
+            Field queue = VolleyUtils.class.getDeclaredField("mRequestQueue");
             instance.setAccessible(true);
-            Object old = instance.get(null);
-            if (old != null) {
-                Field queue = VolleyUtils.class.getDeclaredField("mRequestQueue");
-                queue.setAccessible(true);
-                ((RequestQueue) queue.get(old)).stop();
+            queue.setAccessible(true);
+            if (instance.get(null) != null) {
+                ((RequestQueue) queue.get(instance.get(null))).stop();
                 instance.set(null, null);
             }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** A finger put down at (x, y) on the screen, drawn in the given number of moves to (toX, toY) and lifted. */
+    public static void swipe(Activity activity, int x, int y, int toX, int toY, int moves) {
+        long t = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= moves; i++) {
+            activity.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE,
+                    x + (toX - x) * i / moves, y + (toY - y) * i / moves, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + moves * 100 + 50, MotionEvent.ACTION_UP, toX, toY, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 }
 

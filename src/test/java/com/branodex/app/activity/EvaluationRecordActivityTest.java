@@ -2,13 +2,7 @@ package com.branodex.app.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ListView;
 
 import com.branodex.app.Jobs;
@@ -20,8 +14,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class EvaluationRecordActivityTest {
@@ -41,7 +33,6 @@ public class EvaluationRecordActivityTest {
             newest = Jobs.evaluation(phone, "{\"3\":" + i + "}");
         }
         HomeActivity home = Jobs.login(phone, "pass123");
-        Jobs.await(() -> home.findViewById(501).getVisibility() == View.VISIBLE);
         Jobs.header(home, 201);  // the record icon
         EvaluationRecordActivity records = Jobs.next(home, EvaluationRecordActivity.class);
         PullToRefreshListView pull = Jobs.find(records.getWindow().getDecorView(), PullToRefreshListView.class);
@@ -49,8 +40,11 @@ public class EvaluationRecordActivityTest {
         Jobs.await(() -> list.getCount() == 12);  // 10 rows between the pull header and footer
         assertEquals(newest, row(list, 1).getId());
 
-        drag(records, pull);  // scrolls to the end of page 1
-        drag(records, pull);  // pulls up for page 2
+        int[] at = new int[2];
+        pull.getLocationOnScreen(at);
+        int bottom = at[1] + pull.getHeight() - 20;
+        Jobs.swipe(records, 160, bottom, 160, bottom - 250, 10);  // scrolls to the end of page 1
+        Jobs.swipe(records, 160, bottom, 160, bottom - 250, 10);  // pulls up for page 2
         Jobs.await(() -> list.getCount() == 13);
         assertEquals(newest, row(list, 1).getId());
         assertEquals(newest - 9, row(list, 10).getId());
@@ -65,21 +59,5 @@ public class EvaluationRecordActivityTest {
 
     private static EvaluationRecordItemEntity row(ListView list, int position) {
         return (EvaluationRecordItemEntity) list.getAdapter().getItem(position);
-    }
-
-    /** A finger drawn up from near the bottom of the view. */
-    private static void drag(Activity activity, View view) {
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        int x = at[0] + view.getWidth() / 2;
-        int y = at[1] + view.getHeight() - 20;
-        long t = SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            activity.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, x, y - i * 25, 0));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, x, y - 250, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 }

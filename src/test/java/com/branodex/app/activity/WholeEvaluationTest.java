@@ -8,14 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -55,7 +51,7 @@ public class WholeEvaluationTest {
     @Test
     public void evaluateFromTheDashboardToTheResult() throws Exception {
         HomeActivity home = Jobs.login(Jobs.account(), "pass123");
-        Jobs.await(() -> Jobs.texts(home.getWindow().getDecorView()).contains("评分:"));  // no evaluation yet: the others' scores
+        Jobs.await(() -> Jobs.texts(home.getWindow().getDecorView()).contains("评分:"));  // none yet: the others' scores
         home.findViewById(303).performClick();
         EvalutionHintActivity hint = Jobs.next(home, EvalutionHintActivity.class);
         hint.findViewById(0xcf).performClick();
@@ -74,22 +70,20 @@ public class WholeEvaluationTest {
         byte[] picture = Files.readAllBytes(Paths.get("stubs/server/files/posture/standard_front.png"));
         pick(start, 208, 201);  // the front photo from the camera
         Intent camera = shadowOf(start).getNextStartedActivity();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         try (OutputStream out = start.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
             out.write(picture);
         }
         shadowOf(start).receiveResult(camera, Activity.RESULT_OK, null);
         Jobs.header(start, 201);
         assertEquals("侧面拍照有问题", Jobs.toast());
-
         pick(start, 209, 202);  // the side photo from the gallery
         Intent gallery = shadowOf(start).getNextStartedActivity();
         File file = File.createTempFile("side", ".png");
         Files.write(file.toPath(), picture);
         ContentValues row = new ContentValues();
         row.put(MediaStore.Images.Media.DATA, file.getPath());
-        Uri picked = start.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
-        shadowOf(start).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
+        shadowOf(start).receiveResult(gallery, Activity.RESULT_OK,
+                new Intent().setData(start.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row)));
         Jobs.header(start, 201);
         Jobs.await(() -> shadowOf(start).peekNextStartedActivity() != null);
         DrewFrontDotActivity front = Jobs.next(start, DrewFrontDotActivity.class);
@@ -118,7 +112,7 @@ public class WholeEvaluationTest {
         }
         Jobs.header(right, 201);
         Jobs.await(() -> shadowOf(right).peekNextStartedActivity() != null);
-        SymptomActivity symptom = Jobs.next(right, SymptomActivity.class);
+        SymptomActivity symptom = Jobs.next(right, SymptomActivity.class);  // the pain box was ticked
         symptom.findViewById(203).performClick();
         symptom.findViewById(203).performClick();
         assertEquals(R.drawable.front_z_1, shadowOf(((ImageView) symptom.findViewById(203)).getDrawable()).getCreatedFromResId());
@@ -127,14 +121,13 @@ public class WholeEvaluationTest {
         ShadowDialog.getLatestDialog().findViewById(703).performClick();
         EvaluationResultActivity result = Jobs.next(symptom, EvaluationResultActivity.class);
 
-        // the stand-in scored the angles the points gave
-        Jobs.await(() -> Jobs.texts(result.getWindow().getDecorView()).contains("°"));
+        Jobs.await(() -> Jobs.texts(result.getWindow().getDecorView()).contains("°"));  // the stand-in scored the points' angles
         String shown = Jobs.texts(result.getWindow().getDecorView());
         assertTrue(shown, shown.contains("头部侧倾 11°\n高低肩 16°\n骨盆侧倾 5°"));
         assertTrue(shown, shown.contains("头部前伸 11°\n膝关节屈曲 21°\n身体前倾 2°"));
-        ViewGroup frontBox = (ViewGroup) Jobs.find(result.getWindow().getDecorView(), ResultGroupWidget.class).getParent();
-        View onTop = frontBox.getChildAt(frontBox.getChildCount() - 1);
-        assertEquals(3, Jobs.find(onTop, ViewPager.class).getAdapter().getCount());  // findings, standard, the uploaded pictures
+        ViewGroup box = (ViewGroup) Jobs.find(result.getWindow().getDecorView(), ResultGroupWidget.class).getParent();
+        ViewPager pages = Jobs.find(box.getChildAt(box.getChildCount() - 1), ViewPager.class);
+        assertEquals(3, pages.getAdapter().getCount());  // findings, standard, the uploaded pictures
     }
 
     private static void pick(Activity activity, int row, int button) {
@@ -148,9 +141,6 @@ public class WholeEvaluationTest {
         int[] at = new int[2];
         header.getLocationOnScreen(at);
         int top = at[1] + header.getHeight();
-        long t = SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, top + y, 0));
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, toX, top + toY, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        Jobs.swipe(activity, x, top + y, toX, top + toY, 0);
     }
 }

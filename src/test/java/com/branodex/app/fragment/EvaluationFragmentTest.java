@@ -19,9 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 @RunWith(RobolectricTestRunner.class)
 public class EvaluationFragmentTest {
 
@@ -32,13 +29,13 @@ public class EvaluationFragmentTest {
     }
 
     @Test
-    public void loggedOutTheDashboardShowsTheCountAndOtherPeoplesScores() {
+    public void loggedOutItShowsTheCountAndOtherPeoplesScores() {
         int before = joined(dashboard());
         String phone = Jobs.account();
         Jobs.evaluation(phone, "{\"3\":4}");  // scores 94
         HomeActivity home = dashboard();
         assertEquals(before + 1, joined(home));
-        assertTrue(text(home).contains("u" + phone.substring(5) + "|评分:94|"));
+        assertTrue(Jobs.texts(home.getWindow().getDecorView()).contains("|u" + phone.substring(5) + "|评分:94|"));
 
         Jobs.header(home, 201);  // the record icon
         Jobs.next(home, LoginActivity.class);
@@ -54,14 +51,11 @@ public class EvaluationFragmentTest {
         Jobs.evaluation(phone, "{\"1\":70}");  // scores 0, so it beats nobody
         HomeActivity home = Jobs.login(phone, "pass123");
         Jobs.await(() -> Jobs.find(home.getWindow().getDecorView(), PostureExerciseWidget.class) != null);
-        String shown = text(home);
-        assertTrue(shown, shown.contains("|0|已有"));
-        assertTrue(shown, shown.contains("|您击败了0.0%的人|"));
+        String shown = Jobs.texts(home.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("|0|已有") && shown.contains("|您击败了0.0%的人|"));
         assertEquals(View.GONE, home.findViewById(303).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(501).getVisibility());
-        String plan = Jobs.texts(Jobs.find(home.getWindow().getDecorView(), PostureExerciseWidget.class));
-        assertTrue(plan, plan.contains("0 / 14天|完成度:0%|"));
-        assertTrue(plan, plan.contains("收下巴|"));
+        assertTrue(shown, shown.contains("|0 / 14天|完成度:0%|收下巴|"));
 
         Jobs.header(home, 201);
         Jobs.next(home, EvaluationRecordActivity.class);
@@ -74,12 +68,6 @@ public class EvaluationFragmentTest {
     }
 
     private static int joined(HomeActivity home) {
-        Matcher m = Pattern.compile("已有(\\d+)人参与评测").matcher(text(home));
-        assertTrue(m.find());
-        return Integer.parseInt(m.group(1));
-    }
-
-    private static String text(HomeActivity home) {
-        return Jobs.texts(home.getWindow().getDecorView());
+        return Integer.parseInt(Jobs.texts(home.getWindow().getDecorView()).replaceAll("(?s).*已有(\\d+)人参与评测.*", "$1"));
     }
 }
