@@ -54,7 +54,8 @@ public class EvaluationRecordActivityTest {
         list.performItemClick(null, 11, 0);
         assertTrue(Jobs.dialog().contains("评测未完成,不能提供结果展示."));
         list.performItemClick(null, 1, 0);
-        assertEquals(newest, Jobs.next(records, EvaluationResultActivity.class).getIntent().getIntExtra("evaluationID", -1));
+        EvaluationResultActivity result = Jobs.next(records, EvaluationResultActivity.class);
+        Jobs.await(() -> Jobs.texts(result.getWindow().getDecorView()).contains("|优秀:87.0|"));  // the newest: angle 9, scores 87
     }
 
     private static EvaluationRecordItemEntity row(ListView list, int position) {

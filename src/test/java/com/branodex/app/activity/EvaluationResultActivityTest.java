@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
+import android.widget.ProgressBar;
 
 import com.branodex.app.Jobs;
 import com.branodex.app.player.PlayerController;
@@ -131,7 +132,9 @@ public class EvaluationResultActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
         assertEquals("视频播放完成", Jobs.toast());
         controller.pause().stop();
-        assertTrue(Jobs.texts(plan(phone).findViewById(208)).contains("|1/14天|视频时长|9分0秒|动作数|4组|完成数|1组|已完成|收下巴|"));
+        View again = plan(phone).findViewById(208);  // the plan shows the practice done
+        assertTrue(Jobs.texts(again).contains("|1/14天|视频时长|9分0秒|动作数|4组|完成数|1组|已完成|收下巴|"));
+        assertEquals(7, Jobs.find(again, ProgressBar.class).getProgress());  // 1 of 14 days
     }
 
     private static EvaluationResultActivity loaded(String phone, String password) {
