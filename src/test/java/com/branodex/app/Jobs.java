@@ -148,7 +148,7 @@ public final class Jobs {
     /** POSTs a form (or a JSON object) to the stand-in; returns its answer. */
     public static String call(String path, String body) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(server() + path).openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL(BackendServer.start() + path).openConnection();
             c.setDoOutput(true);
             c.setRequestProperty("Content-Type", body.startsWith("{") ? "application/json" : "application/x-www-form-urlencoded");
             c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));

@@ -7,18 +7,13 @@ import com.branodex.app.Jobs;
 import com.branodex.app.common.HZSApplication;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AutoLoginTest {
-
-    @Rule
-    public final TestRule process = Jobs.newProcess();
 
     @Before
     public void setUp() {

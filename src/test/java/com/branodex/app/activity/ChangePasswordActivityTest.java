@@ -9,9 +9,7 @@ import android.widget.ListView;
 import com.branodex.app.Jobs;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -20,9 +18,6 @@ import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordActivityTest {
-
-    @Rule
-    public final TestRule process = Jobs.newProcess();
 
     @Before
     public void setUp() {

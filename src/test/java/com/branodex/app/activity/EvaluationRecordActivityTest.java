@@ -21,12 +21,11 @@ public class EvaluationRecordActivityTest {
     @Before
     public void setUp() {
         Jobs.server();
-        Jobs.freshQueue();
     }
 
     @Test
     public void browseTwoPagesAndOpenARecord() {
-        String phone = Jobs.account();
+        String phone = Jobs.account("pass123");
         int unfinished = Jobs.evaluation(phone, null);  // the oldest: alone on page 2
         int newest = 0;
         for (int i = 0; i < 10; i++) {

@@ -37,6 +37,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.BackendServer;
+
 /** The result screen of an evaluation: its result tab (ResultFragment), its report and its practise tab (PractiseFragment). */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluationResultActivityTest {
@@ -44,12 +46,11 @@ public class EvaluationResultActivityTest {
     @Before
     public void setUp() {
         Jobs.server();
-        Jobs.freshQueue();
     }
 
     @Test
     public void readTheResultPagesAndTheirDetails() {
-        String phone = Jobs.account();
+        String phone = Jobs.account("pass123");
         Jobs.evaluation(phone, "{\"1\":6,\"12\":8}");  // two side findings, scores 79
         ActivityController<EvaluationResultActivity> controller =
                 Robolectric.buildActivity(EvaluationResultActivity.class, Jobs.viewResult(phone, "pass123")).setup();
@@ -89,13 +90,13 @@ public class EvaluationResultActivityTest {
             return shadowOf(web).getLastLoadedUrl().startsWith("javascript:addImages(");
         });
         String images = shadowOf(web).getLastLoadedUrl().replace("\\", "");
-        assertTrue(images, images.contains("[{\"img\":\"" + Jobs.server() + "/files/report/3_1.png\"},{"));
+        assertTrue(images, images.contains("[{\"img\":\"" + BackendServer.start() + "/files/report/3_1.png\"},{"));
         assertEquals(7, images.split("/files/report/3_").length);  // its six report images
     }
 
     @Test
     public void anAppMadeEvaluationHasNoReport() {
-        String phone = Jobs.account();
+        String phone = Jobs.account("pass123");
         Jobs.evaluation(phone, "{\"3\":2}");
         report(loaded(phone, "pass123")).performClick();
         assertTrue(Jobs.dialog().contains("您尚未生成评估报告,请使用Kinect评测."));
@@ -103,14 +104,14 @@ public class EvaluationResultActivityTest {
 
     @Test
     public void followThePlanAndWatchAVideo() {
-        String phone = Jobs.account();
+        String phone = Jobs.account("pass123");
         Jobs.evaluation(phone, "{\"3\":2}");
         EvaluationResultActivity result = plan(phone);
         assertTrue(Jobs.texts(result.findViewById(208)).contains("|0/14天|视频时长|9分0秒|动作数|4组|完成数|0组|未完成|收下巴|时间|120s|"));
 
         List<MediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Jobs.server() + "/files/practice/1.mp4"), new ShadowMediaPlayer.MediaInfo(120000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(BackendServer.start() + "/files/practice/1.mp4"), new ShadowMediaPlayer.MediaInfo(120000, 0));
         Jobs.find(result.getWindow().getDecorView(), VideoItem.class).performClick();
         ActivityController<VedioDetailActivity> controller =
                 Robolectric.buildActivity(VedioDetailActivity.class, shadowOf(result).getNextStartedActivity()).setup();

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import com.branodex.app.Jobs;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -19,9 +17,6 @@ import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPasswordActivityTest {
-
-    @Rule
-    public final TestRule process = Jobs.newProcess();
 
     @Before
     public void setUp() {

@@ -20,9 +20,7 @@ import com.branodex.app.service.entity.UserInfoDetailEntity;
 import com.branodex.com.R;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,11 +30,10 @@ import java.io.File;
 
 import device.MediaStoreProvider;
 
+import backend.BackendServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfomationActivityTest {
-
-    @Rule
-    public final TestRule process = Jobs.newProcess();
 
     @Before
     public void setUp() {
@@ -95,6 +92,6 @@ public class PersonalInfomationActivityTest {
 
         Jobs.login(phone, "secret1");
         String href = HZSApplication.getInstance().getUserEntity().getUserLinksEntity().getUserHeaderImageEntity().getHref();
-        assertTrue(href.startsWith(Jobs.server() + "/files/upload/"));
+        assertTrue(href.startsWith(BackendServer.start() + "/files/upload/"));
     }
 }

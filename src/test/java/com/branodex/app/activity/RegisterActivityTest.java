@@ -18,9 +18,7 @@ import com.branodex.app.common.HZSApplication;
 import com.branodex.com.R;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -36,9 +34,6 @@ import device.MediaStoreProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
-
-    @Rule
-    public final TestRule process = Jobs.newProcess();
 
     @Before
     public void setUp() {
@@ -96,7 +91,7 @@ public class RegisterActivityTest {
         Jobs.next(info, LoginActivity.class);
         Jobs.login(phone, "secret1");
         String href = HZSApplication.getInstance().getUserEntity().getUserLinksEntity().getUserHeaderImageEntity().getHref();
-        assertTrue(href.startsWith(Jobs.server() + "/files/upload/"));
+        assertTrue(href.startsWith(BackendServer.start() + "/files/upload/"));
     }
 
     @Test

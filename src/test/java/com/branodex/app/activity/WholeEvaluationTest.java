@@ -43,14 +43,13 @@ public class WholeEvaluationTest {
     @Before
     public void setUp() {
         Jobs.server();
-        Jobs.freshQueue();
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     @Test
     public void evaluateFromTheDashboardToTheResult() throws Exception {
-        HomeActivity home = Jobs.login(Jobs.account(), "pass123");
+        HomeActivity home = Jobs.login(Jobs.account("pass123"), "pass123");
         Jobs.await(() -> Jobs.texts(home.getWindow().getDecorView()).contains("评分:"));  // none yet: the others' scores
         home.findViewById(303).performClick();
         EvalutionHintActivity hint = Jobs.next(home, EvalutionHintActivity.class);

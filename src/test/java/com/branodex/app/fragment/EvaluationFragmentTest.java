@@ -25,13 +25,12 @@ public class EvaluationFragmentTest {
     @Before
     public void setUp() {
         Jobs.server();
-        Jobs.freshQueue();
     }
 
     @Test
     public void loggedOutItShowsTheCountAndOtherPeoplesScores() {
         int before = joined(dashboard());
-        String phone = Jobs.account();
+        String phone = Jobs.account("pass123");
         Jobs.evaluation(phone, "{\"3\":4}");  // scores 94
         HomeActivity home = dashboard();
         assertEquals(before + 1, joined(home));
@@ -47,7 +46,7 @@ public class EvaluationFragmentTest {
 
     @Test
     public void withAFinishedEvaluationItShowsItsScoreRankAndPlan() {
-        String phone = Jobs.account();
+        String phone = Jobs.account("pass123");
         Jobs.evaluation(phone, "{\"1\":70}");  // scores 0, so it beats nobody
         HomeActivity home = Jobs.login(phone, "pass123");
         Jobs.await(() -> Jobs.find(home.getWindow().getDecorView(), PostureExerciseWidget.class) != null);

@@ -11,18 +11,13 @@ import com.branodex.app.common.HZSApplication;
 import com.branodex.app.utils.LoginPreference;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserFragmentTest {
-
-    @Rule
-    public final TestRule process = Jobs.newProcess();
 
     @Before
     public void setUp() {
