@@ -9,6 +9,7 @@
  * Runs on the JDK's com.sun.net.httpserver, on 127.0.0.1 and a free port.
  *   BackendServer.start()        -> base URL such as "http://127.0.0.1:34567" (once per JVM)
  *   BackendServer.smsCode(phone) -> last SMS code "sent" to that phone, or null
+ *   BackendServer.lastFeedback() -> the content of the last feedback received, or null
  *   java backend.BackendServer   -> starts it, prints the base URL and keeps running
  * Seed data and files are read from stubs/server (relative to the working directory) or from the
  * directory in the system property "backend.dir".
@@ -124,6 +125,20 @@ public final class BackendServer {
         }
         synchronized (b) {
             return b.outbox.get(phone.trim());
+        }
+    }
+
+    /** The content of the last feedback received, or null. */
+    public static String lastFeedback() {
+        BackendServer b;
+        synchronized (BackendServer.class) {
+            b = instance;
+        }
+        if (b == null) {
+            return null;
+        }
+        synchronized (b) {
+            return b.feedbacks.isEmpty() ? null : b.feedbacks.get(b.feedbacks.size() - 1).content;
         }
     }
 

@@ -5,13 +5,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.branodex.app.activity.HomeActivity;
+import com.branodex.app.activity.LoginActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -80,5 +87,43 @@ public final class Jobs {
         assertNotNull("no activity started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Logs the demo account in on LoginActivity; returns the HomeActivity the login opens. */
+    public static HomeActivity login() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, 202, "13800000000");
+        type(login, 203, "demo123");
+        login.findViewById(207).performClick();
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return next(login, HomeActivity.class);
+    }
+
+    /** Runs the main looper until a dialog other than a progress one shows; returns its shown texts joined by "|". */
+    public static String dialog() {
+        Dialog[] shown = new Dialog[1];
+        await(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                shown[0] = d.isShowing() && !(d instanceof ProgressDialog) ? d : shown[0];
+            }
+            return shown[0] != null;
+        });
+        return texts(shown[0].getWindow().getDecorView());
+    }
+
+    /** The shown texts under the view, depth first, joined by "|". */
+    public static String texts(View view) {
+        StringBuilder texts = new StringBuilder();
+        texts(view, texts);
+        return texts.toString();
+    }
+
+    private static void texts(View view, StringBuilder into) {
+        if (view instanceof TextView && view.isShown()) {
+            into.append(into.length() > 0 ? "|" : "").append(((TextView) view).getText());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), into);
+        }
     }
 }
