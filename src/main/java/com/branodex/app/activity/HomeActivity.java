@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
@@ -365,13 +366,16 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 		@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 		public void onReceive(Context arg0, Intent arg1) {
 			long id = arg1.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-			String mimeTypeStr = mDownLoadManager.getMimeTypeForDownloadedFile(id);
-			Uri fileUri = mDownLoadManager.getUriForDownloadedFile(id);
+			// the file is the download's local uri: on newer Android getUriForDownloadedFile gives a content uri
+			Cursor cursor = mDownLoadManager.query(new DownloadManager.Query().setFilterById(id));
+			Uri fileUri = cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL
+					? Uri.parse(cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))) : null;
+			cursor.close();
 			// no file for a failed or unknown download
 			if (fileUri == null) {
 				return;
 			}
-			Log.d("downLoadState", "mimeTypeStr : " + mimeTypeStr
+			Log.d("downLoadState", "downloaded"
 					+ " ; fileUri : " + fileUri.toString() + " ; fileUriPath : " + fileUri.getPath() + " ; fileUriEncodedPath"+fileUri.getEncodedPath());
 			AutoInstall.installApp(HomeActivity.this,fileUri.getPath());
 		}
