@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -217,7 +218,8 @@ public class UpdateActivity extends Activity implements View.OnClickListener {
 		request.setVisibleInDownloadsUi(true);// 设置visible下载
 		request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);// 下载进行时显示通知。
 		// 设置下载路径。
-		request.setDestinationInExternalPublicDir("/downLoads/", downLoadTitle);
+		// newer DownloadManagers take only a standard public folder
+		request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, downLoadTitle);
 		// 设定标题描述。
 		request.setTitle("title");
 		request.setDescription("描述描述描述描述");
@@ -233,12 +235,11 @@ public class UpdateActivity extends Activity implements View.OnClickListener {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-			String mimeTypeStr = mDownLoadManager.getMimeTypeForDownloadedFile(id);
 			Uri fileUri = mDownLoadManager.getUriForDownloadedFile(id);
 			// 下载失败时没有文件Uri。
 			if (fileUri == null)
 				return;
-			Log.d("downLoadState", "mimeTypeStr : " + mimeTypeStr + " ; fileUri : " + fileUri.toString() + " ; fileUriPath : "
+			Log.d("downLoadState", "fileUri : " + fileUri.toString() + " ; fileUriPath : "
 					+ fileUri.getPath() + " ; fileUriEncodedPath" + fileUri.getEncodedPath());
 		}
 	};
