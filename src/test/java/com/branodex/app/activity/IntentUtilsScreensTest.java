@@ -52,8 +52,8 @@ public class IntentUtilsScreensTest {
         Jobs.await(() -> pager.getAdapter() != null);
         assertEquals(6, pager.getAdapter().getCount());
         pager.setCurrentItem(5);
-        Jobs.await(() -> page(pager).getDrawable() instanceof BitmapDrawable);
-        BitmapDrawable last = (BitmapDrawable) page(pager).getDrawable();
+        Jobs.await(() -> ((ImageView) Jobs.page(pager)).getDrawable() instanceof BitmapDrawable);
+        BitmapDrawable last = (BitmapDrawable) ((ImageView) Jobs.page(pager)).getDrawable();
         assertEquals("300x400", last.getBitmap().getWidth() + "x" + last.getBitmap().getHeight());
 
         IntentUtils.jumpReportActivity(from, 3); // an evaluation made without Kinect
@@ -85,15 +85,5 @@ public class IntentUtilsScreensTest {
         update.getContentResolver().notifyChange(UpdateActivity.CONTENT_URI, null);
         Jobs.await(() -> true);
         return ((TextView) update.findViewById(201)).getText().toString();
-    }
-
-    /** The image of the page shown. */
-    private static ImageView page(ViewPager pager) {
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) {
-                return (ImageView) pager.getChildAt(i);
-            }
-        }
-        return null;
     }
 }

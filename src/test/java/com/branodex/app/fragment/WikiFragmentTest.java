@@ -55,17 +55,18 @@ public class WikiFragmentTest {
         Jobs.await(() -> true);
         View wiki = home.getSupportFragmentManager().findFragmentById(205).getView();
         ViewPager pager = Jobs.find(wiki, ViewPager.class);
-        Jobs.await(() -> pager.getChildCount() == 2);
-        WikiListWidget health = (WikiListWidget) pager.getChildAt(0);
-        WikiListWidget posture = (WikiListWidget) pager.getChildAt(1);
+        Jobs.await(() -> Jobs.page(pager) != null);
+        WikiListWidget health = (WikiListWidget) Jobs.page(pager);
 
         wiki.findViewById(203).performClick();
         assertEquals(1, pager.getCurrentItem());
         assertEquals(Color.rgb(0, 160, 227), Jobs.find(wiki.findViewById(203), TextView.class).getCurrentTextColor());
+        WikiListWidget posture = (WikiListWidget) Jobs.page(pager);
         drag(pager, 300, 300, 20, 300);
         assertEquals(2, pager.getCurrentItem());
         assertEquals(Color.rgb(0, 160, 227), Jobs.find(wiki.findViewById(204), TextView.class).getCurrentTextColor());
-        WikiListWidget sport = (WikiListWidget) pager.getChildAt(2);
+        Jobs.await(() -> Jobs.page(pager) != null);
+        WikiListWidget sport = (WikiListWidget) Jobs.page(pager);
         Jobs.await(() -> rows(sport) > 0);
         assertEquals("10 5 4", rows(health) + " " + rows(posture) + " " + rows(sport));
         assertEquals(4, Jobs.find(Jobs.find(sport, PageGroupWidget.class), ViewPager.class).getAdapter().getCount());
@@ -74,12 +75,8 @@ public class WikiFragmentTest {
         wiki.findViewById(202).performClick();
         assertEquals(0, pager.getCurrentItem());
         ViewPager banners = Jobs.find(Jobs.find(health, PageGroupWidget.class), ViewPager.class);
-        int shown = banners.getCurrentItem(); // the carousel turns by itself; of pages 1,2,1,2 (a copy at each end) one is shown
-        for (int i = 0; i < banners.getChildCount(); i++) {
-            if (banners.getChildAt(i).getLeft() == shown * banners.getWidth()) {
-                Jobs.find(banners.getChildAt(i), ImageView.class).performClick();
-            }
-        }
+        int shown = banners.getCurrentItem(); // the carousel turns by itself: its pages show articles 1, 2, 1, 2
+        Jobs.find(Jobs.page(banners), ImageView.class).performClick();
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(WikiDetailActivity.class.getName() + (shown % 2 == 1 ? " 2" : " 1"), opened.getComponent().getClassName() + " " + opened.getStringExtra("id"));
 
