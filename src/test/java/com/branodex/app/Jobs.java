@@ -217,9 +217,9 @@ public final class Jobs {
         return texts(shown[0].getWindow().getDecorView());
     }
 
-    /** The texts of the text views under the view, depth first, each followed by "|". */
+    /** The texts of the shown text views under the view, depth first, each followed by "|". */
     public static String texts(View view) {
-        if (view instanceof TextView) {
+        if (view instanceof TextView && view.isShown()) {
             return ((TextView) view).getText() + "|";
         }
         StringBuilder b = new StringBuilder();

@@ -75,6 +75,10 @@ public class WikiFragmentTest {
         wiki.findViewById(202).performClick();
         assertEquals(0, pager.getCurrentItem());
         ViewPager banners = Jobs.find(Jobs.find(health, PageGroupWidget.class), ViewPager.class);
+        Jobs.await(() -> { // not mid-turn: let a turn finish
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return Jobs.page(banners) != null;
+        });
         int shown = banners.getCurrentItem(); // the carousel turns by itself: its pages show articles 1, 2, 1, 2
         Jobs.find(Jobs.page(banners), ImageView.class).performClick();
         Intent opened = shadowOf(home).getNextStartedActivity();
