@@ -22,9 +22,10 @@ import device.MediaStoreProvider;
 
 /**
  * Starts the app the way Android does, on Robolectric: the backend stand-in comes up and the app is
- * pointed at it, the media provider stand-in is registered, Robolectric creates HZSApplication and the manifest's launcher activity, and the screen
- * is written to target/start.png. "Just look" then opens the home screen, which loads its dashboard from
- * the stand-in: target/start-home.png. Run: mvn -B test -Dtest=AppStart (not part of mvn test).
+ * pointed at it, the media provider stand-in is registered, Robolectric creates HZSApplication and the
+ * manifest's launcher activity, and the screen is written to target/start.png. "Just look" then opens the
+ * home screen, which loads its dashboard from the stand-in: target/start-home.png.
+ * Run: mvn -B test -Dtest=AppStart (not part of mvn test).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
