@@ -142,6 +142,21 @@ public final class BackendServer {
         }
     }
 
+    /** The pain levels last received for that evaluation, key by key ("{18=2, 19=0, ...}"), or null. */
+    public static String painMap(int evaluationId) {
+        BackendServer b;
+        synchronized (BackendServer.class) {
+            b = instance;
+        }
+        if (b == null) {
+            return null;
+        }
+        synchronized (b) {
+            Evaluation ev = b.evaluations.get(evaluationId);
+            return ev == null || ev.painMap.isEmpty() ? null : ev.painMap.toString();
+        }
+    }
+
     public static void main(String[] args) throws InterruptedException {
         System.out.println(start());
         System.out.flush();

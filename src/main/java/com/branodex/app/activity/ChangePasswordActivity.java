@@ -20,6 +20,7 @@ import com.branodex.app.service.exception.ServiceException;
 import com.branodex.app.service.parser.GetCodeParser;
 import com.branodex.app.service.volley.VolleyController;
 import com.branodex.app.utils.IntentUtils;
+import com.branodex.app.utils.LoginPreference;
 import com.branodex.app.utils.ProgressDialogUtil;
 import com.branodex.app.utils.ToastUtil;
 import com.branodex.app.widget.HeaderWidget;
@@ -450,6 +451,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 				// The success toast and the jump to login run only when parsing throws no
 				// ServiceException.
 				getCodeParser.executeToObject(response);
+				LoginPreference.getInstance(ChangePasswordActivity.this).setUserPass(onePassEdit.getText().toString());
 				ToastUtil.showShortToast(ChangePasswordActivity.this, "密码修改成功");
 				IntentUtils.jumpLoginActivity(ChangePasswordActivity.this);
 			} catch (ServiceException errCode) {

@@ -762,10 +762,9 @@ public class SymptomActivity extends BaseActivity implements View.OnClickListene
 		painMap.put(23, leftArray[4]);
 		painMap.put(28, leftArray[5]);
 		painMap.put(30, leftArray[6]);
-		// 疼痛的位置
+		// 疼痛的位置 (a key shared with a side area keeps the higher level)
 		for (int i = 0; i < frontArray.length; i++) {
-			painMap.put(i + 18, frontArray[i] + "");
-			painMap.put(25, 1 + "");
+			painMap.put(i + 18, Math.max(frontArray[i], painMap.containsKey(i + 18) ? (Integer) painMap.get(i + 18) : 0) + "");
 		}
 		Gson gson = new Gson();
 		// 疼痛的总类

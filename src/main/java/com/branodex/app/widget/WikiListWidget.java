@@ -177,9 +177,11 @@ public class WikiListWidget extends RelativeLayout {
     public void setDataSource(PageEntity pageEntity, List<WikiListsItemEntity> dataLists) {
         // Stops the loading indicator first, whichever page arrived.
         mPullRefreshListView.onRefreshComplete();
-        // Page 1 keeps the caller's list as the backing list. Later pages are appended into that
-        // same list object, so the caller sees it grow.
-        if (pageNum == 1) {
+        // An answer carrying page 1 (a reload of every type may reach a list that had paged on)
+        // becomes the backing list and restarts the page count. Later pages are appended into
+        // that same list object, so the caller sees it grow.
+        if (pageEntity.getCurrentPage() == 1) {
+            pageNum = 1;
             this.dataLists = dataLists;
             mPullRefreshListView.setMode(Mode.BOTH);
         } else {

@@ -106,6 +106,37 @@ public class WikiFragmentTest {
         assertEquals(Mode.BOTH, list(health).getMode());
     }
 
+    @Test
+    public void aReloadShowsEveryListFromItsFirstPageAgain() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(202).performClick();
+        Jobs.await(() -> true);
+        View wiki = home.getSupportFragmentManager().findFragmentById(205).getView();
+        ViewPager pager = Jobs.find(wiki, ViewPager.class);
+        WikiListWidget health = tab(wiki, pager, 202);
+        WikiListWidget sport = tab(wiki, pager, 204);
+        Jobs.await(() -> rows(sport) > 0); // the first load ends with sport's list
+        tab(wiki, pager, 202);
+        pull(list(health), true);
+        Jobs.await(() -> rows(health) == 12);
+
+        tab(wiki, pager, 204);
+        pull(list(sport), false); // reloads page 1 of all three types, sport's last
+        Jobs.await(() -> !list(sport).isRefreshing());
+        assertEquals(10, rows(health));
+        tab(wiki, pager, 202);
+        pull(list(health), true); // page 2 again
+        Jobs.await(() -> rows(health) != 10);
+        assertEquals(12, rows(health));
+    }
+
+    /** Taps a tab; returns the list page it shows. */
+    private static WikiListWidget tab(View wiki, ViewPager pager, int id) {
+        wiki.findViewById(id).performClick();
+        Jobs.await(() -> Jobs.page(pager) != null);
+        return (WikiListWidget) Jobs.page(pager);
+    }
+
     private static PullToRefreshListView list(WikiListWidget page) {
         return Jobs.find(page, PullToRefreshListView.class);
     }
