@@ -114,12 +114,14 @@ public final class BackendServer {
         }
     }
 
+    /** The started server, or null before start(). */
+    private static synchronized BackendServer running() {
+        return instance;
+    }
+
     /** The last SMS code sent to that phone (any purpose), or null. */
     public static String smsCode(String phone) {
-        BackendServer b;
-        synchronized (BackendServer.class) {
-            b = instance;
-        }
+        BackendServer b = running();
         if (b == null || phone == null) {
             return null;
         }
@@ -130,10 +132,7 @@ public final class BackendServer {
 
     /** The content of the last feedback received, or null. */
     public static String lastFeedback() {
-        BackendServer b;
-        synchronized (BackendServer.class) {
-            b = instance;
-        }
+        BackendServer b = running();
         if (b == null) {
             return null;
         }
@@ -144,10 +143,7 @@ public final class BackendServer {
 
     /** The pain levels last received for that evaluation, key by key ("{18=2, 19=0, ...}"), or null. */
     public static String painMap(int evaluationId) {
-        BackendServer b;
-        synchronized (BackendServer.class) {
-            b = instance;
-        }
+        BackendServer b = running();
         if (b == null) {
             return null;
         }
