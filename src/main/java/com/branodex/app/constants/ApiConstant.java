@@ -4,7 +4,7 @@ package com.branodex.app.constants;
  * Class Describe:应用服务接口
  */
 public class ApiConstant {
-    public static final String BASE_URL = System.getProperty("app.base_url", "http://api.app.example"); // app.base_url points the app at another server
+    public static final String BASE_URL = System.getProperty("app.base_url", "https://api.app.example"); // app.base_url points the app at another server
     public static final String API_URL_LOGIN = BASE_URL + "/v3/user/login"; //登录
     public static final String API_URL_REGISTER = BASE_URL + "/v3/user"; //注册
     public static final String API_URL_PERSONAL = BASE_URL + "/v3/user"; // 个人信息设置
