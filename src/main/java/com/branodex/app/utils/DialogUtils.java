@@ -46,7 +46,7 @@ public class DialogUtils {
                 mHandler.removeCallbacksAndMessages(null);
             }
         });
-        mHandler.sendEmptyMessageDelayed(DIALOG_SHOW_WHAT, DIALOG_SHOW_TIME);
+        mHandler.sendMessageDelayed(mHandler.obtainMessage(DIALOG_SHOW_WHAT, dialog), DIALOG_SHOW_TIME);
     }
 
     public static void showNoAlertDialog(Context context, String title, String message, int buttonNum, String button_message, int resId, final String tag, final AlertDialogWidget.ActionCallback actionCallback) {
@@ -80,7 +80,7 @@ public class DialogUtils {
                 return false;
             }
         });
-        dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
         dialog.show();
 
     }
@@ -96,7 +96,7 @@ public class DialogUtils {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case DIALOG_SHOW_WHAT:
-                    dismissDialog();
+                    ((FilletAlertDialog) msg.obj).dismiss();
                     break;
                 default:
                     break;

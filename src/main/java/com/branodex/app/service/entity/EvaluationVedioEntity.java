@@ -43,7 +43,7 @@ public class EvaluationVedioEntity extends BaseEntity {
 		try {
 			this.dalistList = new ArrayList<EvaluationVedioPracticesEntity>();
 			JSONArray practices = json.optJSONArray("practices");
-			for (int i = 0; i < practices.length(); i++) {
+			for (int i = 0; practices != null && i < practices.length(); i++) {
 				JSONObject practicesitem = practices.optJSONObject(i);
 				dalistList.add(new EvaluationVedioPracticesEntity()
 						.parseJson(practicesitem));

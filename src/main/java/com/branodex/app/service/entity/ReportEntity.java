@@ -41,22 +41,17 @@ public class ReportEntity extends BaseEntity {
 	}
 
 	/**
-	 * A null json returns this. A present report_images array also returns this. Otherwise an
-	 * ApiResult comes back, so callers must not cast the result to ReportEntity.
+	 * Returns this, filled from the json; a null json leaves it unchanged.
 	 */
 	@Override
 	public BaseEntity parseJson(JSONObject json) throws ServiceException {
-		ApiResult report=new ApiResult();
-
 		if (json == null) {
 			return this;
 		}
         
 		try {
-			// These fields are set on this object even when the ApiResult is returned, so read
-			// them from the original instance.
 			this.evaluate_id=json.optInt("evaluate_id");
-			this.id=json.optInt("evaluate_id");
+			this.id=json.optInt("id");
 			this.report_url=json.optString("report_url");
 			
 			JSONArray array=json.optJSONArray("report_images");
@@ -71,8 +66,7 @@ public class ReportEntity extends BaseEntity {
 			throw new ServiceException(e.getMessage());
 		}
 
-		// without report images an empty ApiResult is handed back instead
-		return report;
+		return this;
 	}
 	
 }

@@ -37,18 +37,17 @@ public class UserLinksEntity extends BaseEntity {
 	public UserLinksEntity parseJson(JSONObject json) throws ServiceException {
 
 		try {
-			// userInfo is read only when a headImage object exists. Without headImage, neither
-			// part is parsed even if userInfo is present.
+			// headImage and userInfo are each read when present.
 			if (json != null && json.optJSONObject("headImage") != null) {
 				JSONObject head = json.optJSONObject("headImage");
 				userHeaderImageEntity = new UserHeaderImageEntity()
 						.parseJson(head);
+			}
 
-				if (json.optJSONObject("userInfo") != null) {
-					JSONObject userInfo = json.optJSONObject("userInfo");
-					userInfoDetailEntity = new UserInfoDetailEntity()
-							.parseJson(userInfo);
-				}
+			if (json != null && json.optJSONObject("userInfo") != null) {
+				JSONObject userInfo = json.optJSONObject("userInfo");
+				userInfoDetailEntity = new UserInfoDetailEntity()
+						.parseJson(userInfo);
 			}
 
 		} catch (Exception e) {

@@ -12,12 +12,11 @@ public abstract class BaseParser {
 	/**
 	 * 解析后的数据
 	 */
-	public static String message;
+	public String message;
 	/**
-	 * Static, so all parsers share these two fields and the getters return whatever the latest
-	 * parse wrote.
+	 * The status of the last response this parser read; each parser keeps its own.
 	 */
-	public static String statusNum;
+	public String statusNum;
 	protected String date;
 
 	/**

@@ -28,10 +28,10 @@ public class ReportParser extends BaseParser {
 			statusNum = o.optString("status");
 			message = o.optString("message");
 			checkStatus();
-			JSONObject obj = o.optJSONObject("message");
+			JSONObject obj = o.getJSONObject("message");
 			// "report_images" must be present as an array of strings, since each entry is cast to
-			// String.
-			JSONArray array = obj.optJSONArray("report_images");
+			// String; a message without it is a service error.
+			JSONArray array = obj.getJSONArray("report_images");
 			// An empty array leaves the string list unset rather than setting an empty one.
 			if (array.length() != 0) {
 				for (int i = 0; i < array.length(); i++) {

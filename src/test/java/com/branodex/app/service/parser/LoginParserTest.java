@@ -35,4 +35,24 @@ public class LoginParserTest {
             assertEquals("用户名或密码错误", e.getMessage());
         }
     }
+
+    @Test
+    public void aLoginAnswerWithoutAHeadImageStillCarriesTheUserInfo() {
+        String answer = "{\"status\":\"200\",\"message\":{\"id\":7,\"username\":\"nick\",\"phone\":\"13800000000\","
+                + "\"_links\":{\"userInfo\":{\"name\":\"Li\",\"gender\":1,\"height\":170,\"weight\":60,\"year\":1990}}}}";
+        UserInfoEntity user = StringUtils.parserResultList(new LoginParser().executeToObject(answer), new UserInfoEntity()).get(0);
+        assertEquals(1990, user.getUserLinksEntity().getUserInfoDetailEntity().getYear());
+    }
+
+    @Test
+    public void eachParserKeepsTheStatusOfTheAnswerItRead() {
+        LoginParser first = new LoginParser();
+        first.executeToObject("{\"status\":\"200\",\"message\":{\"id\":7,\"phone\":\"13800000000\"}}");
+        try {
+            new LoginParser().executeToObject("{\"status\":\"401\",\"message\":\"用户名或密码错误\"}");
+            fail();
+        } catch (ServiceException e) {
+            assertEquals("200", first.getStatusNum());
+        }
+    }
 }
