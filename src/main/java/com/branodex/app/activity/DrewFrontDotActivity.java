@@ -44,8 +44,11 @@ public class DrewFrontDotActivity extends BaseActivity implements View.OnClickLi
 	private DrawFrontDotFrameLayout mDotFrontFrameLayout;
 	private PopupWindow mPopupWindow;
 	
-	protected void onDestory(){
+	@Override
+	protected void onDestroy(){
 		super.onDestroy();
+		if (tipBitmapList == null)
+			return;
 		for (Bitmap bmp : tipBitmapList) {
 		
 			try {
@@ -197,7 +200,7 @@ public class DrewFrontDotActivity extends BaseActivity implements View.OnClickLi
 		public void menuAction() {
 			// Saving needs exactly ten points, read as five pairs: 0-1, 2-3, 4-5, 6-7 and 8-9. Any
 			// other count shows a toast, and nothing is measured or saved.
-			if(mDotFrontFrameLayout.pointList.size()!=10){
+			if(mDotFrontFrameLayout == null || mDotFrontFrameLayout.pointList.size()!=10){
 				ToastUtil.showShortToast(DrewFrontDotActivity.this, "为了准确评估,请按需求描完所有点");
 				return;
 			}
@@ -262,7 +265,8 @@ public class DrewFrontDotActivity extends BaseActivity implements View.OnClickLi
 		public void backAction() {
 			// Back in the header removes the most recent point. This changes the point count that
 			// drives the tip images.
-			mDotFrontFrameLayout.removeLastView();
+			if (mDotFrontFrameLayout != null)
+				mDotFrontFrameLayout.removeLastView();
 			
 		}
 		
@@ -319,6 +323,7 @@ public class DrewFrontDotActivity extends BaseActivity implements View.OnClickLi
 
 				// PNG is lossless, so the quality value 100 has no effect here.
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+				out.close();
 
 				System.out.println("file" + filePath + "outputdone.");
 			} else {

@@ -72,8 +72,12 @@ public class DrewRightDotActivity extends BaseActivity implements
 
 	Map<Integer, Double> angleMap;
 
-	protected void onDestory() {
+	@Override
+	protected void onDestroy() {
 		super.onDestroy();
+		if (tipBitmapList == null) {
+			return;
+		}
 		for (Bitmap bmp : tipBitmapList) {
 			try {
 				bmp.recycle();
@@ -105,7 +109,7 @@ public class DrewRightDotActivity extends BaseActivity implements
 
 		@Override
 		public void menuAction() {
-			if (mDotRightFrameLayout.pointList.size() == 5) {
+			if (mDotRightFrameLayout != null && mDotRightFrameLayout.pointList.size() == 5) {
 				
 				angleList = (List<Double>) getIntent()
 				.getSerializableExtra("List");
@@ -170,7 +174,9 @@ public class DrewRightDotActivity extends BaseActivity implements
 
 		@Override
 		public void backAction() {
-			mDotRightFrameLayout.removeLastView();
+			if (mDotRightFrameLayout != null) {
+				mDotRightFrameLayout.removeLastView();
+			}
 		}
 	};
 
@@ -301,6 +307,7 @@ public class DrewRightDotActivity extends BaseActivity implements
 				parser.executeToObject(response);
 				postAngle();
 			} catch (ServiceException e) {
+				ProgressDialogUtil.dismiss();
 				showErrorTitle(e.getMessage());
 			}
 		}
@@ -406,6 +413,7 @@ public class DrewRightDotActivity extends BaseActivity implements
 			if (bitmap != null) {
 				FileOutputStream out = new FileOutputStream(filePath);
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+				out.close();
 				System.out.println("file" + filePath);
 			} else {
 				ToastUtil.showShortToast(this, "截取图片失败,请重新描点.");

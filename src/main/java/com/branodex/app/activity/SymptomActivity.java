@@ -16,6 +16,7 @@ import com.branodex.app.constants.ApiConstant;
 import com.branodex.app.common.HZSApplication;
 import com.branodex.app.service.entity.ApiResult;
 import com.branodex.app.service.entity.PainEntity;
+import com.branodex.app.service.exception.ServiceException;
 import com.branodex.app.service.parser.SymptomParser;
 import com.branodex.app.service.volley.VolleyController;
 import com.branodex.app.utils.DialogUtils;
@@ -790,10 +791,14 @@ public class SymptomActivity extends BaseActivity implements View.OnClickListene
 	private VolleyController.VolleyCallback callback = new VolleyController.VolleyCallback() {
 		@Override
 		public void onResponse(int statusCode, String response) {
-			SymptomParser parser = new SymptomParser();
-			ApiResult result = parser.executeToObject(response);
-			new ArrayList();
-			result.getDataList();
+			try {
+				SymptomParser parser = new SymptomParser();
+				ApiResult result = parser.executeToObject(response);
+				new ArrayList();
+				result.getDataList();
+			} catch (ServiceException e) {
+				showErrorTitle(e.getMessage());
+			}
 		}
 
 		@Override

@@ -168,7 +168,7 @@ public class WikiDetailActivity extends BaseActivity {
 		contantLayoutParams.topMargin = resolution.px2dp2pxHeight(20);
 		contantLayoutParams.bottomMargin = resolution.px2dp2pxHeight(20);
 		contantLayoutParams.leftMargin = resolution.px2dp2pxWidth(20);
-		contantLayoutParams.leftMargin = resolution.px2dp2pxWidth(20);
+		contantLayoutParams.rightMargin = resolution.px2dp2pxWidth(20);
 		contantLayout.setLayoutParams(contantLayoutParams);
 		rootLayout.addView(contantLayout);
 
@@ -190,8 +190,10 @@ public class WikiDetailActivity extends BaseActivity {
 
 		@Override
 		public void menuAction() {
-			// 分享
-			showShare();
+			// 分享 (once the article has loaded)
+			if (item != null) {
+				showShare();
+			}
 		}
 	};
 
@@ -257,6 +259,7 @@ public class WikiDetailActivity extends BaseActivity {
 								int density = (int) dm.density;
 								int nowWidth = dm.widthPixels;
 								int heightPixels = dm.heightPixels;
+								drawable = null;
 								try {
 
 									url = new URL(source);
@@ -268,6 +271,7 @@ public class WikiDetailActivity extends BaseActivity {
 									opt.inInputShareable = true;
 									opt.inJustDecodeBounds = false;
 									decodeStream = BitmapFactory.decodeStream(stream, null, opt);
+									stream.close();
 									drawable = new BitmapDrawable(decodeStream);
 									// 按屏幕宽度等比缩放图片
 									double argument = 0.04;
@@ -276,15 +280,14 @@ public class WikiDetailActivity extends BaseActivity {
 									// image give 300 * (1080 - 86.4) / 540 = 552.
 									int pich = (int) (drawable.getIntrinsicHeight() * ((nowWidth - nowWidth * 2 * argument) / drawable
 											.getIntrinsicWidth()));
-									drawable.setBounds(0, 0, (int) (nowWidth - nowWidth * argument), pich);
+									drawable.setBounds(0, 0, (int) (nowWidth - nowWidth * 2 * argument), pich);
 
 								} catch (MalformedURLException e) {
 								} catch (IOException e) {
 								} catch (Exception e) {
 								}
-								// When any step throws, drawable is not reassigned. The getter
-								// then returns the previous image, or null if no image has loaded
-								// yet.
+								// When any step throws, the getter returns null, so no earlier
+								// image is shown in this one's place.
 								return drawable;
 							}
 						};

@@ -1,6 +1,7 @@
 package com.branodex.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import com.branodex.app.utils.IntentUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +40,16 @@ public class ShareTest {
         EvaluationResultActivity result = Jobs.next(home, EvaluationResultActivity.class);
         result.findViewById(203).performClick();
         assertEquals("很喜欢这个APP,可以精准评测...|好姿势APP是示例公司开发的核心产... http://www.app.example", shared(result));
+    }
+
+    @Test
+    public void anArticleThatDidNotLoadHasNothingToShare() {
+        Jobs.server();
+        Intent intent = new Intent().putExtra("id", "999"); // the server has no such article
+        WikiDetailActivity article = Robolectric.buildActivity(WikiDetailActivity.class, intent).setup().get();
+        assertEquals("文章不存在", Jobs.toast());
+        article.findViewById(201).performClick();
+        assertNull(shadowOf(article).getNextStartedActivity());
     }
 
     /** The subject and text handed to Android's share chooser. */

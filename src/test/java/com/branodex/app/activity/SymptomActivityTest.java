@@ -37,4 +37,12 @@ public class SymptomActivityTest {
         // side 2 shares key 20 with front 3, side 5 key 23 with front 6: the higher level of each pair
         assertEquals("{18=2, 19=0, 20=1, 21=0, 22=1, 23=3, 24=0, 25=0, 26=0, 27=0, 28=0, 29=3, 30=0}", BackendServer.painMap(id));
     }
+
+    @Test
+    public void aPainMapTheServerRefusesShowsItsMessage() {
+        SymptomActivity symptom = Robolectric.buildActivity(SymptomActivity.class, new Intent().putExtra("id", 0)).setup().get(); // no such evaluation
+        symptom.findViewById(203).performClick();
+        Jobs.header(symptom, 201);
+        assertEquals("评测不存在", Jobs.toast());
+    }
 }
