@@ -56,7 +56,7 @@ public class BaseActivity extends FragmentActivity {
 	 * 当URL存在中文字符转码时进行编码；
 	 */
 	private static String urlFormat(String url, Object... params) {
-		if (params != null) {
+		if (params != null && params.length > 0) {
 			for (int i = 0; i < params.length; i++) {
 				// Every param must be a String, or the cast throws. The caller's array is
 				// overwritten with the encoded values.

@@ -124,6 +124,12 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 		initView();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mHandler.removeCallbacksAndMessages(null);
+	}
+
 	private HeaderWidget.HeaderCallback headerCallback = new HeaderWidget.HeaderCallback() {
 
 		@Override

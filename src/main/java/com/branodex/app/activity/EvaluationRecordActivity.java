@@ -56,7 +56,7 @@ public class EvaluationRecordActivity extends BaseActivity implements View.OnCli
     private List<EvaluationRecordItemEntity> dataLists;
     /**
      * Paging starts at 1: refreshData resets it to 1 and loadMoreData increments it before the
-     * request is sent.
+     * request is sent; loadFailed sets it back to the pages the list holds.
      */
     private int pageNum = 1; // the first page
 
@@ -169,6 +169,13 @@ public class EvaluationRecordActivity extends BaseActivity implements View.OnCli
         pageNum++;
         getDatas(pageNum);
     }
+
+    /** A failed load stops the refresh indicator, and the next pull asks again for the page it missed. */
+    private void loadFailed() {
+        mPullRefreshListView.onRefreshComplete();
+        pageNum = (dataLists.size() + PAGESIZE - 1) / PAGESIZE;
+    }
+
     /**
      * Page 1 replaces the held list and later pages are added to it; pageNum decides which, so it
      * must already hold the page the response belongs to.
@@ -252,14 +259,16 @@ public class EvaluationRecordActivity extends BaseActivity implements View.OnCli
                // Only ServiceException from the parser is caught here; other exceptions leave this
                // callback.
                showErrorTitle(e.getMessage());
+               loadFailed();
             }
         }
 
         @Override
         public void onErrorResponse(VolleyError error) {
             ProgressDialogUtil.dismiss();
-            // Network and HTTP errors only show a toast; the list and pageNum stay as they were.
+            // Network and HTTP errors show a toast; the list stays as it was.
             ToastUtil.testShow(EvaluationRecordActivity.this, getVolleyErrorTitle(error));
+            loadFailed();
         }
 
     };

@@ -50,7 +50,8 @@ public class EvaluationResultActivity extends BaseActivity implements
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // No fragments are restored: initView adds the tabs afresh each time.
+        super.onCreate(null);
         // Both fragments receive the "evaluationID" intent extra, which is -1 when the extra is
         // missing.
         resultFragment=new ResultFragment(getIntent().getIntExtra("evaluationID", -1));

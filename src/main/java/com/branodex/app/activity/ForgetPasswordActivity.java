@@ -164,6 +164,12 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
     /**
      * Sections stack top to bottom through BELOW rules: header, phone, code, password, confirm
      * password, submit. The get-code button sits to the right of the code field. Each parent's id
@@ -458,9 +464,8 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // The countdown message is sent before the phone number is validated.
+            // The countdown starts only once the phone number is accepted and the code requested.
             case GETCODE:// 获取验证码
-            	mHandler.sendEmptyMessage(TIMEWHAT);
                 String phoneString = phoneEdit.getText().toString();
                 // An empty number is reported separately from a malformed one. Only a number
                 // accepted by StringUtils.isMobileNO reaches the request.
@@ -469,6 +474,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                 }else if(!StringUtils.isMobileNO(phoneString)){
                     ToastUtil.showShortToast(this, getString(R.string.input_phone_error));
                 }else{
+                    mHandler.sendEmptyMessage(TIMEWHAT);
                     getcodeaction(phoneString);
                 }
                 
@@ -485,10 +491,14 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 
                 // 输入的验证码
                 String verification = codeEdit.getText().toString();
-                // Only the phone field is checked for emptiness here. The code field is sent
-                // exactly as entered.
+                // Only the phone and password fields are checked for emptiness here. The code
+                // field is sent exactly as entered.
                 if (TextUtils.isEmpty(phone)) {
                     ToastUtil.showShortToast(this, "手机号为空");
+                    return;
+                }
+                if (TextUtils.isEmpty(password)) {
+                    ToastUtil.showShortToast(this, getString(R.string.input_pass_num_title));
                     return;
                 }
 

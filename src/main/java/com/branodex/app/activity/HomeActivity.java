@@ -92,7 +92,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// No fragments are restored: initView adds the tabs afresh each time.
+		super.onCreate(null);
 		rootLayout = new RelativeLayout(this);
 		LayoutParams rootLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT);

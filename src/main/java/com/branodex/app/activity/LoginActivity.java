@@ -202,7 +202,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		TextView registerTv=new TextView(this);
 		registerTv.setId(REGISTERTV);
 		registerTv.setText(R.string.user_register_title);
-		registerTv.setTextColor(R.color.line_grey);
+		registerTv.setTextColor(getResources().getColor(R.color.line_grey));
 		registerTv.setTextSize(resolution.px2sp2px(36f));
 		RelativeLayout.LayoutParams registerTvparams =new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		registerTvparams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -216,7 +216,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		TextView forgettingPassTv=new TextView(this);
 		forgettingPassTv.setId(FORGETTINGPASSTV);
 		forgettingPassTv.setText(R.string.forget_password_title);
-		forgettingPassTv.setTextColor(R.color.line_grey);
+		forgettingPassTv.setTextColor(getResources().getColor(R.color.line_grey));
 		forgettingPassTv.setTextSize(resolution.px2sp2px(36f));
 		RelativeLayout.LayoutParams forgettingPassTvparams =new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		forgettingPassTvparams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -241,7 +241,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		third_login_tv.setId(THIRDLOGINTV);
 		third_login_tv.setText(R.string.disanfangdenglu);
 		third_login_tv.setTextSize(resolution.px2sp2px(50f));
-		third_login_tv.setTextColor(R.color.edits_grey);
+		third_login_tv.setTextColor(getResources().getColor(R.color.edits_grey));
 		RelativeLayout.LayoutParams third_login_tv_params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		third_login_tv_params.addRule(RelativeLayout.CENTER_IN_PARENT);
 		third_login_tv.setLayoutParams(third_login_tv_params);

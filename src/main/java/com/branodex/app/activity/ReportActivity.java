@@ -133,28 +133,15 @@ public class ReportActivity extends BaseActivity {
      * 填充ViewPager的数据适配器
      */
     private void setData() {
-        // Expects list to hold at least six URLs. Fewer throws IndexOutOfBoundsException, and
-        // entries after the sixth are never shown.
+        // One page for each of the first six URLs in list (null when the report has none); entries
+        // after the sixth are never shown.
         List<View> viewList = new ArrayList<View>();
-        ImageLoadView img1 = new ImageLoadView(this);
-        ImageLoadView img2 = new ImageLoadView(this);
-        ImageLoadView img3 = new ImageLoadView(this);
-        ImageLoadView img4 = new ImageLoadView(this);
-        ImageLoadView img5 = new ImageLoadView(this);
-        ImageLoadView img6 = new ImageLoadView(this);
-        img1.setImageUrl(list.get(0));
-        img2.setImageUrl(list.get(1));
-        img3.setImageUrl(list.get(2));
-        img4.setImageUrl(list.get(3));
-        img5.setImageUrl(list.get(4));
-        img6.setImageUrl(list.get(5));
-        viewList.add(img1);
-        viewList.add(img2);
-        viewList.add(img3);
-        viewList.add(img4);
-        viewList.add(img5);
-        viewList.add(img6);
-        // A new adapter is built on every call, so a repeated response replaces all six pages.
+        for (int i = 0; list != null && i < list.size() && i < 6; i++) {
+            ImageLoadView img = new ImageLoadView(this);
+            img.setImageUrl(list.get(i));
+            viewList.add(img);
+        }
+        // A new adapter is built on every call, so a repeated response replaces all its pages.
         adapter = new ViewPageAdapter(viewList);
         mViewPager.setAdapter(adapter);
         mViewPager.setCurrentItem(0);

@@ -85,7 +85,7 @@ public class ReportDetailActivity extends BaseActivity{
     @SuppressWarnings("rawtypes")
 	private void getIntentData(){
         List<String> itemList = new ArrayList<String>();
-        for(int i=0;i<list.size();i++){
+        for(int i=0;list != null && i<list.size();i++){
         	itemList.add(list.get(i));
         }
         setWebViewDatas(itemList);

@@ -187,6 +187,12 @@ public class UpdateActivity extends Activity implements View.OnClickListener {
 		unRegisterDownLoadReceiver();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		getContentResolver().unregisterContentObserver(mDownLoadObserver);
+	}
+
 	/**
 	 * 注册下载监听器。
 	 */
@@ -226,6 +232,7 @@ public class UpdateActivity extends Activity implements View.OnClickListener {
 
 		request.allowScanningByMediaScanner();
 		downLoadId = mDownLoadManager.enqueue(request);
+		getContentResolver().unregisterContentObserver(mDownLoadObserver);
 		getContentResolver().registerContentObserver(CONTENT_URI, true, mDownLoadObserver);
 
 	}
@@ -285,6 +292,7 @@ public class UpdateActivity extends Activity implements View.OnClickListener {
 				setProgressTv(bytesDLSize, fileSize);
 				break;
 			case DownloadManager.STATUS_FAILED:
+				setDefaultState();
 				switch (reason) {
 				case DownloadManager.ERROR_DEVICE_NOT_FOUND:
 					status_tv.setText("未找到外部存储设备");
@@ -301,7 +309,6 @@ public class UpdateActivity extends Activity implements View.OnClickListener {
 				}
 				// 清除之前的下载。
 				mDownLoadManager.remove(downLoadId);
-				setDefaultState();
 				break;
 			default:
 				break;

@@ -1,6 +1,7 @@
 package com.branodex.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
@@ -14,6 +15,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
 
 @RunWith(RobolectricTestRunner.class)
 public class EvaluationRecordActivityTest {
@@ -55,6 +62,41 @@ public class EvaluationRecordActivityTest {
         list.performItemClick(null, 1, 0);
         EvaluationResultActivity result = Jobs.next(records, EvaluationResultActivity.class);
         Jobs.await(() -> Jobs.texts(result.getWindow().getDecorView()).contains("|优秀:87.0|"));  // the newest: angle 9, scores 87
+    }
+
+    @Test
+    public void aPullUpThatFailsOfflineStopsSpinningAndTheNextOneLoadsThatPage() throws IOException {
+        String phone = Jobs.account("pass123");
+        for (int i = 0; i < 11; i++) {
+            Jobs.evaluation(phone, null);
+        }
+        HomeActivity home = Jobs.login(phone, "pass123");
+        Jobs.header(home, 201);
+        EvaluationRecordActivity records = Jobs.next(home, EvaluationRecordActivity.class);
+        PullToRefreshListView pull = Jobs.find(records.getWindow().getDecorView(), PullToRefreshListView.class);
+        ListView list = pull.getRefreshableView();
+        Jobs.await(() -> list.getCount() == 12);
+        int[] at = new int[2];
+        pull.getLocationOnScreen(at);
+        int bottom = at[1] + pull.getHeight() - 20;
+        Jobs.swipe(records, 160, bottom, 160, bottom - 250, 10);
+
+        int port;
+        try (ServerSocket gone = new ServerSocket(0)) {
+            port = gone.getLocalPort();
+        }
+        ProxySelector direct = ProxySelector.getDefault();
+        ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress("127.0.0.1", port)));  // offline
+        try {
+            ShadowToast.reset();
+            Jobs.swipe(records, 160, bottom, 160, bottom - 250, 10);
+            assertEquals("网络连接失败", Jobs.toast());
+        } finally {
+            ProxySelector.setDefault(direct);
+        }
+        assertFalse(pull.isRefreshing());
+        Jobs.swipe(records, 160, bottom, 160, bottom - 250, 10);
+        Jobs.await(() -> list.getCount() == 13);
     }
 
     private static EvaluationRecordItemEntity row(ListView list, int position) {

@@ -138,6 +138,18 @@ public class EvaluationResultActivityTest {
         assertEquals(7, Jobs.find(again, ProgressBar.class).getProgress());  // 1 of 14 days
     }
 
+    @Test
+    public void aRecreatedResultScreenShowsOneResultTab() {
+        String phone = Jobs.account("pass123");
+        Jobs.evaluation(phone, "{\"3\":2}");
+        ActivityController<EvaluationResultActivity> controller =
+                Robolectric.buildActivity(EvaluationResultActivity.class, Jobs.viewResult(phone, "pass123")).setup();
+        Jobs.await(() -> Jobs.texts(controller.get().getWindow().getDecorView()).contains("示意图|正面"));
+        controller.recreate();
+        Jobs.await(() -> Jobs.texts(controller.get().getWindow().getDecorView()).contains("示意图|正面"));
+        assertEquals(1, ((ViewGroup) controller.get().findViewById(208)).getChildCount());
+    }
+
     private static EvaluationResultActivity loaded(String phone, String password) {
         EvaluationResultActivity result = Robolectric.buildActivity(EvaluationResultActivity.class, Jobs.viewResult(phone, password)).setup().get();
         Jobs.await(() -> Jobs.texts(result.getWindow().getDecorView()).contains("示意图|正面"));

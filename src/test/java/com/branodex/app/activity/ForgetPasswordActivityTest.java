@@ -2,6 +2,7 @@ package com.branodex.app.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.branodex.app.Jobs;
@@ -48,5 +49,14 @@ public class ForgetPasswordActivityTest {
         Jobs.tryLogin(phone, "secret1");
         assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
         Jobs.login(phone, "fresh22");
+    }
+
+    @Test
+    public void aMistypedPhoneLeavesGetCodeReadyForTheCorrectedNumber() {
+        ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+        Jobs.type(forget, 202, "1380000000");
+        forget.findViewById(302).performClick();
+        assertEquals("手机号码格式不正确", Jobs.toast());
+        assertTrue(forget.findViewById(302).isEnabled());
     }
 }

@@ -2,13 +2,16 @@ package com.branodex.app.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.branodex.app.Jobs;
 import com.branodex.app.service.UpdateIntentService;
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +56,33 @@ public class UpdateCheckTest {
         assertEquals(Intent.ACTION_VIEW + " " + shadowOf(download).getDestination() + " application/vnd.android.package-archive",
                 install.getAction() + " " + install.getData() + " " + install.getType());
         assertEquals(0, ShadowToast.shownToastCount()); // nor did HomeActivity's own check at start say anything
+    }
+
+    @Test
+    public void aFailedDownloadShowsWhyItFailed() {
+        UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class, download()).setup().get();
+        update.findViewById(UpdateActivity.ACTION_BT).performClick();
+        DownloadManager manager = (DownloadManager) update.getSystemService(Context.DOWNLOAD_SERVICE);
+        shadowOf(shadowOf(manager).getRequest(0)).setStatus(DownloadManager.STATUS_FAILED);
+        update.getContentResolver().notifyChange(UpdateActivity.CONTENT_URI, null);
+        Jobs.await(() -> true);
+        assertEquals("下载失败", ((TextView) update.findViewById(UpdateActivity.STATUS_TV)).getText().toString());
+    }
+
+    @Test
+    public void leavingTheUpdateScreenStopsWatchingTheDownload() {
+        ActivityController<UpdateActivity> controller = Robolectric.buildActivity(UpdateActivity.class, download()).setup();
+        controller.get().findViewById(UpdateActivity.ACTION_BT).performClick();
+        controller.get().findViewById(UpdateActivity.ACTION_BT).performClick();
+        ContentResolver resolver = controller.get().getContentResolver();
+        assertEquals(1, shadowOf(resolver).getContentObservers(UpdateActivity.CONTENT_URI).size());
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(resolver).getContentObservers(UpdateActivity.CONTENT_URI).isEmpty());
+    }
+
+    /** The intent that opens UpdateActivity for the stand-in's package. */
+    private static Intent download() {
+        return new Intent().putExtra("updateUrl", Jobs.server() + "/files/app/posture-1.1.apk");
     }
 
     /** The download ends with that status, as DownloadManager tells; returns what HomeActivity opens then. */
