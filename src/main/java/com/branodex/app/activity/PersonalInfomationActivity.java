@@ -127,6 +127,10 @@ public class PersonalInfomationActivity extends BaseActivity implements OnClickL
 	protected void onCreate(Bundle savedInstanceState) {
 		app = (HZSApplication) this.getApplication();
 		super.onCreate(savedInstanceState);
+		// The camera may return to an activity recreated while it was open.
+		if (savedInstanceState != null) {
+			photoUri = savedInstanceState.getParcelable("photoUri");
+		}
 		// requestWindowFeature must come before setContentView, because the platform rejects
 		// window features once content has been added.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -139,6 +143,12 @@ public class PersonalInfomationActivity extends BaseActivity implements OnClickL
 		initView();
 		// setDatas writes into views that initView creates, so it must run after it.
 		setDatas();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("photoUri", photoUri);
 	}
 
 	private void initView() {
@@ -687,9 +697,8 @@ public class PersonalInfomationActivity extends BaseActivity implements OnClickL
 			String email = emailEditText.getText().toString();
 			changeInfomation(username, name, gender, job, height, weight,
 					year, email);
-			// getAndSetDatas parses height, weight and year with Integer.parseInt, so those fields
-			// must hold integer text. Empty or other text throws NumberFormatException after the
-			// PUT has already been queued by changeInfomation.
+			// getAndSetDatas keeps the cached height, weight or year where the field holds no
+			// whole number, as the server keeps its own for an empty field and refuses other text.
 			getAndSetDatas(username, name, gender, job, height, weight,
 					year, email);
 		}
@@ -828,13 +837,14 @@ public class PersonalInfomationActivity extends BaseActivity implements OnClickL
 			case SELECT_PIC_BY_PICK_PHOTO:
 				Uri selectedImage = data.getData();
 				// The gallery returns a content Uri, and its DATA column holds the file path that
-				// decodeFile needs. Without a cursor, the Uri's own path is tried instead.
+				// decodeFile needs. Without a cursor, row or such column, the Uri's own path is tried
+				// instead.
 				String[] filePathCloum = { MediaStore.Images.Media.DATA };
 				Cursor cursor = managedQuery(selectedImage, filePathCloum, null,
 						null, null);
 				String photopathString;
-				if (cursor != null) {
-					cursor.moveToFirst();
+				if (cursor != null && cursor.moveToFirst()
+						&& cursor.getColumnIndex(MediaStore.Images.Media.DATA) != -1) {
 					int columnIndex = cursor
 							.getColumnIndex(MediaStore.Images.Media.DATA);
 					photopathString = cursor.getString(columnIndex);
@@ -899,21 +909,22 @@ public class PersonalInfomationActivity extends BaseActivity implements OnClickL
 	 * 将图片保存到 photoPath 后上传
 	 */
 	private void savePhoto(Bitmap bmp) {
+		// A picture that could not be read leaves the avatar as it was.
+		if (bmp == null) {
+			return;
+		}
 		File file = new File(photoPath);
 
-		BufferedOutputStream bos;
-		try {
-			bos = new BufferedOutputStream(new FileOutputStream(file));
+		try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
 			// The bitmap is saved as JPEG at quality 100 and replaces any earlier file at
 			// photoPath.
 			bmp.compress(Bitmap.CompressFormat.JPEG, 100, bos);
 			bos.flush();
-			bos.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
-		// fileUpLoadAction runs after the try block whether or not the write succeeded, and it
-		// sends whatever file is at photoPath.
+		// fileUpLoadAction runs only once the write succeeded, and it sends the file at photoPath.
 		fileUpLoadAction(photoPath);
 	}
 
@@ -969,18 +980,29 @@ public class PersonalInfomationActivity extends BaseActivity implements OnClickL
 	 */
 	private String imageUrlString;
 	/**
-	 * Writes the form values into the cached entity held by the application. gender, weight,
-	 * height and year must parse as ints.
+	 * Writes the form values into the cached entity held by the application. gender must parse
+	 * as an int; a weight, height or year that does not keeps the cached value.
 	 */
 	private void getAndSetDatas(String username, String name, String gender,
 			String job, String height, String weight, String year, String email) {
 		app.getUserEntity().getUserMessageEntity().setUsername(username);
 		app.getUserEntity().getUserLinksEntity().getUserInfoDetailEntity().setName(name);
 		app.getUserEntity().getUserLinksEntity().getUserInfoDetailEntity().setGender(Integer.parseInt(gender));
-		app.getUserEntity().getUserLinksEntity().getUserInfoDetailEntity().setWeight(Integer.parseInt(weight));
-		app.getUserEntity().getUserLinksEntity().getUserInfoDetailEntity().setHeight(Integer.parseInt(height));
-		app.getUserEntity().getUserLinksEntity().getUserInfoDetailEntity().setYear(Integer.parseInt(year));
+		app.getUserEntity().getUserLinksEntity().getUserInfoDetailEntity().setWeight(number(weight, app.getUserEntity().getUserLinksEntity().getUserInfoDetailEntity().getWeight()));
+		app.getUserEntity().getUserLinksEntity().getUserInfoDetailEntity().setHeight(number(height, app.getUserEntity().getUserLinksEntity().getUserInfoDetailEntity().getHeight()));
+		app.getUserEntity().getUserLinksEntity().getUserInfoDetailEntity().setYear(number(year, app.getUserEntity().getUserLinksEntity().getUserInfoDetailEntity().getYear()));
 		app.getUserEntity().getUserMessageEntity().setEmail(email);
+	}
+
+	/**
+	 * The text's whole number, or the cached value when it holds none.
+	 */
+	private static int number(String text, int cached) {
+		try {
+			return Integer.parseInt(text);
+		} catch (NumberFormatException e) {
+			return cached;
+		}
 	}
 
 	private void setHeader() {

@@ -139,6 +139,10 @@ public class RegisterInformationActivity extends BaseActivity implements View.On
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// The camera may return to an activity recreated while it was open.
+		if (savedInstanceState != null) {
+			photoUri = savedInstanceState.getParcelable("photoUri");
+		}
 		// The phone number comes from the starting Intent under the key "phoneString". It is sent
 		// both in the code request and in the registration body.
 		phoneString=getIntent().getStringExtra("phoneString");
@@ -150,6 +154,19 @@ public class RegisterInformationActivity extends BaseActivity implements View.On
 		setContentView(rootLayout);
 		
 		initView();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("photoUri", photoUri);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A countdown tick still pending must not reach the views of a closed screen.
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 	
 	private void initView() {
@@ -189,7 +206,7 @@ public class RegisterInformationActivity extends BaseActivity implements View.On
 		//更换
 		TextView headTv=new TextView(this);
 		headTv.setText(R.string.change_headerimg);
-		headTv.setTextColor(R.color.line_grey);
+		headTv.setTextColor(getResources().getColor(R.color.line_grey));
 		headTv.setTextSize(resolution.px2sp2px(30));
 		LayoutParams headTvParams=new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		headTvParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -573,7 +590,8 @@ public class RegisterInformationActivity extends BaseActivity implements View.On
 				Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				ContentValues values = new ContentValues();
 				// Inserting an empty MediaStore row yields the content URI the camera writes into.
-				// photoUri is kept only in this field and is read back in onActivityResult.
+				// photoUri is kept in this field and the saved state, and is read back in
+				// onActivityResult.
 				photoUri = this
 						.getContentResolver()
 						.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -620,13 +638,13 @@ public class RegisterInformationActivity extends BaseActivity implements View.On
 					// managedQuery hands the cursor's lifecycle to the activity.
 					Cursor cursor = this.managedQuery(selectedImage,
 							filePathCloum, null, null, null);
-					if (cursor != null) {
-						cursor.moveToFirst();
+					if (cursor != null && cursor.moveToFirst()
+							&& cursor.getColumnIndex(MediaStore.Images.Media.DATA) != -1) {
 						photopathString = cursor.getString(cursor
 								.getColumnIndex(MediaStore.Images.Media.DATA));
 					} else {
-						// With no cursor, the URI's own path is taken as the file path, which fits
-						// file-scheme URIs.
+						// With no cursor, row or path column, the URI's own path is taken as the file
+						// path, which fits file-scheme URIs.
 						photopathString = selectedImage.getPath();
 					}
 					// Below API 14 the cursor is closed here. From API 14 on it is left to the
@@ -685,18 +703,21 @@ public class RegisterInformationActivity extends BaseActivity implements View.On
 		private void savePhoto(Bitmap bmp) {
 			// Every pick writes to the same photoPath, so each new photo overwrites the previous
 			// file before it is uploaded.
+			// A picture that could not be read leaves the avatar as it was.
+			if (bmp == null) {
+				return;
+			}
 			File f = new File(photoPath);
-			try {
-				BufferedOutputStream bos = new BufferedOutputStream(
-						new FileOutputStream(f));
+			try (BufferedOutputStream bos = new BufferedOutputStream(
+						new FileOutputStream(f))) {
 				// JPEG at quality 100, the highest setting.
 				bmp.compress(Bitmap.CompressFormat.JPEG, 100, bos);
 				bos.flush();
-				bos.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				return;
 			}
-			// The upload always reads the file at photoPath.
+			// The upload reads the file just written at photoPath.
 			fileUpLoadAction(photoPath);
 		}
 

@@ -116,6 +116,11 @@ public class StartEvaluationActivity extends BaseActivity implements OnClickList
 
 		app = (HZSApplication) getApplication();
 		super.onCreate(savedInstanceState);
+		// A camera or gallery result may reach an activity recreated while that app was open.
+		if (savedInstanceState != null) {
+			photoUri = savedInstanceState.getParcelable("photoUri");
+			defaultID = savedInstanceState.getInt("defaultID");
+		}
 		// Must run before setContentView below, because window features cannot be requested after
 		// content is added.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -130,6 +135,13 @@ public class StartEvaluationActivity extends BaseActivity implements OnClickList
 
 		setDatas();
 
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("photoUri", photoUri);
+		outState.putInt("defaultID", defaultID);
 	}
 
 	private void initView() {
@@ -587,13 +599,13 @@ public class StartEvaluationActivity extends BaseActivity implements OnClickList
 				Cursor cursor = managedQuery(selectedImage, filePathCloum, null, null, null);
 
 				String photopathString;
-				if (cursor != null) {
-					cursor.moveToFirst();
+				if (cursor != null && cursor.moveToFirst() && cursor.getColumnIndex(filePathCloum[0]) != -1) {
 					int columnIndex = cursor.getColumnIndex(filePathCloum[0]);
 					photopathString = cursor.getString(columnIndex);
 				} else {
-					// A null cursor means the URI could not be queried. The URI's own path is then
-					// used as the file path, which only suits file-style URIs.
+					// A null cursor means the URI could not be queried. Then, or with no row or no path
+					// column, the URI's own path is used as the file path, which only suits file-style
+					// URIs.
 					photopathString = selectedImage.getPath();
 				}
 				if (Integer.parseInt(Build.VERSION.SDK) < 14 && cursor != null) {
@@ -688,7 +700,7 @@ public class StartEvaluationActivity extends BaseActivity implements OnClickList
 			sexEditText.setText("女");
 		}
 		// Numbers are turned into text by string concatenation, for example a weight of 65 becomes
-		// "65". menuAction later parses these back with Integer.valueOf.
+		// "65". menuAction later parses these back with number.
 		widgetEditText.setText(""+app.getUserEntity().getUserLinksEntity().getUserInfoDetailEntity().getWeight());
 		highEditText.setText(""+app.getUserEntity().getUserLinksEntity().getUserInfoDetailEntity().getHeight());
 		bornEditText.setText(""+app.getUserEntity().getUserLinksEntity().getUserInfoDetailEntity().getYear());
@@ -706,13 +718,13 @@ public class StartEvaluationActivity extends BaseActivity implements OnClickList
 		// time.
 		@Override
 		public void menuAction() {
-			if (sexEditText.getText().toString() == null) {
+			if (sexEditText.getText().toString().isEmpty()) {
 				ToastUtil.showShortToast(StartEvaluationActivity.this, "请选择性别.");
-			} else if (Integer.valueOf(highEditText.getText().toString()) == 0) {
+			} else if (number(highEditText) == 0) {
 				ToastUtil.showShortToast(StartEvaluationActivity.this, "请完善身高.");
-			} else if (Integer.valueOf(widgetEditText.getText().toString()) == 0) {
+			} else if (number(widgetEditText) == 0) {
 				ToastUtil.showShortToast(StartEvaluationActivity.this, "请完善体重.");
-			} else if (Integer.valueOf(bornEditText.getText().toString()) == 0) {
+			} else if (number(bornEditText) == 0) {
 				ToastUtil.showShortToast(StartEvaluationActivity.this, "请完善年龄.");
 			} else if (mTakePictureEntity == null) {
 				ToastUtil.showShortToast(StartEvaluationActivity.this, "正面拍照有问题");
@@ -752,6 +764,17 @@ public class StartEvaluationActivity extends BaseActivity implements OnClickList
 		}
 
 	};
+
+	/**
+	 * The field's whole number, or 0, as for a value not filled in, when it holds none.
+	 */
+	private static int number(EditText field) {
+		try {
+			return Integer.parseInt(field.getText().toString());
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
 
 	private OnClickListener sexItemsOnClick = new OnClickListener() {
 
@@ -874,7 +897,7 @@ public class StartEvaluationActivity extends BaseActivity implements OnClickList
 
 		@Override
 		public void onErrorResponse(VolleyError error) {
-
+			ToastUtil.showShortToast(StartEvaluationActivity.this, getVolleyErrorTitle(error));
 		}
 	};
 

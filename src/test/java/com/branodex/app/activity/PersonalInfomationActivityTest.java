@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -24,9 +26,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import device.MediaStoreProvider;
 
@@ -86,6 +93,48 @@ public class PersonalInfomationActivityTest {
         picked.put(MediaStore.Images.Media.DATA, new File("stubs/server/files/avatar/2.png").getAbsolutePath());
         shadowOf(profile).receiveResult(gallery, Activity.RESULT_OK,
                 new Intent().setData(profile.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, picked)));
+        ImageView avatar = (ImageView) profile.findViewById(301);
+        Jobs.await(() -> avatar.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 96);
+
+        Jobs.login(phone, "secret1");
+        String href = HZSApplication.getInstance().getUserEntity().getUserLinksEntity().getUserHeaderImageEntity().getHref();
+        assertTrue(href.startsWith(BackendServer.start() + "/files/upload/"));
+    }
+
+    @Test
+    public void aClearedWeightKeepsTheSavedOneWhileTheRestIsSaved() {
+        String phone = Jobs.account("secret1");
+        PersonalInfomationActivity profile = profile(phone);
+        for (String weight : new String[] {"65", ""}) {
+            Jobs.type(profile, 203, "体重" + weight);
+            Jobs.type(profile, 206, weight);
+            profile.findViewById(201).performClick(); // save
+            Dialog saving = ShadowDialog.getLatestDialog();
+            Jobs.await(() -> !saving.isShowing());
+        }
+        assertEquals(65, HZSApplication.getInstance().getUserEntity().getUserLinksEntity().getUserInfoDetailEntity().getWeight());
+
+        Jobs.login(phone, "secret1");
+        assertEquals("体重", HZSApplication.getInstance().getUserEntity().getUserMessageEntity().getUsername());
+        assertEquals(65, HZSApplication.getInstance().getUserEntity().getUserLinksEntity().getUserInfoDetailEntity().getWeight());
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheScreenIsRecreatedBecomesTheAvatar() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        String phone = Jobs.account("secret1");
+        Jobs.login(phone, "secret1");
+        ActivityController<PersonalInfomationActivity> controller = Robolectric.buildActivity(PersonalInfomationActivity.class).setup();
+        controller.get().findViewById(301).performClick();
+        Jobs.popup().findViewById(201).performClick();
+        Intent camera = shadowOf(controller.get()).getNextStartedActivity();
+        try (OutputStream out = controller.get().getContentResolver().openOutputStream((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            out.write(Files.readAllBytes(Paths.get("stubs/server/files/avatar/1.png")));
+        }
+        controller.recreate(); // the system needed the memory while the camera was open
+        PersonalInfomationActivity profile = controller.get();
+        shadowOf(profile).receiveResult(camera, Activity.RESULT_OK, null);
         ImageView avatar = (ImageView) profile.findViewById(301);
         Jobs.await(() -> avatar.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 96);

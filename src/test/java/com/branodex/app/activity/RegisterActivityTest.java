@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentUris;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -113,5 +115,37 @@ public class RegisterActivityTest {
         fill(info, BackendServer.smsCode(phone) + "0", "secret1");
         assertEquals("验证码错误", Jobs.toast());
         assertNull(shadowOf(info).getNextStartedActivity());
+    }
+
+    @Test
+    public void theAvatarTakenWhileTheScreenIsRecreatedIsUploadedAndShown() throws Exception {
+        ActivityController<RegisterInformationActivity> controller = Robolectric.buildActivity(
+                RegisterInformationActivity.class, new Intent().putExtra("phoneString", Jobs.phone())).setup();
+        controller.get().findViewById(309).performClick();
+        Jobs.popup().findViewById(201).performClick();
+        Intent camera = shadowOf(controller.get()).getNextStartedActivity();
+        try (OutputStream out = controller.get().getContentResolver().openOutputStream((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            out.write(Files.readAllBytes(Paths.get("stubs/server/files/avatar/1.png")));
+        }
+        controller.recreate(); // the system needed the memory while the camera was open
+        RegisterInformationActivity info = controller.get();
+        shadowOf(info).receiveResult(camera, Activity.RESULT_OK, null);
+        ImageView avatar = (ImageView) info.findViewById(309);
+        Jobs.await(() -> avatar.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 96);
+    }
+
+    @Test
+    public void registeringGoesOnAfterPickingAPictureTheGalleryNoLongerHas() {
+        String phone = Jobs.phone();
+        RegisterInformationActivity info = codeSentTo(phone);
+        info.findViewById(309).performClick();
+        Jobs.popup().findViewById(202).performClick();
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1)));
+
+        fill(info, BackendServer.smsCode(phone), "secret1");
+        Jobs.await(() -> shadowOf(info).peekNextStartedActivity() != null);
+        Jobs.next(info, LoginActivity.class);
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -127,6 +129,31 @@ public class WholeEvaluationTest {
         ViewGroup box = (ViewGroup) Jobs.find(result.getWindow().getDecorView(), ResultGroupWidget.class).getParent();
         ViewPager pages = Jobs.find(box.getChildAt(box.getChildCount() - 1), ViewPager.class);
         assertEquals(3, pages.getAdapter().getCount());  // findings, standard, the uploaded pictures
+    }
+
+    @Test
+    public void aClearedHeightAsksForTheHeight() {
+        Jobs.login();
+        StartEvaluationActivity start = Robolectric.buildActivity(StartEvaluationActivity.class).setup().get();
+        Jobs.type(start, 203, "");
+        Jobs.header(start, 201);
+        assertEquals("请完善身高.", Jobs.toast());
+    }
+
+    @Test
+    public void aFrontPhotoTakenWhileTheScreenIsRecreatedIsKept() throws Exception {
+        Jobs.login();
+        ActivityController<StartEvaluationActivity> controller = Robolectric.buildActivity(StartEvaluationActivity.class).setup();
+        pick(controller.get(), 208, 201);  // the front photo from the camera
+        Intent camera = shadowOf(controller.get()).getNextStartedActivity();
+        try (OutputStream out = controller.get().getContentResolver().openOutputStream((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            out.write(Files.readAllBytes(Paths.get("stubs/server/files/posture/standard_front.png")));
+        }
+        controller.recreate();  // the system needed the memory while the camera was open
+        StartEvaluationActivity start = controller.get();
+        shadowOf(start).receiveResult(camera, Activity.RESULT_OK, null);
+        Jobs.header(start, 201);
+        assertEquals("侧面拍照有问题", Jobs.toast());  // the front one is there
     }
 
     private static void pick(Activity activity, int row, int button) {
