@@ -352,7 +352,7 @@ public class EvaluationFragment extends BaseFragment implements View.OnClickList
     }
 
     private void setBeatPeople(double beatPeople) {//战胜多少人
-        beatTv.setText("您击败了" + beatPeople * 100 + "%的人");
+        beatTv.setText("您击败了" + Math.round(beatPeople * 1000) / 10.0 + "%的人");
 
     }
 

@@ -56,11 +56,16 @@ public class PractiseFragment extends BaseFragment {
     private int finish;
     private int Vediofinish;
     private int pingceId;
+    public PractiseFragment(){
+    }
     /**
      * The evaluation id given here is the only input used to choose which scheme is requested.
+     * It is kept in the arguments, so a fragment the system recreates keeps it.
      */
     public PractiseFragment(int evaluationID){
-        pingceId=evaluationID;
+        Bundle arguments=new Bundle();
+        arguments.putInt("evaluationID",evaluationID);
+        setArguments(arguments);
     }
     @Nullable
     @Override
@@ -279,6 +284,7 @@ public class PractiseFragment extends BaseFragment {
     }
     private  void getVediodetail(){
         // The evaluation id is appended as the last path segment of the request.
+        pingceId=getArguments().getInt("evaluationID");
         String vedioUrl = ApiConstant.API_URL_EVALUATION_VEDIO+ pingceId;
         requestGetUrl(vedioUrl,getvedioCallback);
     }
@@ -328,8 +334,10 @@ public class PractiseFragment extends BaseFragment {
         exercisedaybodyTv.setText(new StringBuilder().append(evaluationVedioFinishEntity.getFinish_time()).append("/").append(evaluationVedioFinishEntity.getScheme_time()).append("天").toString());
     }
     private void setOtherDatas(List<EvaluationVedioPracticesEntity>evaluationList){
-        // titletime and finish are fields that only ever grow and are never reset, so the shown
-        // totals are correct only if this runs once per fragment instance.
+        // titletime and finish start again from 0 for each list, so a repeated request shows the
+        // same totals.
+        titletime=0;
+        finish=0;
         for (int i=0;i<evaluationList.size();i++){
             // video_time arrives as a string of whole seconds and must parse as a decimal int.
             // Integer.parseInt throws NumberFormatException otherwise, and the callback's catch
@@ -351,7 +359,7 @@ public class PractiseFragment extends BaseFragment {
         finishteamTv.setText(new StringBuilder().append(finish).append("组").toString());
         if (evaluationList!=null) {
             for (int i = 0; i < evaluationList.size(); i++) {
-                VideoItem item = new VideoItem(getActivity());
+                VideoItem item = new VideoItem(evalinearscollLayout.getContext());
                 evalinearscollLayout.addView(item);
                 EvaluationVedioPracticesEntity itemEntity = evaluationList.get(i);
                 item.getImageView().setImageUrl(itemEntity.getVideo_picture());

@@ -66,12 +66,18 @@ public class ResultFragment extends BaseFragment implements View.OnClickListener
 
     private int pingceId;
 
+    public ResultFragment() {
+    }
+
     /**
      * An id of -1 means "use the application's current evaluation id" and is resolved in
-     * onActivityCreated.
+     * onActivityCreated. The id is kept in the arguments, so a fragment the system recreates
+     * keeps it.
      */
     public ResultFragment(int id) {
-        pingceId = id;
+        Bundle arguments = new Bundle();
+        arguments.putInt("evaluationID", id);
+        setArguments(arguments);
     }
 
     @Nullable
@@ -245,6 +251,7 @@ public class ResultFragment extends BaseFragment implements View.OnClickListener
 
 
         // -1 from the constructor falls back to the id held by the application.
+        pingceId = getArguments().getInt("evaluationID", -1);
         if(pingceId==-1){
             getNowEvaluateInfo(app.getPingCeId());
         }else{
@@ -258,10 +265,16 @@ public class ResultFragment extends BaseFragment implements View.OnClickListener
         super.onResume();
         app = (HZSApplication) getActivity().getApplication();
 
+        // The widgets built before are replaced, and refilled with the result already loaded.
+        frontLayout.removeView(frontGroupWidget);
+        rightLayout.removeView(rightGroupWidget);
         frontGroupWidget = new ResultGroupWidget(getActivity(), getActivity().getWindow().getDecorView());
         rightGroupWidget = new ResultGroupWidget(getActivity(), getActivity().getWindow().getDecorView());
         frontLayout.addView(frontGroupWidget);
         rightLayout.addView(rightGroupWidget);
+        if (mPostAngleGetResultEntity != null) {
+            setData(mPostAngleGetResultEntity);
+        }
     }
 
     private void setData(final PostAngleGetResultEntity item) {
@@ -340,9 +353,9 @@ public class ResultFragment extends BaseFragment implements View.OnClickListener
      * get 请求当前评测角度信息
      */
     private void getNowEvaluateInfo(int eplanAngleId) {
-        // The request is sent only when the application's id is not -1, whatever eplanAngleId was
-        // passed; otherwise no progress dialog appears and no data loads.
-        if (app.getPingCeId() != -1) {
+        // The request is sent only when the id is not -1; otherwise no progress dialog appears and
+        // no data loads.
+        if (eplanAngleId != -1) {
             ProgressDialogUtil.showProgress(getActivity(), getString(R.string.load_data_str));
             // The id is appended as the last path segment, e.g. 42 gives ".../evaluate-angle/42".
             String url = ApiConstant.API_URL_EVALUATION_INFO + eplanAngleId;

@@ -216,10 +216,10 @@ public class WikiFragment extends BaseFragment implements View.OnClickListener {
 	};
 	
 	/**
-	 * Paging requests from a single page. The response goes to the page given by the defaultType
-	 * set in getWikiMoreListData, and nothing is chained after it.
+	 * Paging requests from a single page. The response goes to the page of the type the request
+	 * was made for, and nothing is chained after it.
 	 */
-	private VolleyController.VolleyCallback healthListsMoreCallback = new VolleyController.VolleyCallback() {
+	private VolleyController.VolleyCallback healthListsMoreCallback(final int type) { return new VolleyController.VolleyCallback() {
 		
 		@Override
 		public void onResponse(int actionId, String response) {
@@ -232,7 +232,7 @@ public class WikiFragment extends BaseFragment implements View.OnClickListener {
 					ProgressDialogUtil.dismiss();
 				} else {
 					final List<WikiListsItemEntity> dataLists = StringUtils.parserResultList(result, new WikiListsItemEntity());
-					switch (defaultType) {
+					switch (type) {
 					case 1:
 						mHealthPageItem.setDataSource(result.getPageEntity(), dataLists);
 						break;
@@ -258,7 +258,7 @@ public class WikiFragment extends BaseFragment implements View.OnClickListener {
 			//显示错误提示
 			ToastUtil.showShortToast(getActivity(), getVolleyErrorTitle(error));
 		}
-	};
+	}; }
 	
 	private WikiListWidget.RefreshCallback refreshCallback = new WikiListWidget.RefreshCallback() {
 		
@@ -632,11 +632,9 @@ public class WikiFragment extends BaseFragment implements View.OnClickListener {
 	 * @param type
 	 */
 	private void getWikiMoreListData(int type, int pageNum) {
-		//定义相关类型
-		this.defaultType = type;
 		//请求列表数据
 		requestGetUrl(String.format(ApiConstant.API_WIKI_LIST_STRING, String.valueOf(type), String.valueOf(pageNum)), 
-				healthListsMoreCallback);
+				healthListsMoreCallback(type));
 	}
 
 }

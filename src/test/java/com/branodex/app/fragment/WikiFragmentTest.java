@@ -21,9 +21,11 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.branodex.app.Jobs;
 import com.branodex.app.activity.HomeActivity;
 import com.branodex.app.activity.WikiDetailActivity;
+import com.branodex.app.service.volley.VolleyUtils;
 import com.branodex.app.widget.PageGroupWidget;
 import com.branodex.app.widget.WikiListWidget;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.Instant;
 import java.time.LocalDate;
@@ -127,6 +130,31 @@ public class WikiFragmentTest {
         tab(wiki, pager, 202);
         pull(list(health), true); // page 2 again
         Jobs.await(() -> rows(health) != 10);
+        assertEquals(12, rows(health));
+    }
+
+    @Test
+    public void aPageAskedForWhileTheOtherListsStillLoadJoinsItsOwnList() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Field field = VolleyUtils.class.getDeclaredField("mRequestQueue");
+        field.setAccessible(true);
+        RequestQueue network = (RequestQueue) field.get(VolleyUtils.getInstance(home));
+        network.addRequestFinishedListener(request -> {
+            if (request.getUrl().endsWith("type=1&page=1")) {
+                network.stop();  // a slow network from health's list on: the other lists' answers wait
+            }
+        });
+        home.findViewById(202).performClick();
+        Jobs.await(() -> true);
+        View wiki = home.getSupportFragmentManager().findFragmentById(205).getView();
+        ViewPager pager = Jobs.find(wiki, ViewPager.class);
+        WikiListWidget health = tab(wiki, pager, 202);
+        Jobs.await(() -> rows(health) > 0);
+        pull(list(health), true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));  // the pull asks for page 2
+        network.start();
+        WikiListWidget sport = tab(wiki, pager, 204);
+        Jobs.await(() -> rows(sport) > 0 && rows(health) != 10);
         assertEquals(12, rows(health));
     }
 
