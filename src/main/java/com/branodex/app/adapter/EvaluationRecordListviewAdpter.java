@@ -78,6 +78,8 @@ public class EvaluationRecordListviewAdpter extends BaseAdapter {
 		// 来源不为1时显示设备图标
 		if (dataLists.get(position).getSource() != 1) {
 			holder.imageView.setBackgroundResource(R.drawable.machine_kenckt);
+		} else {
+			holder.imageView.setBackgroundResource(R.drawable.machine_phone);
 		}
 		// The score string is parsed to pick the band, and the raw string is shown in brackets,
 		// e.g. "75" gives 良好(75). The string must be a plain integer.

@@ -63,9 +63,11 @@ public class PostureExerciseAdapter extends BaseAdapter {
         holder.timeTv.setText(dataLists.get(position).getVideo_time() + "s");
         // 0 means unfinished, and any other value means finished.
         holder.finishTv.setText(dataLists.get(position).getFinish() == 0 ? "未完成" : "已完成");
-        // Only finished rows get a background; unfinished rows keep whatever the view already had.
+        // Finished rows get the blue background and unfinished rows the red one the item starts with.
         if (dataLists.get(position).getFinish() != 0)
             holder.finishTv.setBackgroundResource(R.drawable.score_blue);
+        else
+            holder.finishTv.setBackgroundResource(R.drawable.score_red);
         return converView;
     }
 

@@ -154,9 +154,10 @@ public class MyPlayerItem extends RelativeLayout implements SurfaceHolder.Callba
 		if (mMediaPlayer != null) {
 			mMediaPlayer.stop();
 			mMediaPlayer.release();
-			// Nulled after release so later calls here and in surfaceDestroyed skip the released
-			// player.
+			// Nulled after release so later calls here and in the surface callbacks skip the
+			// released player, and the controls stop reading it.
 			mMediaPlayer = null;
+			controller.setMediaSources(null);
 		}
 	}
 
@@ -167,7 +168,8 @@ public class MyPlayerItem extends RelativeLayout implements SurfaceHolder.Callba
 
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
-		mMediaPlayer.setDisplay(this.holder);
+		if (mMediaPlayer != null)
+			mMediaPlayer.setDisplay(this.holder);
 	}
 
 	@Override
@@ -181,7 +183,8 @@ public class MyPlayerItem extends RelativeLayout implements SurfaceHolder.Callba
 	@Override
 	public boolean onError(MediaPlayer mp, int what, int extra) {
 		onStop();// 出现错误的时候，释放播放器
-		return false;
+		// Handled: the player is released, so no completion follows.
+		return true;
 	}
 
 	@Override

@@ -159,12 +159,14 @@ public class PlayerController extends RelativeLayout implements
 	}
 
 	/**
-	 * A null player is only stored; the bar range and the ticker start only for a non-null one.
+	 * A null player stops the ticker; the bar range and the ticker start only for a non-null one.
 	 */
 	public void setMediaSources(MediaPlayer mMediaPlayer) {
 		this.mMediaPlayer = mMediaPlayer;
 		if (mMediaPlayer != null) {
 			initData();
+		} else {
+			mHandler.removeMessages(CHANGE_DATA);
 		}
 	}
 

@@ -107,13 +107,14 @@ public class SexPopwindow extends RelativeLayout {
 		cancelTextView.setTextSize(resolution.dip2px(35));
 		cancelTextView.setTextColor(Color.BLACK);
 		RelativeLayout.LayoutParams cancelTextViewParams=new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, resolution.px2dp2pxHeight(100));
+		cancelTextViewParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		// The bottom margin is scaled the same way as the male view's top margin, with 50 as
 		// input.
 		cancelTextViewParams.bottomMargin=resolution.px2dp2pxHeight(50);
 		cancelTextViewParams.leftMargin=resolution.px2dp2pxWidth(80);
 		cancelTextViewParams.rightMargin=resolution.px2dp2pxWidth(80);
 		cancelTextView.setLayoutParams(cancelTextViewParams);
-		
+		popWindowLayout.addView(cancelTextView);
 	}
 	
 }

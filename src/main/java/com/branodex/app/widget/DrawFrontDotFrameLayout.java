@@ -59,7 +59,7 @@ public class DrawFrontDotFrameLayout extends FrameLayout {
 	public int topMargin;
 
 	/**
-	 * picBitmap must not be null, because init reads its size to rescale it.
+	 * init rescales picBitmap to the screen when it is not null.
 	 */
 	public DrawFrontDotFrameLayout(Context context, Bitmap picBitmap) {
 		super(context);
@@ -95,19 +95,22 @@ public class DrawFrontDotFrameLayout extends FrameLayout {
 		matrix.setScale(FACTOR, FACTOR);
 		camerCenter = BitmapFactory.decodeResource(getResources(), R.drawable.point_center);
 
-		int width = picBitmap.getWidth();
-		int height = picBitmap.getHeight();
-		int w = resolution.getWidth();
-		int h = resolution.getHeight() - resolution.px2dp2pxHeight(215f);
-		// This stretches the picture to the screen width and to the screen height minus 215 scaled
-		// px, without keeping the aspect ratio. For example, 1000x2000 scaled to 1080x1700 gives
-		// scales of 1.08 and 0.85.
-		float scaleWidth = (float) w / width;
-		float scaleHeight = (float) h / height;
-		Matrix matrix = new Matrix();
-		matrix.postScale(scaleWidth, scaleHeight);
-		picBitmap = Bitmap.createBitmap(picBitmap, 0, 0, picBitmap.getWidth(), picBitmap.getHeight(), matrix, true);
-		picBitmap = picBitmap.copy(Bitmap.Config.ARGB_8888, true);
+		// A layout-inflated view has no picture to rescale.
+		if (picBitmap != null) {
+			int width = picBitmap.getWidth();
+			int height = picBitmap.getHeight();
+			int w = resolution.getWidth();
+			int h = resolution.getHeight() - resolution.px2dp2pxHeight(215f);
+			// This stretches the picture to the screen width and to the screen height minus 215 scaled
+			// px, without keeping the aspect ratio. For example, 1000x2000 scaled to 1080x1700 gives
+			// scales of 1.08 and 0.85.
+			float scaleWidth = (float) w / width;
+			float scaleHeight = (float) h / height;
+			Matrix matrix = new Matrix();
+			matrix.postScale(scaleWidth, scaleHeight);
+			picBitmap = Bitmap.createBitmap(picBitmap, 0, 0, picBitmap.getWidth(), picBitmap.getHeight(), matrix, true);
+			picBitmap = picBitmap.copy(Bitmap.Config.ARGB_8888, true);
+		}
 
 		vibrator = (Vibrator) getContext().getSystemService(Context.VIBRATOR_SERVICE);
 	}
@@ -188,6 +191,9 @@ public class DrawFrontDotFrameLayout extends FrameLayout {
 			cameraShow = false;
 			break;
 		case MotionEvent.ACTION_CANCEL:
+			if (pointView != null) {
+				pointView.setVisibility(View.VISIBLE);
+			}
 			pointView = null;
 			cameraShow = false;
 			break;
@@ -203,7 +209,7 @@ public class DrawFrontDotFrameLayout extends FrameLayout {
 		canvas.save();
 		/* 描绘图片 */
 		setBackground(new BitmapDrawable(picBitmap));
-		if (cameraShow) {
+		if (cameraShow && picBitmap != null) {
 			// The magnifier is drawn at a fixed offset of 350 below the topMargin that the caller
 			// sets.
 			canvas.translate(0, topMargin + 350);

@@ -95,23 +95,26 @@ public class DrawRightDotFrameLayout extends FrameLayout {
 				R.drawable.point_center);
 		// 开始图片自适应的算法 按屏幕的宽高分别缩放图片的宽高
        
-		Matrix matrix = new Matrix();
-		int pw = picBitmap.getWidth();
-		int ph = picBitmap.getHeight();
-		display = getResources().getDisplayMetrics();
-		int disw = display.widthPixels;
-		int dish = display.heightPixels;
+		// A layout-inflated view has no picture to rescale.
+		if (picBitmap != null) {
+			Matrix matrix = new Matrix();
+			int pw = picBitmap.getWidth();
+			int ph = picBitmap.getHeight();
+			display = getResources().getDisplayMetrics();
+			int disw = display.widthPixels;
+			int dish = display.heightPixels;
 		
-		// Width and height are scaled separately, so the aspect ratio is not kept. A 1000x1000
-		// picture on a 1080x1920 screen gets sw 1.08 and sh 1.92.
-		float sw = ((float) (disw)) / pw;
-		float sh = ((float)(+dish)) / ph;
+			// Width and height are scaled separately, so the aspect ratio is not kept. A 1000x1000
+			// picture on a 1080x1920 screen gets sw 1.08 and sh 1.92.
+			float sw = ((float) (disw)) / pw;
+			float sh = ((float)(+dish)) / ph;
 		
-		matrix.postScale(sw, sh);
+			matrix.postScale(sw, sh);
 		
-		picBitmap = Bitmap.createBitmap(picBitmap, 0,0,picBitmap.getWidth(),picBitmap.getHeight(), matrix, true);
+			picBitmap = Bitmap.createBitmap(picBitmap, 0,0,picBitmap.getWidth(),picBitmap.getHeight(), matrix, true);
 		
-		picBitmap=picBitmap.copy(Config.ARGB_8888, true);
+			picBitmap=picBitmap.copy(Config.ARGB_8888, true);
+		}
 		//结束图片自适应的算法
 		
 		// 获取系统震动器并初始化
@@ -196,6 +199,9 @@ public class DrawRightDotFrameLayout extends FrameLayout {
 					cameraShow = false;
 					break;
 				case MotionEvent.ACTION_CANCEL:
+					if (pointView != null) {
+						pointView.setVisibility(View.VISIBLE);
+					}
 					this.pointView = null;
 					cameraShow = false;
 					break;
@@ -212,9 +218,10 @@ public class DrawRightDotFrameLayout extends FrameLayout {
 	protected void onDraw(Canvas canvas) {
 		canvas.save();
 		
-		canvas.drawBitmap(picBitmap, 0, 0, null);
+		if (picBitmap != null)
+			canvas.drawBitmap(picBitmap, 0, 0, null);
 		
-		if (cameraShow) {
+		if (cameraShow && picBitmap != null) {
 			// The magnifier sits at the left edge, 350 pixels below topMargin.
 			canvas.translate(0, topMargin + 350);
 			canvas.clipPath(mPath);

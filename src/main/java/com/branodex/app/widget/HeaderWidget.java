@@ -49,7 +49,7 @@ public class HeaderWidget extends RelativeLayout implements View.OnClickListener
 	}
 	
 	/**
-	 * This is the only constructor that builds any content. callback may be null.
+	 * callback may be null.
 	 */
 	public HeaderWidget(Context context, int headerType , HeaderCallback callback){
 		super(context);
@@ -58,20 +58,20 @@ public class HeaderWidget extends RelativeLayout implements View.OnClickListener
 	}
 
 	/**
-	 * Inflation constructor. It does not call init, so resolution and rootLayout stay null and
-	 * headerType stays 0. A widget made this way shows no header, and setHeaderType dereferences
-	 * rootLayout, so it needs the callback constructor.
+	 * Inflation constructor. It builds the empty bar of type 0, with no callback; setHeaderType
+	 * then fills it.
 	 */
 	public HeaderWidget(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		init(0);
 	}
 
 	/**
-	 * Same as the two-argument inflation constructor: no init, no header content, and rootLayout
-	 * stays null.
+	 * Same as the two-argument inflation constructor.
 	 */
 	public HeaderWidget(Context context, AttributeSet attrs , int defStyle) {
 		super(context, attrs, defStyle);
+		init(0);
 	}
 	
 	/**

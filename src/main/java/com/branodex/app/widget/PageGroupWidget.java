@@ -73,11 +73,11 @@ public class PageGroupWidget extends RelativeLayout implements View.OnClickListe
             // the previous one. With a minimum of 0, any nonzero horizontal speed counts. The
             // pending timer is dropped and onPageSelected queues a fresh one.
             if (e1.getX() - e2.getX() > HORIZONTALMINDISTANCE && Math.abs(velocityX) > VERTICALMINVELOCITY) {
+                mHandler.removeMessages(FINISH);
                 group_view_pager.setCurrentItem(group_view_pager.getCurrentItem() + 1);
-                mHandler.removeMessages(FINISH);
             } else if (e2.getX() - e1.getX() > HORIZONTALMINDISTANCE && Math.abs(velocityX) > VERTICALMINVELOCITY) {
-                group_view_pager.setCurrentItem(group_view_pager.getCurrentItem() - 1);
                 mHandler.removeMessages(FINISH);
+                group_view_pager.setCurrentItem(group_view_pager.getCurrentItem() - 1);
             }
             return true;
         }
@@ -243,6 +243,20 @@ public class PageGroupWidget extends RelativeLayout implements View.OnClickListe
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         return mGesture.onTouchEvent(event);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Auto-play stops while the widget is off the window and starts again when it comes back.
+        if (mDataSource != null)
+            mHandler.sendEmptyMessageDelayed(FINISH, CHANGE_TIME);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 
     @Override

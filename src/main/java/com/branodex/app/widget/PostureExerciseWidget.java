@@ -194,9 +194,10 @@ public class PostureExerciseWidget extends RelativeLayout {
     }
 
     public void setDataSoruces(List<EvaluationVedioPracticesEntity> evaluationLists) {
-        dataSources = evaluationLists;
-        if (evaluationLists != null)
+        if (evaluationLists != null) {
+            dataSources = evaluationLists;
             adapter.replaceDatas(evaluationLists);
+        }
     }
 
     public void setprogress(EvaluationVedioFinishEntity evaluationVedioFinishEntity) {

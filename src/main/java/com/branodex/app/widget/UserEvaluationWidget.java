@@ -37,15 +37,14 @@ public class UserEvaluationWidget extends RelativeLayout {
 	private static final int EVALUATIONDYNAMICLAYOUT = 300;
 	private static final int LINEIMG = 301;
 	
-	/**
-	 * These constructors skip init(), so no child views are built.
-	 */
 	public UserEvaluationWidget(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		init();
 	}
 
 	public UserEvaluationWidget(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		init();
 	}
 	
 	public UserEvaluationWidget(Context context) {

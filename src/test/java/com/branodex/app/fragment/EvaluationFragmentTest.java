@@ -2,15 +2,21 @@ package com.branodex.app.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.branodex.app.Jobs;
 import com.branodex.app.activity.EvaluationRecordActivity;
 import com.branodex.app.activity.HomeActivity;
 import com.branodex.app.activity.LoginActivity;
+import com.branodex.app.widget.PostureExerciseItem;
 import com.branodex.app.widget.PostureExerciseWidget;
 import com.branodex.app.widget.UserEvaluationWidget;
+import com.branodex.com.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,6 +64,24 @@ public class EvaluationFragmentTest {
 
         Jobs.header(home, 201);
         Jobs.next(home, EvaluationRecordActivity.class);
+    }
+
+    @Test
+    public void scrollingThePlanShowsEachPracticeDoneOrNotByItsBadge() {
+        String phone = Jobs.account("pass123");
+        Jobs.evaluation(phone, "{\"3\":2}");
+        Jobs.call("/v3/scheme-log", "id=1");  // the first practice, done today
+        HomeActivity home = Jobs.login(phone, "pass123");
+        Jobs.await(() -> Jobs.find(home.getWindow().getDecorView(), PostureExerciseWidget.class) != null);
+        ListView list = Jobs.find(Jobs.find(home.getWindow().getDecorView(), PostureExerciseWidget.class), ListView.class);
+        list.scrollListBy(list.getChildAt(1).getTop() + 1);  // the done first row scrolls off and its view is reused
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView badge = ((PostureExerciseItem) list.getChildAt(i)).getFinishTv();
+            assertEquals(badge.getText().equals("已完成") ? R.drawable.score_blue : R.drawable.score_red,
+                    shadowOf(badge.getBackground()).getCreatedFromResId());
+        }
+        assertEquals(list.getCount() - 1, list.getLastVisiblePosition());
     }
 
     private static HomeActivity dashboard() {
