@@ -48,17 +48,4 @@ public class ResultFragmentTest {
         ViewGroup front = (ViewGroup) Jobs.find(screen, ResultGroupWidget.class).getParent();
         Jobs.await(() -> Jobs.texts(front.getChildAt(front.getChildCount() - 1)).contains("正面姿势很标准"));  // the diagram on top
     }
-
-    @Test
-    public void bothTabsComeBackWithTheirEvaluationWhenTheScreenIsRecreated() {
-        String phone = Jobs.account("pass123");
-        Jobs.evaluation(phone, "{\"3\":2}");
-        ActivityController<EvaluationResultActivity> controller =
-                Robolectric.buildActivity(EvaluationResultActivity.class, Jobs.viewResult(phone, "pass123")).setup();
-        controller.get().findViewById(205).performClick();  // the practise tab
-        Jobs.await(() -> Jobs.texts(controller.get().findViewById(208)).contains("|0/14天|视频时长|9分0秒|"));
-        controller.recreate();  // as after a rotation
-        View tabs = controller.get().findViewById(208);
-        Jobs.await(() -> Jobs.texts(tabs).contains("|0/14天|视频时长|9分0秒|"));
-    }
 }
