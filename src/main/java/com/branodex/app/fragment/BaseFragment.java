@@ -48,11 +48,10 @@ public class BaseFragment extends Fragment {
     /**
      * Encodes each argument as UTF-8 form data before substituting it, so "a b&c" becomes
      * "a+b%26c". Every argument must be a String or the cast throws, and the caller's array is
-     * overwritten with the encoded values. With no arguments the array is empty rather than null,
-     * so String.format still runs and a literal '%' in the url must be written as '%%'.
+     * overwritten with the encoded values. With no arguments the url is returned as it is.
      */
     private static String urlFormat(String url, Object... args) {
-        if (args != null) {
+        if (args != null && args.length > 0) {
             for (int i = 0; i < args.length; i++) {
                 args[i] = urlEncode((String) args[i]);
             }

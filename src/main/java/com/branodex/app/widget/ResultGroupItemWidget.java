@@ -244,8 +244,7 @@ public class ResultGroupItemWidget extends RelativeLayout implements View.OnClic
 	}
 	
 	/**
-	 * The url still passes through String.format with no arguments, so a literal '%' must be
-	 * written as "%%".
+	 * With no arguments the url is sent as it is, so a literal '%' stays as written.
 	 */
 	protected void requestGetUrl(String url, VolleyController.VolleyCallback callback) {
 		VolleyController volleyController = new VolleyController(getContext(), callback);
@@ -257,7 +256,7 @@ public class ResultGroupItemWidget extends RelativeLayout implements View.OnClic
 	 * the caller's array.
 	 */
 	private static String urlFormat(String url, Object... params) {
-		if (params != null) {
+		if (params != null && params.length > 0) {
 			for (int i = 0; i < params.length; ++i) {
 				params[ i ] = urlEncode((String) params[ i ]);
 			}

@@ -140,8 +140,7 @@ public class ResultWikiDetailWidget extends RelativeLayout {
 	protected void requestGetUrl(String sub_url, VolleyController.VolleyCallback callback) {
 		VolleyController controller = new VolleyController(getContext(),
 				callback);
-		// With no extra arguments the path still passes through String.format, so a literal
-		// percent sign in it is read as a format specifier.
+		// With no extra arguments the path is sent as it is.
 		controller.requestGetAction(urlFormat(sub_url));
 	}
 	
@@ -150,7 +149,7 @@ public class ResultWikiDetailWidget extends RelativeLayout {
 	 * substitution: "wiki/%s" with "a b" gives "wiki/a+b".
 	 */
 	private static String urlFormat(String sub_url, Object... args) {
-		if (args != null) {
+		if (args != null && args.length > 0) {
 			for (int i = 0; i < args.length; i++) {
 				args[i] = urlEncode((String) args[i]);
 			}
