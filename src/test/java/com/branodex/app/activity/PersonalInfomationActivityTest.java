@@ -93,13 +93,7 @@ public class PersonalInfomationActivityTest {
         picked.put(MediaStore.Images.Media.DATA, new File("stubs/server/files/avatar/2.png").getAbsolutePath());
         shadowOf(profile).receiveResult(gallery, Activity.RESULT_OK,
                 new Intent().setData(profile.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, picked)));
-        ImageView avatar = (ImageView) profile.findViewById(301);
-        Jobs.await(() -> avatar.getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 96);
-
-        Jobs.login(phone, "secret1");
-        String href = HZSApplication.getInstance().getUserEntity().getUserLinksEntity().getUserHeaderImageEntity().getHref();
-        assertTrue(href.startsWith(BackendServer.start() + "/files/upload/"));
+        assertAvatarShownAndUploaded(profile, phone);
     }
 
     @Test
@@ -135,6 +129,11 @@ public class PersonalInfomationActivityTest {
         controller.recreate(); // the system needed the memory while the camera was open
         PersonalInfomationActivity profile = controller.get();
         shadowOf(profile).receiveResult(camera, Activity.RESULT_OK, null);
+        assertAvatarShownAndUploaded(profile, phone);
+    }
+
+    /** The picked picture shows as the avatar, and the next login carries its uploaded link. */
+    private static void assertAvatarShownAndUploaded(PersonalInfomationActivity profile, String phone) {
         ImageView avatar = (ImageView) profile.findViewById(301);
         Jobs.await(() -> avatar.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 96);
