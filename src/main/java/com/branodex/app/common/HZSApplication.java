@@ -55,14 +55,6 @@ public class HZSApplication extends Application {
         this.mTakePictureEntity = mTakePictureEntity;
     }
 
-    public TakePictureEntity getmTakePictureEntity() {
-        return mTakePictureEntity;
-    }
-
-    public void setmTakePictureEntity(TakePictureEntity mTakePictureEntity) {
-        this.mTakePictureEntity = mTakePictureEntity;
-    }
-
     public UserInfoEntity getUserEntity() {
         return userEntity;
     }
