@@ -409,7 +409,7 @@ public class EvaluationFragment extends BaseFragment implements View.OnClickList
                     EvaluationVedioEntity evaluationLists = itemList.get(0);
 
                     postureexerciseWidget = new PostureExerciseWidget(getActivity());
-                    postureexerciseWidget.setDataSoruces(evaluationLists.getDalistList());
+                    postureexerciseWidget.setDataSoruces(evaluationLists.getPracticesList());
                     postureexerciseWidget.setTimeData(evaluationLists.getEvaluationVedioFinishEntity());  //时间
                     postureexerciseWidget.setprogress(evaluationLists.getEvaluationVedioFinishEntity());
                     evaluationdynamicLayout.addView(postureexerciseWidget);

@@ -306,8 +306,8 @@ public class PractiseFragment extends BaseFragment {
                     // Only the first entity of the result is used, and any others are ignored.
                     EvaluationVedioEntity evaluationLists=vediolist.get(0);
                     setDatas(evaluationLists.getEvaluationVedioFinishEntity());
-                    setOtherDatas(evaluationLists.getDalistList());
-                    Log.d("EVALUATION",evaluationLists.getDalistList().size()+"");
+                    setOtherDatas(evaluationLists.getPracticesList());
+                    Log.d("EVALUATION",evaluationLists.getPracticesList().size()+"");
                 }
             } catch (ServiceException e) {
                 // Dismissing a second time here covers a parse failure after the call above.

@@ -185,8 +185,8 @@ public class ResultGroupItemWidget extends RelativeLayout implements View.OnClic
 			
 			// The details list is passed on only when it is non-empty; onClick checks the same
 			// condition before showing the popup.
-			if(item.getDalistList()!=null && item.getDalistList().size()!=0){
-				mHitGroupWidget.setSourceData(item.getDalistList());
+			if(item.getWikiIdList()!=null && item.getWikiIdList().size()!=0){
+				mHitGroupWidget.setSourceData(item.getWikiIdList());
 			}
 		}
 	}
@@ -231,7 +231,7 @@ public class ResultGroupItemWidget extends RelativeLayout implements View.OnClic
 			if(item==null){
 				ToastUtil.showShortToast(getContext(), "没有您的姿势问题的反馈信息");
 			}else{
-				if(item.getDalistList()!=null && item.getDalistList().size()!=0){
+				if(item.getWikiIdList()!=null && item.getWikiIdList().size()!=0){
 					mPopupWindow.showAtLocation(rootView, Gravity.BOTTOM, LayoutParams.MATCH_PARENT, resolution.px2dp2pxWidth(1730));
 				}else{
 					ToastUtil.showShortToast(getContext(), "姿势很标准,继续保持");

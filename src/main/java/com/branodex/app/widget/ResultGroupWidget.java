@@ -95,8 +95,8 @@ public class ResultGroupWidget extends RelativeLayout implements View.OnClickLis
 		// Drops any delayed message left from the previous data set, so at most one stays queued.
 		mHandler.removeCallbacksAndMessages(null);
 		// One description page plus one page per skeleton entry, e.g. 3 entries give 4 pages.
-		// getDalistList must not be null.
-		int count = mPostAngleGetResultEntity.getDalistList().size()+1;
+		// getSkeletonList must not be null.
+		int count = mPostAngleGetResultEntity.getSkeletonList().size()+1;
 		viewList = new ArrayList<View>();
 		focus_point.setSource(count);
 		
@@ -125,7 +125,7 @@ public class ResultGroupWidget extends RelativeLayout implements View.OnClickLis
 		
 		if(i==0){
 			item.showOneType();
-			List<EvaluateDescribEntity> dataList1 = mPostAngleGetResultEntity.getDataList1();
+			List<EvaluateDescribEntity> dataList1 = mPostAngleGetResultEntity.getEvaluateList();
 			EvaluateDescribEntity mEvaluateDescribEntity = null;
 			// 按类型取对应朝向的评估描述
 			if(type==1){
@@ -151,7 +151,7 @@ public class ResultGroupWidget extends RelativeLayout implements View.OnClickLis
 			
 			// Page i shows entry i-1, because page 0 is taken by the description. The list entries
 			// must be SkeletonEntity.
-			item.setDatTwo((SkeletonEntity) mPostAngleGetResultEntity.getDalistList().get(i-1),type);
+			item.setDatTwo((SkeletonEntity) mPostAngleGetResultEntity.getSkeletonList().get(i-1),type);
 		}
 		return item;
 	} 

@@ -12,7 +12,7 @@ public class EvaluateDescribEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 	private String describe;
-	private List<EvaluateDescribWikiIDEntity>dalistList;
+	private List<EvaluateDescribWikiIDEntity>wikiIdList;
 	private String picture;
 	private int positive;
 	
@@ -25,12 +25,12 @@ public class EvaluateDescribEntity extends BaseEntity {
 		this.describe = describe;
 	}
 
-	public List<EvaluateDescribWikiIDEntity> getDalistList() {
-		return dalistList;
+	public List<EvaluateDescribWikiIDEntity> getWikiIdList() {
+		return wikiIdList;
 	}
 
-	public void setDalistList(List<EvaluateDescribWikiIDEntity> dalistList) {
-		this.dalistList = dalistList;
+	public void setWikiIdList(List<EvaluateDescribWikiIDEntity> wikiIdList) {
+		this.wikiIdList = wikiIdList;
 	}
 
 
@@ -66,11 +66,11 @@ public class EvaluateDescribEntity extends BaseEntity {
 			this.describe=json.optString("describe");
 			// The list is replaced on each call, so parsing twice does not append. A missing
 			// wiki_id gives an empty list, not null.
-			this.dalistList=new ArrayList<EvaluateDescribWikiIDEntity>();
+			this.wikiIdList=new ArrayList<EvaluateDescribWikiIDEntity>();
 			JSONArray wiki_id=json.optJSONArray("wiki_id");
 			if(wiki_id!=null){
 				for(int i=0;i<wiki_id.length();i++){
-					dalistList.add(new EvaluateDescribWikiIDEntity().parseJson(wiki_id.optJSONObject(i)));
+					wikiIdList.add(new EvaluateDescribWikiIDEntity().parseJson(wiki_id.optJSONObject(i)));
 				}
 			}
 		} catch (Exception e) {

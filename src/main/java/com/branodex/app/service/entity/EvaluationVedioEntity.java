@@ -10,19 +10,19 @@ import org.json.JSONObject;
 
 public class EvaluationVedioEntity extends BaseEntity {
 	private static final long serialVersionUID = 1L;
-	private List<EvaluationVedioPracticesEntity> dalistList;
+	private List<EvaluationVedioPracticesEntity> practicesList;
 	private EvaluationVedioFinishEntity evaluationVedioFinishEntity;
 
 	public EvaluationVedioFinishEntity getEvaluationVedioFinishEntity() {
 		return evaluationVedioFinishEntity;
 	}
 
-	public List<EvaluationVedioPracticesEntity> getDalistList() {
-		return dalistList;
+	public List<EvaluationVedioPracticesEntity> getPracticesList() {
+		return practicesList;
 	}
 
-	public void setDalistList(List<EvaluationVedioPracticesEntity> dalistList) {
-		this.dalistList = dalistList;
+	public void setPracticesList(List<EvaluationVedioPracticesEntity> practicesList) {
+		this.practicesList = practicesList;
 	}
 
 	public void setEvaluationVedioFinishEntity(
@@ -41,11 +41,11 @@ public class EvaluationVedioEntity extends BaseEntity {
 		}
 
 		try {
-			this.dalistList = new ArrayList<EvaluationVedioPracticesEntity>();
+			this.practicesList = new ArrayList<EvaluationVedioPracticesEntity>();
 			JSONArray practices = json.optJSONArray("practices");
 			for (int i = 0; practices != null && i < practices.length(); i++) {
 				JSONObject practicesitem = practices.optJSONObject(i);
-				dalistList.add(new EvaluationVedioPracticesEntity()
+				practicesList.add(new EvaluationVedioPracticesEntity()
 						.parseJson(practicesitem));
 			}
 

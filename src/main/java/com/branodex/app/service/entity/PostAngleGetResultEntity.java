@@ -13,8 +13,8 @@ public class PostAngleGetResultEntity extends BaseEntity {
 	private static final long serialVersionUID = 1L;
 	
 	private PostAngleGetResultMessageEntity angleGetResultMessageEntity;
-	private List<SkeletonEntity>dalistList;
-	private List<EvaluateDescribEntity>dataList1;
+	private List<SkeletonEntity>skeletonList;
+	private List<EvaluateDescribEntity>evaluateList;
 	private int id;
 	private double score;
 	private String title;
@@ -31,20 +31,20 @@ public class PostAngleGetResultEntity extends BaseEntity {
 		this.angleGetResultMessageEntity = angleGetResultMessageEntity;
 	}
 
-	public List<SkeletonEntity> getDalistList() {
-		return dalistList;
+	public List<SkeletonEntity> getSkeletonList() {
+		return skeletonList;
 	}
 
-	public void setDalistList(List<SkeletonEntity> dalistList) {
-		this.dalistList = dalistList;
+	public void setSkeletonList(List<SkeletonEntity> skeletonList) {
+		this.skeletonList = skeletonList;
 	}
 
-	public List<EvaluateDescribEntity> getDataList1() {
-		return dataList1;
+	public List<EvaluateDescribEntity> getEvaluateList() {
+		return evaluateList;
 	}
 
-	public void setDataList1(List<EvaluateDescribEntity> dataList1) {
-		this.dataList1 = dataList1;
+	public void setEvaluateList(List<EvaluateDescribEntity> evaluateList) {
+		this.evaluateList = evaluateList;
 	}
 
 	public int getId() {
@@ -118,21 +118,21 @@ public class PostAngleGetResultEntity extends BaseEntity {
 			// A missing skeleton array sets the list to null, so callers must null-check it.
 			JSONArray skeleton=json.optJSONArray("skeleton");
 			if(skeleton==null){
-				this.dalistList=null;
+				this.skeletonList=null;
 			}else {
-				this.dalistList=new ArrayList<SkeletonEntity>();
+				this.skeletonList=new ArrayList<SkeletonEntity>();
 				for(int i=0;i<skeleton.length();i++){
-					dalistList.add(new SkeletonEntity().parseJson(skeleton.optJSONObject(i)));
+					skeletonList.add(new SkeletonEntity().parseJson(skeleton.optJSONObject(i)));
 				}
 			}
 			
-			// Unlike skeleton, a missing evaluate array leaves dataList1 as it was, which is null
+			// Unlike skeleton, a missing evaluate array leaves evaluateList as it was, which is null
 			// on a fresh object.
 			JSONArray evaluate=json.optJSONArray("evaluate");
 			if(evaluate!=null){
-				this.dataList1=new ArrayList<EvaluateDescribEntity>();
+				this.evaluateList=new ArrayList<EvaluateDescribEntity>();
 				for(int i=0;i<evaluate.length();i++){
-					dataList1.add(new EvaluateDescribEntity().parseJson(evaluate.optJSONObject(i)));
+					evaluateList.add(new EvaluateDescribEntity().parseJson(evaluate.optJSONObject(i)));
 				}
 			}
 		} catch (Exception e) {

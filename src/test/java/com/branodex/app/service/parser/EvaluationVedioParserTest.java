@@ -16,7 +16,7 @@ public class EvaluationVedioParserTest {
     public void aPlanWithoutPracticesStillShowsItsFinishedDays() {
         String answer = "{\"status\":\"200\",\"message\":{\"id\":3,\"finish\":{\"finish_time\":2,\"scheme_time\":10}}}";
         EvaluationVedioEntity plan = StringUtils.parserResultList(new EvaluationVedioParser().executeToObject(answer), new EvaluationVedioEntity()).get(0);
-        assertEquals(0, plan.getDalistList().size());
+        assertEquals(0, plan.getPracticesList().size());
         assertEquals(2, plan.getEvaluationVedioFinishEntity().getFinish_time());
     }
 }
