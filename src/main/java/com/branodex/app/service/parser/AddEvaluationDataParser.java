@@ -3,6 +3,7 @@ package com.branodex.app.service.parser;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.branodex.app.constants.ApiConstant;
 import com.branodex.app.service.entity.AddEvaluationDataEntity;
 import com.branodex.app.service.entity.ApiResult;
 import com.branodex.app.service.entity.BaseEntity;
@@ -35,7 +36,7 @@ public class AddEvaluationDataParser extends BaseParser {
 			if (TextUtils.isEmpty(statusNum)) {
 				throw new ServiceException("statusNum is empty...");
 			}
-			if (statusNum.startsWith("201"))// 请求成功
+			if (statusNum.startsWith(ApiConstant.OTHER_SUCCESS_CODE))// 请求成功
 			{
 				// On success "message" holds an object, which becomes the only entry of the data
 				// list.

@@ -2,6 +2,7 @@ package com.branodex.app.service.parser;
 
 import android.text.TextUtils;
 
+import com.branodex.app.constants.ApiConstant;
 import com.branodex.app.service.entity.ApiResult;
 import com.branodex.app.service.exception.ServiceException;
 
@@ -31,7 +32,7 @@ public abstract class BaseParser {
 	protected void checkStatus() throws ServiceException {
 		if (TextUtils.isEmpty(statusNum))
 			throw new ServiceException("statusNum is empty...");
-		if (!statusNum.startsWith("20"))
+		if (!statusNum.startsWith(ApiConstant.SUCCESS_CODE))
 			throw new ServiceException(message);
 	}
 

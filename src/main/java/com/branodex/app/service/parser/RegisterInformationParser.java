@@ -3,6 +3,7 @@ package com.branodex.app.service.parser;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.branodex.app.constants.ApiConstant;
 import com.branodex.app.service.entity.ApiResult;
 import com.branodex.app.service.exception.ServiceException;
 
@@ -29,7 +30,7 @@ public class RegisterInformationParser extends BaseParser {
 				throw new ServiceException("statusNum is empty...");
 			}
 			// Only "201"-prefixed statuses pass, which is stricter than checkStatus.
-			if (statusNum.startsWith("201"))// 请求成功
+			if (statusNum.startsWith(ApiConstant.OTHER_SUCCESS_CODE))// 请求成功
 			{
 
 				result.setMessage(message);
