@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 
+import com.branodex.app.constants.AppConstant;
 import com.branodex.app.service.entity.AndroidDetailEntity;
 
 /**
@@ -24,7 +25,7 @@ public class UpdateIntentService extends IntentService {
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
         request.setMimeType("application/vnd.android.package-archive");
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "hzs.apk");
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, AppConstant.Version.APPNAME);
         request.setTitle(item.getVersion());
         ((DownloadManager) getSystemService(DOWNLOAD_SERVICE)).enqueue(request);
     }

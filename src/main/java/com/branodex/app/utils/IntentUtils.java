@@ -27,6 +27,7 @@ import com.branodex.app.activity.SymptomActivity;
 import com.branodex.app.activity.UpdateActivity;
 import com.branodex.app.activity.VedioDetailActivity;
 import com.branodex.app.activity.WikiDetailActivity;
+import com.branodex.app.constants.AppConstant;
 import com.branodex.app.service.UpdateIntentService;
 import com.branodex.app.service.entity.AndroidDetailEntity;
 import com.branodex.app.service.entity.EvaluationVedioPracticesEntity;
@@ -106,7 +107,7 @@ public class IntentUtils {
 
     public static void jumpEvaluationResultActivity(Context activity, int pid) {
         Intent intent = new Intent(activity, EvaluationResultActivity.class);
-        intent.putExtra("evaluationID", pid);
+        intent.putExtra(AppConstant.EVALUATIONID, pid);
         activity.startActivity(intent);
     }
 
