@@ -122,9 +122,9 @@ public class IntentUtils {
         activity.startActivity(intent);
     }
 
-    public static void jumpDrewRightDotActivity(Context activity, List<Double> List, int id) {
+    public static void jumpDrewRightDotActivity(Context activity, List<Double> angleList, int id) {
         Intent intent = new Intent(activity, DrewRightDotActivity.class);
-        intent.putExtra("List", (Serializable) List);
+        intent.putExtra("List", (Serializable) angleList);
         intent.putExtra("id", id);
         activity.startActivity(intent);
     }
@@ -146,9 +146,9 @@ public class IntentUtils {
         activity.startActivity(intent);
     }
 
-    public static void jumpUpdateActivity(Context activity, String string) {
+    public static void jumpUpdateActivity(Context activity, String updateUrl) {
         Intent intent = new Intent(activity, UpdateActivity.class);
-        intent.putExtra("updateUrl", string);
+        intent.putExtra("updateUrl", updateUrl);
         activity.startActivity(intent);
     }
 

@@ -74,9 +74,9 @@ public class VolleyController {
 
     private void startRequestJsonPost(int method, final String url, JSONObject json) {
         Log.d(TAG, "request Url : " + url);
-        JsonObjectRequest jsonObject = new JsonObjectRequest(method, url, json, mJsonResponseListener, mResponseErrorListener);
-        jsonObject.setTag("volley_tag");
-        VolleyUtils.getInstance(context.getApplicationContext()).addToRequestQueue(jsonObject);
+        JsonObjectRequest requestJson = new JsonObjectRequest(method, url, json, mJsonResponseListener, mResponseErrorListener);
+        requestJson.setTag("volley_tag");
+        VolleyUtils.getInstance(context.getApplicationContext()).addToRequestQueue(requestJson);
     }
 
     private Response.Listener<JSONObject> mJsonResponseListener = new Response.Listener<JSONObject>() {
