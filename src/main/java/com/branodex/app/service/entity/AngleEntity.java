@@ -28,9 +28,8 @@ public class AngleEntity extends BaseEntity {
 			this.angle=new HashMap<Integer, Integer>();
 			Iterator<Integer> it = angle.keySet().iterator();
 			while(it.hasNext()){
-				int key=(int) it.next();
-				Double val=angle.get(key);
-				this.angle.put(key, val.intValue());
+				int key=it.next();
+				this.angle.put(key, angle.get(key).intValue());
 			}
 		}else{
 			this.angle=null;

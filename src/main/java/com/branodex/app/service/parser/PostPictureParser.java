@@ -5,8 +5,6 @@ import android.util.Log;
 import com.branodex.app.service.entity.ApiResult;
 import com.branodex.app.service.exception.ServiceException;
 
-import java.util.ArrayList;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -23,7 +21,6 @@ public class PostPictureParser extends BaseParser {
 	public ApiResult executeToObject(String jsonStr) throws ServiceException {
 
 		ApiResult result = new ApiResult();
-		new ArrayList<>();
 		Log.d("response", "jsonStr : " + jsonStr);
 		try {
 			JSONObject o = new JSONObject(jsonStr);

@@ -36,8 +36,7 @@ public class ReportParser extends BaseParser {
 			if (array.length() != 0) {
 				for (int i = 0; i < array.length(); i++) {
 
-					String string = (String) array.get(i);
-					dataList.add(string);
+					dataList.add((String) array.get(i));
 				}
 				result.setStringList(dataList);
 			}
