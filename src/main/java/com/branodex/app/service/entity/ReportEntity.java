@@ -2,10 +2,6 @@ package com.branodex.app.service.entity;
 
 import com.branodex.app.service.exception.ServiceException;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class ReportEntity extends BaseEntity {
@@ -53,15 +49,6 @@ public class ReportEntity extends BaseEntity {
 			this.evaluate_id=json.optInt("evaluate_id");
 			this.id=json.optInt("id");
 			this.report_url=json.optString("report_url");
-			
-			JSONArray array=json.optJSONArray("report_images");
-			if(array!=null){
-				
-				List<Object>imageUrlEntities=new ArrayList<Object>();
-				for(int i=0;i<array.length();i++){
-				}
-				return this;
-			}
 		} catch (Exception e) {
 			throw new ServiceException(e.getMessage());
 		}
