@@ -11,7 +11,7 @@ public class ValueRequest extends StringRequest {
 
     private static final int SOCKET_TIMEOUT = 60000;
 
-    private Map<String, String> maps;
+    private Map<String, String> params;
 
     private Map<String, String> headers;
 
@@ -24,13 +24,13 @@ public class ValueRequest extends StringRequest {
                         Response.Listener<String> mResponseListener,
                         Response.ErrorListener mResponseErrorListener) {
         super(method, url, mResponseListener, mResponseErrorListener);
-        this.maps = valuses;
+        this.params = valuses;
         this.headers = header;
     }
 
     @Override
     protected Map<String, String> getParams() throws AuthFailureError {
-        return maps == null ? super.getParams() : maps;
+        return params == null ? super.getParams() : params;
     }
 
     @Override
