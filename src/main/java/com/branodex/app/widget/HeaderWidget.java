@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.branodex.app.constants.AppConstant.HeaderTypes;
 import com.branodex.app.utils.ResolutionUtil;
 import com.branodex.com.R;
 
@@ -116,78 +117,77 @@ public class HeaderWidget extends RelativeLayout implements View.OnClickListener
 	// Builds the header content for the current header type
 	private void initHeader(){
 		
-		// Types 8 to 30 each select one builder. The numbers are not declared as constants here,
-		// so callers must pass the same literals.
+		// Each of the AppConstant.HeaderTypes values selects one builder.
 		switch (headerType) {
-		case 8:
+		case HeaderTypes.HEADER_USER:
 			initUserHeaderView();
 			break;
 
-		case 11:
+		case HeaderTypes.HEADER_EVALUATION:
 			initEvalutionHeaderView();
 			break;
 			
-		case 12:
+		case HeaderTypes.HEADER_BAIKE:
 			initBaikeHeaderView();
 			break;
-		case 9:
+		case HeaderTypes.HEADER_LOGIN:
 			initLoginHeaderView();
 			break;
-		case 10:
+		case HeaderTypes.HEADER_REGISTER:
 			initRegisterHeaderView();
 			break;
-		case 13:
+		case HeaderTypes.INTEGRAL_TYPE:
 			initIntegralHeaderView();
 			break;
-		case 14:
+		case HeaderTypes.EVALUTION_RECORD:
 			initEvaluationRecordView();
 			break;
-		case 15:
+		case HeaderTypes.MY_MESSAGE:
 			initMyMessageView();
 			break;
-		case 16:
+		case HeaderTypes.CHANGE_PASSWORD:
 			initChangePasswordView();
 			break;
-		case 17:
+		case HeaderTypes.SETTING:
 			initSettingView();
 			break;
-		case 18:
+		case HeaderTypes.ABOUT_US:
 			initaboutusView();
 			break;
-		case 19:
+		case HeaderTypes.FEED_BACK:
 			initfeedbackView();
 			break;
-		case 20:
+		case HeaderTypes.FORGETPASSWORD:
 			initforgetpasswordView();
 			break;
-		case 21:
+		case HeaderTypes.EVALUTION_HINT:
 			initevalutionhintView();
 			break;
-		case 22:
+		case HeaderTypes.START_EVALUATION:
 			initstartevaluationView();
 			break;
-		case 23:
+		case HeaderTypes.DREW_FRONT_DOT:
 			initdrewfrontdotView();
 			break;
-		case 24:
+		case HeaderTypes.DREW_RIGHT_DOT:
 			initdrewrightdotView();
 			break;
-		case 25:
+		case HeaderTypes.PERSONAL_INFORMATION:
 			initpersonalinformationView();
 			break;
-		case 26:
+		case HeaderTypes.POSTURE_EXERCISE:
 			initpostureexerciseView();
 			break;
-		case 27:
+		case HeaderTypes.SYMPTOM:
 			initsymptomView();
 			break;
-		case 28:
+		case HeaderTypes.WIKIDETAIL:
 			initwikidetailView();
 			break;
-		case 29:
+		case HeaderTypes.VEDIODETAIL:
 			initvediodetailView();
 			break;
-		case 30:
+		case HeaderTypes.REPORT:
 			initReportView();
 			break;
 		// Any other value, including 0, leaves only the coloured empty bar with no clickable
