@@ -185,11 +185,11 @@ public class PageGroupWidget extends RelativeLayout implements View.OnClickListe
             @Override
             public void onPageScrollStateChanged(int state) {
 
-                // State 0 is SCROLL_STATE_IDLE. Once the scroll settles on a copy page, jump
+                // Once the scroll settles on a copy page, jump
                 // without animation to the real page showing the same item: index 0 goes to
                 // size-2, and size-1 goes to 1. Waiting for idle keeps the visible slide from
                 // being cut short.
-                if (state == 0) {
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
                     int currentIndex = group_view_pager.getCurrentItem();
                     if (currentIndex == 0) {
                         group_view_pager.setCurrentItem(viewList.size() - 2, false);

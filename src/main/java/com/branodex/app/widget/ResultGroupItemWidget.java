@@ -12,6 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.branodex.app.constants.AppConstant.FontOrRightValue;
 import com.branodex.app.service.entity.EvaluateDescribEntity;
 import com.branodex.app.service.entity.SkeletonEntity;
 import com.branodex.app.service.volley.VolleyController;
@@ -196,7 +197,7 @@ public class ResultGroupItemWidget extends RelativeLayout implements View.OnClic
 	 * values 0, 2 and 3 set a title; any other value leaves the previous text.
 	 */
 	public void setDatTwo(SkeletonEntity item,int type){
-		if(type==1){
+		if(type==FontOrRightValue.FONT){
 			twoImg.setImageUrl(item.getFrontal_picture());
 		}else{
 			twoImg.setImageUrl(item.getSide_picture());

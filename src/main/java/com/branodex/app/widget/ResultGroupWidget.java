@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.Scroller;
 
 import com.branodex.app.adapter.ViewPageAdapter;
+import com.branodex.app.constants.AppConstant.FontOrRightValue;
 import com.branodex.app.service.entity.EvaluateDescribEntity;
 import com.branodex.app.service.entity.PostAngleGetResultEntity;
 import com.branodex.app.service.entity.SkeletonEntity;
@@ -128,18 +129,18 @@ public class ResultGroupWidget extends RelativeLayout implements View.OnClickLis
 			List<EvaluateDescribEntity> dataList1 = mPostAngleGetResultEntity.getDataList1();
 			EvaluateDescribEntity mEvaluateDescribEntity = null;
 			// 按类型取对应朝向的评估描述
-			if(type==1){
+			if(type==FontOrRightValue.FONT){
 				// The first entry whose positive value equals the type is used. With no match, or
 				// a type other than 1 or 2, null is passed and the fallback text appears.
 				for (int k = 0; k < dataList1.size(); k++) {
-					if(dataList1.get(k).getPositive()==1){
+					if(dataList1.get(k).getPositive()==FontOrRightValue.FONT){
 						mEvaluateDescribEntity=dataList1.get(k);
 						break;
 					}
 				}
-			}else if(type==2){
+			}else if(type==FontOrRightValue.RIGHT){
 				for (int k = 0; k < dataList1.size(); k++) {
-					if(dataList1.get(k).getPositive()==2){
+					if(dataList1.get(k).getPositive()==FontOrRightValue.RIGHT){
 						mEvaluateDescribEntity=dataList1.get(k);
 						break;
 					}
