@@ -277,8 +277,7 @@ public class DrawFrontDotFrameLayout extends FrameLayout {
 		draw6(canvas);
 		draw8(canvas);
 		PointF point0 = pointList.get(8).getCenterPoint();
-		PointView dragImageView = pointList.get(9);
-		PointF point1 = dragImageView.getCenterPoint();
+		PointF point1 = pointList.get(9).getCenterPoint();
 		canvas.drawLine(point0.x, point0.y, point1.x, point1.y, linePaint);
 
 		linePaint.setColor(Color.GREEN);
@@ -295,8 +294,7 @@ public class DrawFrontDotFrameLayout extends FrameLayout {
 		draw4(canvas);
 		draw6(canvas);
 		PointF point0 = pointList.get(6).getCenterPoint();
-		PointView dragImageView = pointList.get(7);
-		PointF point1 = dragImageView.getCenterPoint();
+		PointF point1 = pointList.get(7).getCenterPoint();
 		canvas.drawLine(point0.x, point0.y, point1.x, point1.y, linePaint);
 	}
 
@@ -304,23 +302,20 @@ public class DrawFrontDotFrameLayout extends FrameLayout {
 		draw2(canvas);
 		draw4(canvas);
 		PointF point0 = pointList.get(4).getCenterPoint();
-		PointView dragImageView = pointList.get(5);
-		PointF point1 = dragImageView.getCenterPoint();
+		PointF point1 = pointList.get(5).getCenterPoint();
 		canvas.drawLine(point0.x, point0.y, point1.x, point1.y, linePaint);
 	}
 
 	private void draw4(Canvas canvas) {
 		draw2(canvas);
 		PointF point0 = pointList.get(2).getCenterPoint();
-		PointView dragImageView = pointList.get(3);
-		PointF point1 = dragImageView.getCenterPoint();
+		PointF point1 = pointList.get(3).getCenterPoint();
 		canvas.drawLine(point0.x, point0.y, point1.x, point1.y, linePaint);
 	}
 
 	private void draw2(Canvas canvas) {
 		PointF point0 = pointList.get(0).getCenterPoint();
-		PointView dragImageView = pointList.get(1);
-		PointF point1 = dragImageView.getCenterPoint();
+		PointF point1 = pointList.get(1).getCenterPoint();
 		canvas.drawLine(point0.x, point0.y, point1.x, point1.y, linePaint);
 	}
 

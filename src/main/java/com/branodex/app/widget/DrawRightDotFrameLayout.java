@@ -264,16 +264,14 @@ public class DrawRightDotFrameLayout extends FrameLayout {
 
 	private void draw12(Canvas canvas) {
 		PointF point0 = pointList.get(0).getCenterPoint();
-		PointView pointView = pointList.get(1);
-		PointF point1 = pointView.getCenterPoint();
+		PointF point1 = pointList.get(1).getCenterPoint();
 		canvas.drawLine(point0.x, point0.y, point1.x, point1.y, linePaint);
 	}
 
 	private void draw23(Canvas canvas) {
 		draw12(canvas);
 		PointF point0 = pointList.get(1).getCenterPoint();
-		PointView pointView = pointList.get(2);
-		PointF point1 = pointView.getCenterPoint();
+		PointF point1 = pointList.get(2).getCenterPoint();
 		canvas.drawLine(point0.x, point0.y, point1.x, point1.y, linePaint);
 	}
 
@@ -281,8 +279,7 @@ public class DrawRightDotFrameLayout extends FrameLayout {
 		draw12(canvas);
 		draw23(canvas);
 		PointF point0 = pointList.get(2).getCenterPoint();
-		PointView pointView = pointList.get(3);
-		PointF point1 = pointView.getCenterPoint();
+		PointF point1 = pointList.get(3).getCenterPoint();
 		canvas.drawLine(point0.x, point0.y, point1.x, point1.y, linePaint);
 	}
 
@@ -291,8 +288,7 @@ public class DrawRightDotFrameLayout extends FrameLayout {
 		draw23(canvas);
 		draw34(canvas);
 		PointF point0 = pointList.get(3).getCenterPoint();
-		PointView pointView = pointList.get(4);
-		PointF point1 = pointView.getCenterPoint();
+		PointF point1 = pointList.get(4).getCenterPoint();
 		canvas.drawLine(point0.x, point0.y, point1.x, point1.y, linePaint);
 		// 绘制经过最后一个点的竖直线
 		linePaint.setColor(Color.GREEN);

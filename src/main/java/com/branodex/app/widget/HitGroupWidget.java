@@ -104,8 +104,7 @@ HitGroupWidget extends RelativeLayout implements View.OnClickListener{
 		viewList = new ArrayList<View>();
 		focus_point.setSource(source.size());
 		for (int i = 0; i < source.size(); i++) {
-			RelativeLayout rootView = drawWidget(source, i);
-			viewList.add(rootView);
+			viewList.add(drawWidget(source, i));
 		}
 
 		// 首尾添加后补充两张图片

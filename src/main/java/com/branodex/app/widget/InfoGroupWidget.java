@@ -117,8 +117,7 @@ InfoGroupWidget extends RelativeLayout implements View.OnClickListener{
 		viewList = new ArrayList<View>();
 		focus_point.setSource(source.size());
 		for(int i = 0; i < source.size(); i++) {
-			RelativeLayout rootView = drawWidget(source, i);
-			viewList.add(rootView);
+			viewList.add(drawWidget(source, i));
 		}
 
 		// 首尾添加后补充两张图片
@@ -149,8 +148,7 @@ InfoGroupWidget extends RelativeLayout implements View.OnClickListener{
 	private RelativeLayout drawWidget (List<EvaluateDescribWikiIDEntity> source, int i) {
 		// Each call creates a new widget because a View can have only one parent, so the end
 		// copies need their own instances.
-		ResultWikiDetailWidget rootView = new ResultWikiDetailWidget(getContext(), source.get(i));
-		return rootView;
+		return new ResultWikiDetailWidget(getContext(), source.get(i));
 	}
 
 	/**

@@ -57,8 +57,7 @@ public class PageGroupWidget extends RelativeLayout implements View.OnClickListe
                 case FINISH:
                     // Advance one page. Pending FINISH messages are dropped so only the one queued
                     // by onPageSelected stays in flight.
-                    int currentItem = group_view_pager.getCurrentItem();
-                    item = currentItem + 1;
+                    item = group_view_pager.getCurrentItem() + 1;
                     mHandler.removeMessages(FINISH);
                     group_view_pager.setCurrentItem(item);
                     break;
@@ -133,8 +132,7 @@ public class PageGroupWidget extends RelativeLayout implements View.OnClickListe
         viewList = new ArrayList<View>();
         focus_point.setSource(source.size());
         for (int i = 0; i < source.size(); i++) {
-            RelativeLayout rootView = drawWidget(source, i);
-            viewList.add(rootView);
+            viewList.add(drawWidget(source, i));
         }
 
         // 首尾各加一页，用于无限循环

@@ -17,7 +17,6 @@ import com.branodex.app.adapter.ViewPageAdapter;
 import com.branodex.app.constants.AppConstant.FontOrRightValue;
 import com.branodex.app.service.entity.EvaluateDescribEntity;
 import com.branodex.app.service.entity.PostAngleGetResultEntity;
-import com.branodex.app.service.entity.SkeletonEntity;
 import com.branodex.com.R;
 
 import java.lang.reflect.Field;
@@ -102,8 +101,7 @@ public class ResultGroupWidget extends RelativeLayout implements View.OnClickLis
 		focus_point.setSource(count);
 		
 		for (int i = 0; i < count; i++) {
-			RelativeLayout rootView =drawWidget(mPostAngleGetResultEntity, i,type);
-			viewList.add(rootView);
+			viewList.add(drawWidget(mPostAngleGetResultEntity, i,type));
 		}
 
 		if (pageAdapter != null) {
@@ -150,9 +148,8 @@ public class ResultGroupWidget extends RelativeLayout implements View.OnClickLis
 		}else{
 			item.showTwoType();
 			
-			// Page i shows entry i-1, because page 0 is taken by the description. The list entries
-			// must be SkeletonEntity.
-			item.setDatTwo((SkeletonEntity) mPostAngleGetResultEntity.getDalistList().get(i-1),type);
+			// Page i shows entry i-1, because page 0 is taken by the description.
+			item.setDatTwo(mPostAngleGetResultEntity.getDalistList().get(i-1),type);
 		}
 		return item;
 	} 

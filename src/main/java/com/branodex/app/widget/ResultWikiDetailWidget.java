@@ -120,7 +120,7 @@ public class ResultWikiDetailWidget extends RelativeLayout {
 			try {
 				WikiDetailParser parser = new WikiDetailParser();
 				ApiResult baseResult = parser.executeToObject(result);
-				WikiDetailEntity mWikiDetailEntity = (WikiDetailEntity) StringUtils
+				WikiDetailEntity mWikiDetailEntity = StringUtils
 						.parserResultList(baseResult, new WikiDetailEntity())
 						.get(0);
 				webview.loadUrl(mWikiDetailEntity.getUrl());
