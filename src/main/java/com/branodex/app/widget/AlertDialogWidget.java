@@ -15,7 +15,7 @@ import com.branodex.app.utils.ResolutionUtil;
 import com.branodex.com.R;
 
 /**
- * Dialog-style view built in code, with one of two layouts. When strDrabImg is -1 it shows a
+ * Dialog-style view built in code, with one of two layouts. When iconResource is -1 it shows a
  * title, a message and buttons; otherwise it shows an icon above a message. Clicks are routed to
  * the callback by the fixed view ids below.
  */
@@ -43,17 +43,17 @@ public class AlertDialogWidget extends RelativeLayout implements View.OnClickLis
 	}
 
 	/**
-	 * strDrabImg is either -1 or a drawable resource id for the icon. In the icon case, strTitle,
-	 * strMessage, isShowButton, strIsShowButton and isFromVersion are all ignored.
+	 * iconResource is either -1 or a drawable resource id for the icon. In the icon case, strTitle,
+	 * strMessage, buttonCount, buttonMessage and isFromVersion are all ignored.
 	 */
-	public AlertDialogWidget(Context context, String strTitle, String strMessage, int isShowButton, String strIsShowButton, int strDrabImg, String strDrabImgMessage, ActionCallback callback,boolean isFromVersion) {
+	public AlertDialogWidget(Context context, String strTitle, String strMessage, int buttonCount, String buttonMessage, int iconResource, String iconMessage, ActionCallback callback,boolean isFromVersion) {
 		super(context);
 
 		this.callback = callback;
-		if (strDrabImg == -1) {
-			init(strTitle, strMessage, isShowButton, strIsShowButton,isFromVersion);
+		if (iconResource == -1) {
+			init(strTitle, strMessage, buttonCount, buttonMessage,isFromVersion);
 		} else {
-			initIcon(strDrabImg, strDrabImgMessage);
+			initIcon(iconResource, iconMessage);
 		}
 
 	}
@@ -73,7 +73,7 @@ public class AlertDialogWidget extends RelativeLayout implements View.OnClickLis
 	/**
 	 * In this layout only the top area has a click listener, and it reports viewClick.
 	 */
-	private void initIcon(int strDrabImg, String strDrabImgMessage) {
+	private void initIcon(int iconResource, String iconMessage) {
 		resolution = new ResolutionUtil(getContext());
 
 		RelativeLayout rootLayout = new RelativeLayout(getContext());
@@ -109,7 +109,7 @@ public class AlertDialogWidget extends RelativeLayout implements View.OnClickLis
 		topLayout.addView(messageContainer);
 
 		ImageView icon_img = new ImageView(getContext());
-		icon_img.setBackgroundResource(strDrabImg);
+		icon_img.setBackgroundResource(iconResource);
 		LinearLayout.LayoutParams icon_imgParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		icon_imgParams.gravity = Gravity.CENTER_HORIZONTAL;
 		icon_img.setLayoutParams(icon_imgParams);
@@ -118,13 +118,13 @@ public class AlertDialogWidget extends RelativeLayout implements View.OnClickLis
 		TextView tv_message = new TextView(getContext());
 		tv_message.setTextSize(resolution.px2sp2px(40f));
 		tv_message.setTextColor(Color.BLACK);
-		tv_message.setText(strDrabImgMessage);
+		tv_message.setText(iconMessage);
 		tv_message.setGravity(Gravity.CENTER_HORIZONTAL);
-		LinearLayout.LayoutParams tv_tv_message = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		tv_tv_message.topMargin = resolution.px2dp2pxHeight(10f);
-		tv_tv_message.leftMargin = resolution.px2dp2pxWidth(30f);
-		tv_tv_message.rightMargin = resolution.px2dp2pxWidth(30f);
-		tv_message.setLayoutParams(tv_tv_message);
+		LinearLayout.LayoutParams tv_messageParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		tv_messageParams.topMargin = resolution.px2dp2pxHeight(10f);
+		tv_messageParams.leftMargin = resolution.px2dp2pxWidth(30f);
+		tv_messageParams.rightMargin = resolution.px2dp2pxWidth(30f);
+		tv_message.setLayoutParams(tv_messageParams);
 		messageContainer.addView(tv_message);
 	}
 
@@ -132,7 +132,7 @@ public class AlertDialogWidget extends RelativeLayout implements View.OnClickLis
 	 * Suppresses the deprecation warning for Resources.getColor(int), used for the message color.
 	 */
 	@SuppressWarnings("deprecation")
-	private void init(String strTitle, String strMessage, int isShowButton, String strIsShowButton,boolean isFromVersion) {
+	private void init(String strTitle, String strMessage, int buttonCount, String buttonMessage,boolean isFromVersion) {
 		resolution = new ResolutionUtil(getContext());
 
 		RelativeLayout rootLayout = new RelativeLayout(getContext());
@@ -190,11 +190,11 @@ public class AlertDialogWidget extends RelativeLayout implements View.OnClickLis
 		tv_message.setTextColor(getResources().getColor(R.color.dialog_message_bg));
 		tv_message.setText(strMessage);
 		tv_message.setGravity(Gravity.CENTER_HORIZONTAL);
-		LinearLayout.LayoutParams tv_tv_message = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		tv_tv_message.topMargin = resolution.px2dp2pxHeight(40f);
-		tv_tv_message.leftMargin = resolution.px2dp2pxWidth(30f);
-		tv_tv_message.rightMargin = resolution.px2dp2pxWidth(30f);
-		tv_message.setLayoutParams(tv_tv_message);
+		LinearLayout.LayoutParams tv_messageParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		tv_messageParams.topMargin = resolution.px2dp2pxHeight(40f);
+		tv_messageParams.leftMargin = resolution.px2dp2pxWidth(30f);
+		tv_messageParams.rightMargin = resolution.px2dp2pxWidth(30f);
+		tv_message.setLayoutParams(tv_messageParams);
 		messageContainer.addView(tv_message);
 
 		// A null or empty message hides the message view, leaving the title centered on its own.
@@ -219,7 +219,7 @@ public class AlertDialogWidget extends RelativeLayout implements View.OnClickLis
 		buttonContainer.addView(confirmLayout);
 		// In mode 0 the confirm area gets no listener. Taps on it are not consumed, so they fall
 		// through to rootLayout and report viewClick instead of confirm.
-		if (isShowButton != 0) {
+		if (buttonCount != 0) {
 			confirmLayout.setOnClickListener(this);
 		}
 
@@ -261,16 +261,16 @@ public class AlertDialogWidget extends RelativeLayout implements View.OnClickLis
 		cancleTtitle.setLayoutParams(cancleTtitleParams);
 		cancleLayout.addView(cancleTtitle);
 
-		// isShowButton modes: 1 shows confirm only. 0 shows no confirm callback: with
-		// strIsShowButton it shows a single button labelled with that text, and without it the
+		// buttonCount modes: 1 shows confirm only. 0 shows no confirm callback: with
+		// buttonMessage it shows a single button labelled with that text, and without it the
 		// whole button row and divider are hidden. Any other value shows both buttons.
-		if (isShowButton == 1) {
+		if (buttonCount == 1) {
 			cancleLayout.setVisibility(View.GONE);
 		}
 
-		if (isShowButton == 0) {
-			if (!TextUtils.isEmpty(strIsShowButton)) {
-				confirmTtitle.setText(strIsShowButton);
+		if (buttonCount == 0) {
+			if (!TextUtils.isEmpty(buttonMessage)) {
+				confirmTtitle.setText(buttonMessage);
 				cancleLayout.setVisibility(View.GONE);
 			} else {
 				cancleLayout.setVisibility(View.GONE);
@@ -280,11 +280,11 @@ public class AlertDialogWidget extends RelativeLayout implements View.OnClickLis
 			// In mode 0 a tap anywhere on the dialog body reports viewClick.
 			rootLayout.setOnClickListener(this);
 		}
-		// This runs after the mode 0 branch, so it also replaces a strIsShowButton label. In the
+		// This runs after the mode 0 branch, so it also replaces a buttonMessage label. In the
 		// two-button case, cancel is labelled as update now, so cancle() means the user chose to
 		// update.
 		if (isFromVersion) {
-			if (isShowButton == 1) {
+			if (buttonCount == 1) {
 				confirmTtitle.setText(getResources().getString(R.string.now_update));
 			}else {
 				confirmTtitle.setText(getResources().getString(R.string.later_update));
@@ -298,8 +298,8 @@ public class AlertDialogWidget extends RelativeLayout implements View.OnClickLis
 	 * ignored.
 	 */
 	@Override
-	public void onClick(View viewId) {
-		switch (viewId.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case TOPLAYOUTID:
 			if (callback != null) {
 				callback.viewClick();
