@@ -75,13 +75,13 @@ public class PostureExerciseWidget extends RelativeLayout {
         addView(rootLayout);
 
         //标题
-        RelativeLayout evaluationdynamicLayout = new RelativeLayout(getContext());
-        evaluationdynamicLayout.setId(POSTUREEXERCISELAYOUT);
-        RelativeLayout.LayoutParams evaluationdynamicLayoutParams = new RelativeLayout.LayoutParams(
+        RelativeLayout postureExerciseLayout = new RelativeLayout(getContext());
+        postureExerciseLayout.setId(POSTUREEXERCISELAYOUT);
+        RelativeLayout.LayoutParams postureExerciseLayoutParams = new RelativeLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, resolution.px2dp2pxHeight(100.0F));
-        evaluationdynamicLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        evaluationdynamicLayout.setLayoutParams(evaluationdynamicLayoutParams);
-        rootLayout.addView(evaluationdynamicLayout);
+        postureExerciseLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        postureExerciseLayout.setLayoutParams(postureExerciseLayoutParams);
+        rootLayout.addView(postureExerciseLayout);
 
         //线条
         ImageView lineImg = new ImageView(getContext());
@@ -110,7 +110,7 @@ public class PostureExerciseWidget extends RelativeLayout {
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         exerciseBodyLayoutParams.topMargin = resolution.px2dp2pxHeight(20.0F);
         exerciseBodyLayout.setLayoutParams(exerciseBodyLayoutParams);
-        evaluationdynamicLayout.addView(exerciseBodyLayout);
+        postureExerciseLayout.addView(exerciseBodyLayout);
 
         TextView exerciseTv = new TextView(getContext());
         exerciseTv.setText(getContext().getString(R.string.exercisetv));
@@ -131,7 +131,7 @@ public class PostureExerciseWidget extends RelativeLayout {
         exercisedayBodyLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         exercisedayBodyLayoutParams.topMargin = resolution.px2dp2pxHeight(20.0F);
         exercisedayBodyLayout.setLayoutParams(exercisedayBodyLayoutParams);
-        evaluationdynamicLayout.addView(exercisedayBodyLayout);
+        postureExerciseLayout.addView(exercisedayBodyLayout);
 
         ImageView exercisedayImg = new ImageView(getContext());
         exercisedayImg.setBackgroundResource(R.drawable.exerciseday);
@@ -159,7 +159,7 @@ public class PostureExerciseWidget extends RelativeLayout {
         completeBodyLayoutParams.topMargin = resolution.px2dp2pxHeight(20.0F);
         completeBodyLayoutParams.rightMargin = resolution.px2dp2pxWidth(20.0F);
         completeBodyLayout.setLayoutParams(completeBodyLayoutParams);
-        evaluationdynamicLayout.addView(completeBodyLayout);
+        postureExerciseLayout.addView(completeBodyLayout);
 
         completeTv = new TextView(getContext());
         completeTv.setTextSize(resolution.px2sp2px(40.0F));

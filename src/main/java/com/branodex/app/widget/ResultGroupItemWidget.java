@@ -38,7 +38,7 @@ public class ResultGroupItemWidget extends RelativeLayout implements View.OnClic
 	//描述文字和状态标题
 	private TextView oneTitle, zhuangkuangTitle;
 	
-	private InfoGroupWidget mHitGroupWidget;
+	private InfoGroupWidget mInfoGroupWidget;
 	private PopupWindow mPopupWindow;
 
 	private ResolutionUtil resolution;
@@ -162,9 +162,9 @@ public class ResultGroupItemWidget extends RelativeLayout implements View.OnClic
 		typeOneLayout.setVisibility(View.GONE);
 		typeTwoLayout.setVisibility(View.GONE);
 		
-		mHitGroupWidget = new InfoGroupWidget(getContext(),backActionCallback);
+		mInfoGroupWidget = new InfoGroupWidget(getContext(),backActionCallback);
 		// Created once and reused for every click; its content is filled in setDataOne.
-		mPopupWindow = new PopupWindow(mHitGroupWidget, LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT,true); 
+		mPopupWindow = new PopupWindow(mInfoGroupWidget, LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT,true); 
 	
 		
 	}
@@ -187,7 +187,7 @@ public class ResultGroupItemWidget extends RelativeLayout implements View.OnClic
 			// The details list is passed on only when it is non-empty; onClick checks the same
 			// condition before showing the popup.
 			if(item.getDalistList()!=null && item.getDalistList().size()!=0){
-				mHitGroupWidget.setSourceData(item.getDalistList());
+				mInfoGroupWidget.setSourceData(item.getDalistList());
 			}
 		}
 	}

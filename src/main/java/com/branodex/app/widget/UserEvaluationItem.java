@@ -127,8 +127,8 @@ public class UserEvaluationItem extends RelativeLayout {
 	private void setScore(String score) {
 		final String scoreStr = "评分:" + score;
 		SpannableStringBuilder builder = new SpannableStringBuilder(scoreStr);
-		ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.rgb(71,207,123));
-		builder.setSpan(redSpan, 2, scoreStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		ForegroundColorSpan greenSpan = new ForegroundColorSpan(Color.rgb(71,207,123));
+		builder.setSpan(greenSpan, 2, scoreStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		scoreTv.setText(builder);
 	}
 }

@@ -150,10 +150,10 @@ public class UserEvaluationWidget extends RelativeLayout {
 			//一段文字，不同颜色显示
 			final String scoreStr = "评分:" + itemEntity.getScore();
 			SpannableStringBuilder builder = new SpannableStringBuilder(scoreStr);
-			ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.rgb(71,207,123));
+			ForegroundColorSpan greenSpan = new ForegroundColorSpan(Color.rgb(71,207,123));
 			// Index 2 is the colon of "评分:", so ":" plus the score is coloured. For a score of 8
 			// the span covers 2..4 of "评分:8".
-			builder.setSpan(redSpan, 2, scoreStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			builder.setSpan(greenSpan, 2, scoreStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			item.getScoretv().setText(builder);
 			
 		}
