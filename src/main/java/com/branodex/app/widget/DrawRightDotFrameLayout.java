@@ -107,7 +107,7 @@ public class DrawRightDotFrameLayout extends FrameLayout {
 			// Width and height are scaled separately, so the aspect ratio is not kept. A 1000x1000
 			// picture on a 1080x1920 screen gets sw 1.08 and sh 1.92.
 			float sw = ((float) (disw)) / pw;
-			float sh = ((float)(+dish)) / ph;
+			float sh = ((float) (dish)) / ph;
 		
 			matrix.postScale(sw, sh);
 		

@@ -261,7 +261,7 @@ public class ResultGroupItemWidget extends RelativeLayout implements View.OnClic
 			for (int i = 0; i < params.length; ++i) {
 				params[ i ] = urlEncode((String) params[ i ]);
 			}
-			return url = String.format(url, params);
+			return String.format(url, params);
 		}
 		return url;
 	}

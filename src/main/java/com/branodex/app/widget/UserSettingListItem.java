@@ -53,7 +53,7 @@ public class UserSettingListItem extends RelativeLayout {
 		iconImg = new ImageView(getContext());
 		// The title's RIGHT_OF rule uses this id as its anchor, so it must stay unique among
 		// rootLayout's children.
-		iconImg.setId(ICONIMG);;
+		iconImg.setId(ICONIMG);
 		// Both sides use the width conversion, so the icon stays square.
 		LayoutParams iconImgParams = new LayoutParams(resolution.px2dp2pxWidth(70), resolution.px2dp2pxWidth(70));
 		iconImgParams.addRule(RelativeLayout.CENTER_VERTICAL);
