@@ -57,8 +57,7 @@ public class PageGroupWidget extends RelativeLayout implements View.OnClickListe
                 case FINISH:
                     // Advance one page. Pending FINISH messages are dropped so only the one queued
                     // by onPageSelected stays in flight.
-                    int currentItem = group_view_pager.getCurrentItem();
-                    item = currentItem + 1;
+                    item = group_view_pager.getCurrentItem() + 1;
                     mHandler.removeMessages(FINISH);
                     group_view_pager.setCurrentItem(item);
                     break;
@@ -133,8 +132,7 @@ public class PageGroupWidget extends RelativeLayout implements View.OnClickListe
         viewList = new ArrayList<View>();
         focus_point.setSource(source.size());
         for (int i = 0; i < source.size(); i++) {
-            RelativeLayout rootView = drawWidget(source, i);
-            viewList.add(rootView);
+            viewList.add(drawWidget(source, i));
         }
 
         // 首尾各加一页，用于无限循环
@@ -185,11 +183,11 @@ public class PageGroupWidget extends RelativeLayout implements View.OnClickListe
             @Override
             public void onPageScrollStateChanged(int state) {
 
-                // State 0 is SCROLL_STATE_IDLE. Once the scroll settles on a copy page, jump
+                // Once the scroll settles on a copy page, jump
                 // without animation to the real page showing the same item: index 0 goes to
                 // size-2, and size-1 goes to 1. Waiting for idle keeps the visible slide from
                 // being cut short.
-                if (state == 0) {
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
                     int currentIndex = group_view_pager.getCurrentItem();
                     if (currentIndex == 0) {
                         group_view_pager.setCurrentItem(viewList.size() - 2, false);

@@ -12,6 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.branodex.app.constants.AppConstant.FontOrRightValue;
 import com.branodex.app.service.entity.EvaluateDescribEntity;
 import com.branodex.app.service.entity.SkeletonEntity;
 import com.branodex.app.service.volley.VolleyController;
@@ -37,7 +38,7 @@ public class ResultGroupItemWidget extends RelativeLayout implements View.OnClic
 	//描述文字和状态标题
 	private TextView oneTitle, zhuangkuangTitle;
 	
-	private InfoGroupWidget mHitGroupWidget;
+	private InfoGroupWidget mInfoGroupWidget;
 	private PopupWindow mPopupWindow;
 
 	private ResolutionUtil resolution;
@@ -161,9 +162,9 @@ public class ResultGroupItemWidget extends RelativeLayout implements View.OnClic
 		typeOneLayout.setVisibility(View.GONE);
 		typeTwoLayout.setVisibility(View.GONE);
 		
-		mHitGroupWidget = new InfoGroupWidget(getContext(),backActionCallback);
+		mInfoGroupWidget = new InfoGroupWidget(getContext(),backActionCallback);
 		// Created once and reused for every click; its content is filled in setDataOne.
-		mPopupWindow = new PopupWindow(mHitGroupWidget, LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT,true); 
+		mPopupWindow = new PopupWindow(mInfoGroupWidget, LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT,true); 
 	
 		
 	}
@@ -186,7 +187,7 @@ public class ResultGroupItemWidget extends RelativeLayout implements View.OnClic
 			// The details list is passed on only when it is non-empty; onClick checks the same
 			// condition before showing the popup.
 			if(item.getWikiIdList()!=null && item.getWikiIdList().size()!=0){
-				mHitGroupWidget.setSourceData(item.getWikiIdList());
+				mInfoGroupWidget.setSourceData(item.getWikiIdList());
 			}
 		}
 	}
@@ -196,7 +197,7 @@ public class ResultGroupItemWidget extends RelativeLayout implements View.OnClic
 	 * values 0, 2 and 3 set a title; any other value leaves the previous text.
 	 */
 	public void setDatTwo(SkeletonEntity item,int type){
-		if(type==1){
+		if(type==FontOrRightValue.FONT){
 			twoImg.setImageUrl(item.getFrontal_picture());
 		}else{
 			twoImg.setImageUrl(item.getSide_picture());
@@ -260,7 +261,7 @@ public class ResultGroupItemWidget extends RelativeLayout implements View.OnClic
 			for (int i = 0; i < params.length; ++i) {
 				params[ i ] = urlEncode((String) params[ i ]);
 			}
-			return url = String.format(url, params);
+			return String.format(url, params);
 		}
 		return url;
 	}

@@ -14,9 +14,9 @@ import android.widget.RelativeLayout;
 import android.widget.Scroller;
 
 import com.branodex.app.adapter.ViewPageAdapter;
+import com.branodex.app.constants.AppConstant.FontOrRightValue;
 import com.branodex.app.service.entity.EvaluateDescribEntity;
 import com.branodex.app.service.entity.PostAngleGetResultEntity;
-import com.branodex.app.service.entity.SkeletonEntity;
 import com.branodex.com.R;
 
 import java.lang.reflect.Field;
@@ -101,8 +101,7 @@ public class ResultGroupWidget extends RelativeLayout implements View.OnClickLis
 		focus_point.setSource(count);
 		
 		for (int i = 0; i < count; i++) {
-			RelativeLayout rootView =drawWidget(mPostAngleGetResultEntity, i,type);
-			viewList.add(rootView);
+			viewList.add(drawWidget(mPostAngleGetResultEntity, i,type));
 		}
 
 		if (pageAdapter != null) {
@@ -125,22 +124,22 @@ public class ResultGroupWidget extends RelativeLayout implements View.OnClickLis
 		
 		if(i==0){
 			item.showOneType();
-			List<EvaluateDescribEntity> dataList1 = mPostAngleGetResultEntity.getEvaluateList();
+			List<EvaluateDescribEntity> evaluateList = mPostAngleGetResultEntity.getEvaluateList();
 			EvaluateDescribEntity mEvaluateDescribEntity = null;
 			// 按类型取对应朝向的评估描述
-			if(type==1){
+			if(type==FontOrRightValue.FONT){
 				// The first entry whose positive value equals the type is used. With no match, or
 				// a type other than 1 or 2, null is passed and the fallback text appears.
-				for (int k = 0; k < dataList1.size(); k++) {
-					if(dataList1.get(k).getPositive()==1){
-						mEvaluateDescribEntity=dataList1.get(k);
+				for (int k = 0; k < evaluateList.size(); k++) {
+					if(evaluateList.get(k).getPositive()==FontOrRightValue.FONT){
+						mEvaluateDescribEntity=evaluateList.get(k);
 						break;
 					}
 				}
-			}else if(type==2){
-				for (int k = 0; k < dataList1.size(); k++) {
-					if(dataList1.get(k).getPositive()==2){
-						mEvaluateDescribEntity=dataList1.get(k);
+			}else if(type==FontOrRightValue.RIGHT){
+				for (int k = 0; k < evaluateList.size(); k++) {
+					if(evaluateList.get(k).getPositive()==FontOrRightValue.RIGHT){
+						mEvaluateDescribEntity=evaluateList.get(k);
 						break;
 					}
 				}
@@ -149,9 +148,8 @@ public class ResultGroupWidget extends RelativeLayout implements View.OnClickLis
 		}else{
 			item.showTwoType();
 			
-			// Page i shows entry i-1, because page 0 is taken by the description. The list entries
-			// must be SkeletonEntity.
-			item.setDatTwo((SkeletonEntity) mPostAngleGetResultEntity.getSkeletonList().get(i-1),type);
+			// Page i shows entry i-1, because page 0 is taken by the description.
+			item.setDatTwo(mPostAngleGetResultEntity.getSkeletonList().get(i-1),type);
 		}
 		return item;
 	} 
