@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.branodex.app.constants.ApiConstant;
+import com.branodex.app.constants.AppConstant;
 import com.branodex.app.common.HZSApplication;
 import com.branodex.app.service.entity.ApiResult;
 import com.branodex.app.service.entity.EvaluationPersonEntity;
@@ -85,7 +86,7 @@ public class EvaluationFragment extends BaseFragment implements View.OnClickList
         rootLayout.setBackgroundColor(Color.WHITE);
         rootLayout.setLayoutParams(rootLayoutParams);
 
-        headerWidget = new HeaderWidget(getActivity(), 11, headerCallback);
+        headerWidget = new HeaderWidget(getActivity(), AppConstant.HeaderTypes.HEADER_EVALUATION, headerCallback);
         headerWidget.setId(HEADERWIDGET);
         rootLayout.addView(headerWidget);
 

@@ -19,6 +19,7 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.branodex.app.adapter.SettingListAdapter;
+import com.branodex.app.constants.AppConstant;
 import com.branodex.app.common.HZSApplication;
 import com.branodex.app.utils.DialogUtils;
 import com.branodex.app.utils.IntentUtils;
@@ -71,7 +72,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         RelativeLayout.LayoutParams rootLayoutParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         rootLayout.setLayoutParams(rootLayoutParams);
 
-        headerWidget = new HeaderWidget(getActivity(), 8,null);
+        headerWidget = new HeaderWidget(getActivity(), AppConstant.HeaderTypes.HEADER_USER,null);
         // The header layout below is placed BELOW this id, so the id must be set on the widget
         // that rules refer to.
         headerWidget.setId(HEADERWIDGET);

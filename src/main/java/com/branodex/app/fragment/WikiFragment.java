@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.branodex.app.constants.ApiConstant;
+import com.branodex.app.constants.AppConstant;
 import com.branodex.app.adapter.ViewPageAdapter;
 import com.branodex.app.service.entity.ApiResult;
 import com.branodex.app.service.entity.PageEntity;
@@ -298,7 +299,7 @@ public class WikiFragment extends BaseFragment implements View.OnClickListener {
 		rootLayout.setLayoutParams(rootLayoutParams);
 		
 		//头部
-		headerWidget = new HeaderWidget(getActivity(), 12, null);
+		headerWidget = new HeaderWidget(getActivity(), AppConstant.HeaderTypes.HEADER_BAIKE, null);
 		headerWidget.setId(HEADERWIDGET);
 		rootLayout.addView(headerWidget);
 		
