@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.branodex.app.constants.ApiConstant;
+import com.branodex.app.constants.AppConstant;
 import com.branodex.app.common.HZSApplication;
 import com.branodex.app.service.entity.ApiResult;
 import com.branodex.app.service.entity.PostAngleGetResultEntity;
@@ -279,8 +280,8 @@ public class ResultFragment extends BaseFragment implements View.OnClickListener
 
     private void setData(final PostAngleGetResultEntity item) {
         // The second argument picks the view: 1 for the front diagram, 2 for the side diagram.
-        frontGroupWidget.setSourceData(item, 1);
-        rightGroupWidget.setSourceData(item, 2);
+        frontGroupWidget.setSourceData(item, AppConstant.FontOrRightValue.FONT);
+        rightGroupWidget.setSourceData(item, AppConstant.FontOrRightValue.RIGHT);
         // getScore also sets the badge background as a side effect. Example: score 72.5 shows
         // "良好:72.5" on green; a whole score of 80 shows "优秀:80.0", since a double prints with a
         // decimal.

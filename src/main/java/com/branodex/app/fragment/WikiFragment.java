@@ -107,7 +107,7 @@ public class WikiFragment extends BaseFragment implements View.OnClickListener {
 	/**
 	 * 默认健康页
 	 */
-	private int defaultType = 1;
+	private int defaultType = AppConstant.WikiValue.HEALTH_TYPE;
 	
 	// ///////////////接口实现回调/////////////////////////
 	private ViewPager.OnPageChangeListener mOnPageChangeListener = new ViewPager.OnPageChangeListener() {
@@ -234,13 +234,13 @@ public class WikiFragment extends BaseFragment implements View.OnClickListener {
 				} else {
 					final List<WikiListsItemEntity> dataLists = StringUtils.parserResultList(result, new WikiListsItemEntity());
 					switch (type) {
-					case 1:
+					case AppConstant.WikiValue.HEALTH_TYPE:
 						mHealthPageItem.setDataSource(result.getPageEntity(), dataLists);
 						break;
-					case 2:
+					case AppConstant.WikiValue.POSTURE_TYPE:
 						mPosturePageItem.setDataSource(result.getPageEntity(), dataLists);
 						break;
-					case 3:
+					case AppConstant.WikiValue.SPORT_TYPE:
 						mSportPageItem.setDataSource(result.getPageEntity(), dataLists);
 						break;
 					default:
@@ -268,14 +268,14 @@ public class WikiFragment extends BaseFragment implements View.OnClickListener {
 			// actionType is the type each WikiListWidget was built with (1 to 3). Any other value
 			// is ignored.
 			switch (actionType) {
-			case 1:
-				getWikiMoreListData(1, nextPage);
+			case AppConstant.WikiValue.HEALTH_TYPE:
+				getWikiMoreListData(AppConstant.WikiValue.HEALTH_TYPE, nextPage);
 				break;
-			case 2:
-				getWikiMoreListData(2, nextPage);
+			case AppConstant.WikiValue.POSTURE_TYPE:
+				getWikiMoreListData(AppConstant.WikiValue.POSTURE_TYPE, nextPage);
 				break;
-			case 3:
-				getWikiMoreListData(3, nextPage);
+			case AppConstant.WikiValue.SPORT_TYPE:
+				getWikiMoreListData(AppConstant.WikiValue.SPORT_TYPE, nextPage);
 				break;
 			default:
 				break;
@@ -285,7 +285,7 @@ public class WikiFragment extends BaseFragment implements View.OnClickListener {
 		@Override
 		public void onLoadRefresh() {
 			//重新获取数据
-			getWikiHealthData(1);
+			getWikiHealthData(AppConstant.WikiValue.HEALTH_TYPE);
 		}
 	};
 
@@ -440,9 +440,9 @@ public class WikiFragment extends BaseFragment implements View.OnClickListener {
 		//设置背景
 		rootLayout.setBackgroundColor(Color.rgb(247, 247, 247));
 		//实例化相关页面
-		mHealthPageItem = new WikiListWidget(getActivity(), 1, refreshCallback);
-		mPosturePageItem = new WikiListWidget(getActivity(), 2, refreshCallback);
-		mSportPageItem = new WikiListWidget(getActivity(), 3, refreshCallback);
+		mHealthPageItem = new WikiListWidget(getActivity(), AppConstant.WikiValue.HEALTH_TYPE, refreshCallback);
+		mPosturePageItem = new WikiListWidget(getActivity(), AppConstant.WikiValue.POSTURE_TYPE, refreshCallback);
+		mSportPageItem = new WikiListWidget(getActivity(), AppConstant.WikiValue.SPORT_TYPE, refreshCallback);
 		//页面
 		List<View> views = new ArrayList<View>();
 		views.add(mHealthPageItem);
@@ -457,7 +457,7 @@ public class WikiFragment extends BaseFragment implements View.OnClickListener {
 		//显示加载框
 		ProgressDialogUtil.showProgress(getActivity(), getString(R.string.load_data_str));
 		//获取健康百科数据
-		getWikiHealthData(1);
+		getWikiHealthData(AppConstant.WikiValue.HEALTH_TYPE);
 	}
 	
 	/**
@@ -496,23 +496,23 @@ public class WikiFragment extends BaseFragment implements View.OnClickListener {
 		// and 3 then lists of type 1, page 1.
 		switch (defaultType) {
 		//默认健康板块、
-		case 1:
+		case AppConstant.WikiValue.HEALTH_TYPE:
 			//加载健康页图片
 			setmHealthPageData(dataLists);
 			//开始加载姿势类型图片数据
-			getWikiHealthData(2);
+			getWikiHealthData(AppConstant.WikiValue.POSTURE_TYPE);
 			break;
-		case 2:
+		case AppConstant.WikiValue.POSTURE_TYPE:
 			//加载姿势页图片
 			setmPosturePageData(dataLists);
 			//开始加载运动类型图片数据
-			getWikiHealthData(3);
+			getWikiHealthData(AppConstant.WikiValue.SPORT_TYPE);
 			break;
-		case 3:
+		case AppConstant.WikiValue.SPORT_TYPE:
 			//加载运动页图片
 			setmSportPageData(dataLists);
 			//开始加载健康类型目录数据
-			getWikiListData(1, 1);
+			getWikiListData(AppConstant.WikiValue.HEALTH_TYPE, 1);
 			break;
 
 		default:
@@ -530,19 +530,19 @@ public class WikiFragment extends BaseFragment implements View.OnClickListener {
 		// ends the chain.
 		switch (defaultType) {
 		//默认健康板块、
-		case 1:
+		case AppConstant.WikiValue.HEALTH_TYPE:
 			//加载健康的列表页
 			mHealthPageItem.setDataSource(pageEntity, dataLists);
 			//开始加载姿势类型目录数据
-			getWikiListData(2, 1);
+			getWikiListData(AppConstant.WikiValue.POSTURE_TYPE, 1);
 			break;
-		case 2:
+		case AppConstant.WikiValue.POSTURE_TYPE:
 			//加载姿势的列表页
 			mPosturePageItem.setDataSource(pageEntity, dataLists);
 			//开始加载运动类型目录数据
-			getWikiListData(3, 1);
+			getWikiListData(AppConstant.WikiValue.SPORT_TYPE, 1);
 			break;
-		case 3:
+		case AppConstant.WikiValue.SPORT_TYPE:
 			//加载运动的列表页
 			mSportPageItem.setDataSource(pageEntity, dataLists);
 			//销毁进度条
