@@ -45,16 +45,16 @@ public class SettingListAdapter extends BaseAdapter {
 
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// convertView is ignored, and each call builds a new row.
-		View view = new UserSettingListItem(mContext);
+		UserSettingListItem view = new UserSettingListItem(mContext);
 		// 第6项与上一项之间留出间距
 		if (position == 5) {
-			RelativeLayout.LayoutParams rootLayoutParams = (RelativeLayout.LayoutParams) ((UserSettingListItem) view)
+			RelativeLayout.LayoutParams rootLayoutParams = (RelativeLayout.LayoutParams) view
 					.getRootLayout().getLayoutParams();
 			rootLayoutParams.topMargin = resolution.px2dp2pxHeight(40);
 		}
-		((UserSettingListItem) view).getIconImg().setBackgroundResource(
+		view.getIconImg().setBackgroundResource(
 				icons.get(position));
-		((UserSettingListItem) view).getTitleTv().setText(names.get(position));
+		view.getTitleTv().setText(names.get(position));
 		return view;
 	}
 }

@@ -323,7 +323,7 @@ public class ResultFragment extends BaseFragment implements View.OnClickListener
                 // A null or empty list leaves the screen and mPostAngleGetResultEntity unchanged;
                 // only the first entry is used.
                 if (result.getDataList() != null && result.getDataList().size() != 0) {
-                    mPostAngleGetResultEntity = (PostAngleGetResultEntity) StringUtils.parserResultList(result, new PostAngleGetResultEntity()).get(0);
+                    mPostAngleGetResultEntity = StringUtils.parserResultList(result, new PostAngleGetResultEntity()).get(0);
                     setData(mPostAngleGetResultEntity);
                 }
             } catch (ServiceException e) {
