@@ -262,13 +262,11 @@ public class EvaluationFragment extends BaseFragment implements View.OnClickList
 
     private void getEvalutaionCount() {
         ProgressDialogUtil.showProgress(getActivity(), getString(R.string.load_data_str));
-        String url = ApiConstant.API_PEOPLE_JOIN;
-        requestGetUrl(url, evaluationCountCallback);
+        requestGetUrl(ApiConstant.API_PEOPLE_JOIN, evaluationCountCallback);
     }
 
     private void getEvalutionperson() {
-        String url = ApiConstant.API_EVALUTION_PERSON;
-        requestGetUrl(url, evalutionPersonCallback);
+        requestGetUrl(ApiConstant.API_EVALUTION_PERSON, evalutionPersonCallback);
     }
 
     private VolleyController.VolleyCallback evaluationCountCallback = new VolleyController.VolleyCallback() {
@@ -279,8 +277,7 @@ public class EvaluationFragment extends BaseFragment implements View.OnClickList
                 EvalutionCountParser parser = new EvalutionCountParser();
                 ApiResult result = parser.executeToObject(response);
 
-                int total = result.getTotal();
-                setEvaluationCount(total);
+                setEvaluationCount(result.getTotal());
 
             } catch (ServiceException e) {
                 ProgressDialogUtil.dismiss();
@@ -333,13 +330,10 @@ public class EvaluationFragment extends BaseFragment implements View.OnClickList
     private void setLastEvalutionData(LastEvaluationEntity item) {
         pid = item.getId();
         scoreintTv.setText(item.getScore());
-        String progress = item.getScore();
-        setProgress(progress);
-        double beat = Double.valueOf(item.getRankscale());
-        setBeatPeople(beat);
+        setProgress(item.getScore());
+        setBeatPeople(Double.valueOf(item.getRankscale()));
         app.setPingCeId(pid);
-        int complate = item.getComplete();
-        watchComplate(complate);
+        watchComplate(item.getComplete());
 
     }
 
@@ -363,8 +357,7 @@ public class EvaluationFragment extends BaseFragment implements View.OnClickList
             viewresultBT.setVisibility(View.VISIBLE);
             postureexerciseBT.setVisibility(View.VISIBLE);
             instruct1Tv.setText(R.string.instructed);
-            String url = ApiConstant.API_URL_EVALUATION_VEDIO + pid;
-            requestGetUrl(url, getvedioCallback);
+            requestGetUrl(ApiConstant.API_URL_EVALUATION_VEDIO + pid, getvedioCallback);
         } else {
             getEvalutionperson();
         }
@@ -512,8 +505,7 @@ public class EvaluationFragment extends BaseFragment implements View.OnClickList
     }
 
     private void getLastEvalution() {
-        String url = ApiConstant.API_URL_LAST_EVALUATE;
-        requestGetUrl(url, getLastEvalutionCallback);
+        requestGetUrl(ApiConstant.API_URL_LAST_EVALUATE, getLastEvalutionCallback);
     }
 
     private VolleyController.VolleyCallback getLastEvalutionCallback = new VolleyController.VolleyCallback() {

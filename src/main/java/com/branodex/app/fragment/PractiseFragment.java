@@ -285,8 +285,7 @@ public class PractiseFragment extends BaseFragment {
     private  void getVediodetail(){
         // The evaluation id is appended as the last path segment of the request.
         pingceId=getArguments().getInt("evaluationID");
-        String vedioUrl = ApiConstant.API_URL_EVALUATION_VEDIO+ pingceId;
-        requestGetUrl(vedioUrl,getvedioCallback);
+        requestGetUrl(ApiConstant.API_URL_EVALUATION_VEDIO+ pingceId,getvedioCallback);
     }
     private VolleyController.VolleyCallback getvedioCallback=new VolleyController.VolleyCallback() {
         @Override

@@ -359,8 +359,7 @@ public class ResultFragment extends BaseFragment implements View.OnClickListener
         if (eplanAngleId != -1) {
             ProgressDialogUtil.showProgress(getActivity(), getString(R.string.load_data_str));
             // The id is appended as the last path segment, e.g. 42 gives ".../evaluate-angle/42".
-            String url = ApiConstant.API_URL_EVALUATION_INFO + eplanAngleId;
-            requestGetUrl(url, getNowEvaluateInfoCallback);
+            requestGetUrl(ApiConstant.API_URL_EVALUATION_INFO + eplanAngleId, getNowEvaluateInfoCallback);
         }
 
     }
