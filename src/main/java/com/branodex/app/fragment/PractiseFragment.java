@@ -51,7 +51,7 @@ public class PractiseFragment extends BaseFragment {
     private LinearLayout evalinearscollLayout;
     private TextView minutetimeTv;
     private int titletime;
-    private TextView actionteamTvTv;
+    private TextView actionteamTv;
     private TextView finishteamTv;
     private int finish;
     private int Vediofinish;
@@ -207,13 +207,13 @@ public class PractiseFragment extends BaseFragment {
         actionTv.setLayoutParams(actionTvParams);
         actionBodyLayout.addView(actionTv);
 
-        actionteamTvTv=new TextView(getActivity());
-        actionteamTvTv.setTextSize(resolution.px2sp2px(50));
+        actionteamTv=new TextView(getActivity());
+        actionteamTv.setTextSize(resolution.px2sp2px(50));
         LinearLayout.LayoutParams actionteamTvParams=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         actionteamTvParams.gravity=Gravity.CENTER_HORIZONTAL;
         actionteamTvParams.topMargin=resolution.px2dp2pxWidth(30);
-        actionteamTvTv.setLayoutParams(actionteamTvParams);
-        actionBodyLayout.addView(actionteamTvTv);
+        actionteamTv.setLayoutParams(actionteamTvParams);
+        actionBodyLayout.addView(actionteamTv);
         //完成数
         LinearLayout finishBodyLayout = new LinearLayout(getActivity());
         finishBodyLayout.setOrientation(LinearLayout.VERTICAL);
@@ -354,7 +354,7 @@ public class PractiseFragment extends BaseFragment {
          long second=titletime%60;
         minutetimeTv.setText(new StringBuilder().append(minute).append("分").append(second).append("秒").toString());
         // Each entry in the list counts as one group.
-        actionteamTvTv.setText(new StringBuilder().append(evaluationList.size()).append("组").toString());
+        actionteamTv.setText(new StringBuilder().append(evaluationList.size()).append("组").toString());
         finishteamTv.setText(new StringBuilder().append(finish).append("组").toString());
         if (evaluationList!=null) {
             for (int i = 0; i < evaluationList.size(); i++) {

@@ -102,8 +102,8 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         headnameImg = new CircleImageViewLoadView(getActivity());
         headnameImg.setId(HEADNAMEIMG);
         headnameImg.setImageResource(R.drawable.head_name);
-        LinearLayout.LayoutParams headnameImgImgParams = new LinearLayout.LayoutParams(resolution.px2dp2pxWidth(280), resolution.px2dp2pxHeight(280));
-        headnameImg.setLayoutParams(headnameImgImgParams);
+        LinearLayout.LayoutParams headnameImgParams = new LinearLayout.LayoutParams(resolution.px2dp2pxWidth(280), resolution.px2dp2pxHeight(280));
+        headnameImg.setLayoutParams(headnameImgParams);
         headnameBodyLayout.addView(headnameImg);
         // The fragment is the single click listener. A clickable view is handled only if its id
         // has a case in onClick.
@@ -113,10 +113,10 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         headnameTv = new TextView(getActivity());
         headnameTv.setText(getString(R.string.nickname));
         headnameTv.setTextSize(resolution.px2sp2px(50));
-        LinearLayout.LayoutParams headnameTvParamsParams = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams headnameTvParams = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
         headerLayoutParams.addRule(RelativeLayout.RIGHT_OF, HEADNAMEIMG);
-        headnameTv.setLayoutParams(headnameTvParamsParams);
-        headnameTvParamsParams.leftMargin = resolution.px2dp2pxWidth(150);
+        headnameTv.setLayoutParams(headnameTvParams);
+        headnameTvParams.leftMargin = resolution.px2dp2pxWidth(150);
         headnameBodyLayout.addView(headnameTv);
 
 
