@@ -64,19 +64,19 @@ public class BaseFragment extends Fragment {
      * Null or empty input gives "" rather than the text "null". An encoding failure also gives "",
      * which cannot happen for UTF-8.
      */
-    private static String urlEncode(String url) {
-        String param;
-        if (TextUtils.isEmpty(url)) {
-            param = "";
+    private static String urlEncode(String param) {
+        String encodedParam;
+        if (TextUtils.isEmpty(param)) {
+            encodedParam = "";
         } else {
             try {
-                param = URLEncoder.encode(url, CHAR_SET);
+                encodedParam = URLEncoder.encode(param, CHAR_SET);
             } catch (UnsupportedEncodingException e) {
                 Log.i("msg", e.getMessage());
-                param = "";
+                encodedParam = "";
             }
         }
-        return param;
+        return encodedParam;
     }
 
     protected void requestGetUrl(String url, VolleyCallback volleyCallback) {

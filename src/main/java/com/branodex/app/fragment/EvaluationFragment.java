@@ -293,8 +293,8 @@ public class EvaluationFragment extends BaseFragment implements View.OnClickList
     };
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case EVALUATIONBT:
                 if (app.getUserEntity() == null) {
                     DialogUtils.showAlertDialog(getActivity(), "示例应用提示", "请先注册登录再进行评测", 1, null, -1, null, new AlertDialogWidget.ActionCallback() {
@@ -400,12 +400,12 @@ public class EvaluationFragment extends BaseFragment implements View.OnClickList
                 ApiResult result = parser.executeToObject(response);
                 if (result.getDataList() != null && result.getDataList().size() != 0) {
                     List<EvaluationVedioEntity> itemList = StringUtils.parserResultList(result, new EvaluationVedioEntity());
-                    EvaluationVedioEntity evaluationLists = itemList.get(0);
+                    EvaluationVedioEntity vedioEntity = itemList.get(0);
 
                     postureexerciseWidget = new PostureExerciseWidget(getActivity());
-                    postureexerciseWidget.setDataSoruces(evaluationLists.getDalistList());
-                    postureexerciseWidget.setTimeData(evaluationLists.getEvaluationVedioFinishEntity());  //时间
-                    postureexerciseWidget.setprogress(evaluationLists.getEvaluationVedioFinishEntity());
+                    postureexerciseWidget.setDataSoruces(vedioEntity.getDalistList());
+                    postureexerciseWidget.setTimeData(vedioEntity.getEvaluationVedioFinishEntity());  //时间
+                    postureexerciseWidget.setprogress(vedioEntity.getEvaluationVedioFinishEntity());
                     evaluationdynamicLayout.addView(postureexerciseWidget);
                 }
             } catch (ServiceException e) {

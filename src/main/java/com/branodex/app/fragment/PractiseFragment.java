@@ -303,10 +303,10 @@ public class PractiseFragment extends BaseFragment {
                 if (result.getDataList()!=null&&result.getDataList().size()!=0){
                     List<EvaluationVedioEntity>vediolist= StringUtils.parserResultList(result,new EvaluationVedioEntity());
                     // Only the first entity of the result is used, and any others are ignored.
-                    EvaluationVedioEntity evaluationLists=vediolist.get(0);
-                    setDatas(evaluationLists.getEvaluationVedioFinishEntity());
-                    setOtherDatas(evaluationLists.getDalistList());
-                    Log.d("EVALUATION",evaluationLists.getDalistList().size()+"");
+                    EvaluationVedioEntity vedioEntity=vediolist.get(0);
+                    setDatas(vedioEntity.getEvaluationVedioFinishEntity());
+                    setOtherDatas(vedioEntity.getDalistList());
+                    Log.d("EVALUATION",vedioEntity.getDalistList().size()+"");
                 }
             } catch (ServiceException e) {
                 // Dismissing a second time here covers a parse failure after the call above.

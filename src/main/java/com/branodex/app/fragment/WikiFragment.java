@@ -156,9 +156,9 @@ public class WikiFragment extends BaseFragment implements View.OnClickListener {
 		@Override
 		public void onResponse(int actionId, String response) {
 			try {
-				WikiHealthParser blogHealthParser = new WikiHealthParser();
+				WikiHealthParser parser = new WikiHealthParser();
 				//结果
-				ApiResult result = blogHealthParser.executeToObject(response);
+				ApiResult result = parser.executeToObject(response);
 				//解析结果（说明：如果没有数据，则销毁进度条）
 				if (result.getDataList() == null || result.getDataList().size() == 0) {
 					ProgressDialogUtil.dismiss();
@@ -191,9 +191,9 @@ public class WikiFragment extends BaseFragment implements View.OnClickListener {
 		@Override
 		public void onResponse(int actionId, String response) {
 			try {
-				WikiListsParser blogHealthParser = new WikiListsParser();
+				WikiListsParser parser = new WikiListsParser();
 				//结果
-				ApiResult result = blogHealthParser.executeToObject(response);
+				ApiResult result = parser.executeToObject(response);
 				//解析结果（说明：如果没有数据，则销毁进度条）
 				if (result.getDataList() == null || result.getDataList().size() == 0) {
 					ProgressDialogUtil.dismiss();
@@ -225,9 +225,9 @@ public class WikiFragment extends BaseFragment implements View.OnClickListener {
 		@Override
 		public void onResponse(int actionId, String response) {
 			try {
-				WikiListsParser blogHealthParser = new WikiListsParser();
+				WikiListsParser parser = new WikiListsParser();
 				//结果
-				ApiResult result = blogHealthParser.executeToObject(response);
+				ApiResult result = parser.executeToObject(response);
 				//解析结果（说明：如果没有数据，则销毁进度条）
 				if (result.getDataList() == null || result.getDataList().size() == 0) {
 					ProgressDialogUtil.dismiss();

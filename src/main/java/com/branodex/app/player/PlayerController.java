@@ -29,7 +29,7 @@ public class PlayerController extends RelativeLayout implements
 	private RelativeLayout rootLayout;
 	private ImageView pauseOrPlayImg, screenImg;
 	private SeekBar mSeekBar;
-	private boolean defaultScreen;// 用于标记全屏还是非全屏的状态
+	private boolean fullScreen;// 用于标记全屏还是非全屏的状态
 	private MediaPlayer mMediaPlayer;
 	private ScreenCallback callback;
 	private TextView timeTitle;
@@ -201,8 +201,8 @@ public class PlayerController extends RelativeLayout implements
 	private void screenAction() {
 		// The flag flips even without a callback, but the icon changes only when a callback is
 		// present. true means the large mode entered by the first tap.
-		defaultScreen = !defaultScreen;
-		if (defaultScreen) {
+		fullScreen = !fullScreen;
+		if (fullScreen) {
 			if (callback != null) {
 				screenImg.setBackgroundResource(R.drawable.half_screen);
 				callback.onBigAction();

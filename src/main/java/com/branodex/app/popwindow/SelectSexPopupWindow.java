@@ -71,12 +71,12 @@ public class SelectSexPopupWindow extends PopupWindow {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 
-				// pop_layout's top and getY are both in view's coordinates. A release above the
+				// pop_layout's top and event.getY() are both in view's coordinates. A release above the
 				// panel's top edge dismisses the popup.
 				int height = view.findViewById(R.id.pop_layout).getTop();
-				int getY = (int) event.getY();
+				int y = (int) event.getY();
 				if (event.getAction() == MotionEvent.ACTION_UP) {
-					if (getY < height) {
+					if (y < height) {
 						dismiss();
 					}
 				}
