@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.branodex.app.constants.ApiConstant;
+import com.branodex.app.constants.AppConstant;
 import com.branodex.app.common.HZSApplication;
 import com.branodex.app.service.entity.ApiResult;
 import com.branodex.app.service.entity.EvaluationPersonEntity;
@@ -85,7 +86,7 @@ public class EvaluationFragment extends BaseFragment implements View.OnClickList
         rootLayout.setBackgroundColor(Color.WHITE);
         rootLayout.setLayoutParams(rootLayoutParams);
 
-        headerWidget = new HeaderWidget(getActivity(), 11, headerCallback);
+        headerWidget = new HeaderWidget(getActivity(), AppConstant.HeaderTypes.HEADER_EVALUATION, headerCallback);
         headerWidget.setId(HEADERWIDGET);
         rootLayout.addView(headerWidget);
 
@@ -261,13 +262,11 @@ public class EvaluationFragment extends BaseFragment implements View.OnClickList
 
     private void getEvalutaionCount() {
         ProgressDialogUtil.showProgress(getActivity(), getString(R.string.load_data_str));
-        String url = ApiConstant.API_PEOPLE_JOIN;
-        requestGetUrl(url, evaluationCountCallback);
+        requestGetUrl(ApiConstant.API_PEOPLE_JOIN, evaluationCountCallback);
     }
 
     private void getEvalutionperson() {
-        String url = ApiConstant.API_EVALUTION_PERSON;
-        requestGetUrl(url, evalutionPersonCallback);
+        requestGetUrl(ApiConstant.API_EVALUTION_PERSON, evalutionPersonCallback);
     }
 
     private VolleyController.VolleyCallback evaluationCountCallback = new VolleyController.VolleyCallback() {
@@ -278,8 +277,7 @@ public class EvaluationFragment extends BaseFragment implements View.OnClickList
                 EvalutionCountParser parser = new EvalutionCountParser();
                 ApiResult result = parser.executeToObject(response);
 
-                int total = result.getTotal();
-                setEvaluationCount(total);
+                setEvaluationCount(result.getTotal());
 
             } catch (ServiceException e) {
                 ProgressDialogUtil.dismiss();
@@ -295,8 +293,8 @@ public class EvaluationFragment extends BaseFragment implements View.OnClickList
     };
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case EVALUATIONBT:
                 if (app.getUserEntity() == null) {
                     DialogUtils.showAlertDialog(getActivity(), "示例应用提示", "请先注册登录再进行评测", 1, null, -1, null, new AlertDialogWidget.ActionCallback() {
@@ -332,13 +330,10 @@ public class EvaluationFragment extends BaseFragment implements View.OnClickList
     private void setLastEvalutionData(LastEvaluationEntity item) {
         pid = item.getId();
         scoreintTv.setText(item.getScore());
-        String progress = item.getScore();
-        setProgress(progress);
-        double beat = Double.valueOf(item.getRankscale());
-        setBeatPeople(beat);
+        setProgress(item.getScore());
+        setBeatPeople(Double.valueOf(item.getRankscale()));
         app.setPingCeId(pid);
-        int complate = item.getComplete();
-        watchComplate(complate);
+        watchComplate(item.getComplete());
 
     }
 
@@ -362,8 +357,7 @@ public class EvaluationFragment extends BaseFragment implements View.OnClickList
             viewresultBT.setVisibility(View.VISIBLE);
             postureexerciseBT.setVisibility(View.VISIBLE);
             instruct1Tv.setText(R.string.instructed);
-            String url = ApiConstant.API_URL_EVALUATION_VEDIO + pid;
-            requestGetUrl(url, getvedioCallback);
+            requestGetUrl(ApiConstant.API_URL_EVALUATION_VEDIO + pid, getvedioCallback);
         } else {
             getEvalutionperson();
         }
@@ -406,12 +400,12 @@ public class EvaluationFragment extends BaseFragment implements View.OnClickList
                 ApiResult result = parser.executeToObject(response);
                 if (result.getDataList() != null && result.getDataList().size() != 0) {
                     List<EvaluationVedioEntity> itemList = StringUtils.parserResultList(result, new EvaluationVedioEntity());
-                    EvaluationVedioEntity evaluationLists = itemList.get(0);
+                    EvaluationVedioEntity vedioEntity = itemList.get(0);
 
                     postureexerciseWidget = new PostureExerciseWidget(getActivity());
-                    postureexerciseWidget.setDataSoruces(evaluationLists.getPracticesList());
-                    postureexerciseWidget.setTimeData(evaluationLists.getEvaluationVedioFinishEntity());  //时间
-                    postureexerciseWidget.setprogress(evaluationLists.getEvaluationVedioFinishEntity());
+                    postureexerciseWidget.setDataSoruces(vedioEntity.getPracticesList());
+                    postureexerciseWidget.setTimeData(vedioEntity.getEvaluationVedioFinishEntity());  //时间
+                    postureexerciseWidget.setprogress(vedioEntity.getEvaluationVedioFinishEntity());
                     evaluationdynamicLayout.addView(postureexerciseWidget);
                 }
             } catch (ServiceException e) {
@@ -511,8 +505,7 @@ public class EvaluationFragment extends BaseFragment implements View.OnClickList
     }
 
     private void getLastEvalution() {
-        String url = ApiConstant.API_URL_LAST_EVALUATE;
-        requestGetUrl(url, getLastEvalutionCallback);
+        requestGetUrl(ApiConstant.API_URL_LAST_EVALUATE, getLastEvalutionCallback);
     }
 
     private VolleyController.VolleyCallback getLastEvalutionCallback = new VolleyController.VolleyCallback() {

@@ -51,7 +51,7 @@ public class PractiseFragment extends BaseFragment {
     private LinearLayout evalinearscollLayout;
     private TextView minutetimeTv;
     private int titletime;
-    private TextView actionteamTvTv;
+    private TextView actionteamTv;
     private TextView finishteamTv;
     private int finish;
     private int Vediofinish;
@@ -207,13 +207,13 @@ public class PractiseFragment extends BaseFragment {
         actionTv.setLayoutParams(actionTvParams);
         actionBodyLayout.addView(actionTv);
 
-        actionteamTvTv=new TextView(getActivity());
-        actionteamTvTv.setTextSize(resolution.px2sp2px(50));
+        actionteamTv=new TextView(getActivity());
+        actionteamTv.setTextSize(resolution.px2sp2px(50));
         LinearLayout.LayoutParams actionteamTvParams=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         actionteamTvParams.gravity=Gravity.CENTER_HORIZONTAL;
         actionteamTvParams.topMargin=resolution.px2dp2pxWidth(30);
-        actionteamTvTv.setLayoutParams(actionteamTvParams);
-        actionBodyLayout.addView(actionteamTvTv);
+        actionteamTv.setLayoutParams(actionteamTvParams);
+        actionBodyLayout.addView(actionteamTv);
         //完成数
         LinearLayout finishBodyLayout = new LinearLayout(getActivity());
         finishBodyLayout.setOrientation(LinearLayout.VERTICAL);
@@ -285,8 +285,7 @@ public class PractiseFragment extends BaseFragment {
     private  void getVediodetail(){
         // The evaluation id is appended as the last path segment of the request.
         pingceId=getArguments().getInt("evaluationID");
-        String vedioUrl = ApiConstant.API_URL_EVALUATION_VEDIO+ pingceId;
-        requestGetUrl(vedioUrl,getvedioCallback);
+        requestGetUrl(ApiConstant.API_URL_EVALUATION_VEDIO+ pingceId,getvedioCallback);
     }
     private VolleyController.VolleyCallback getvedioCallback=new VolleyController.VolleyCallback() {
         @Override
@@ -304,10 +303,10 @@ public class PractiseFragment extends BaseFragment {
                 if (result.getDataList()!=null&&result.getDataList().size()!=0){
                     List<EvaluationVedioEntity>vediolist= StringUtils.parserResultList(result,new EvaluationVedioEntity());
                     // Only the first entity of the result is used, and any others are ignored.
-                    EvaluationVedioEntity evaluationLists=vediolist.get(0);
-                    setDatas(evaluationLists.getEvaluationVedioFinishEntity());
-                    setOtherDatas(evaluationLists.getPracticesList());
-                    Log.d("EVALUATION",evaluationLists.getPracticesList().size()+"");
+                    EvaluationVedioEntity vedioEntity=vediolist.get(0);
+                    setDatas(vedioEntity.getEvaluationVedioFinishEntity());
+                    setOtherDatas(vedioEntity.getPracticesList());
+                    Log.d("EVALUATION",vedioEntity.getPracticesList().size()+"");
                 }
             } catch (ServiceException e) {
                 // Dismissing a second time here covers a parse failure after the call above.
@@ -355,7 +354,7 @@ public class PractiseFragment extends BaseFragment {
          long second=titletime%60;
         minutetimeTv.setText(new StringBuilder().append(minute).append("分").append(second).append("秒").toString());
         // Each entry in the list counts as one group.
-        actionteamTvTv.setText(new StringBuilder().append(evaluationList.size()).append("组").toString());
+        actionteamTv.setText(new StringBuilder().append(evaluationList.size()).append("组").toString());
         finishteamTv.setText(new StringBuilder().append(finish).append("组").toString());
         if (evaluationList!=null) {
             for (int i = 0; i < evaluationList.size(); i++) {

@@ -19,6 +19,7 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.branodex.app.adapter.SettingListAdapter;
+import com.branodex.app.constants.AppConstant;
 import com.branodex.app.common.HZSApplication;
 import com.branodex.app.utils.DialogUtils;
 import com.branodex.app.utils.IntentUtils;
@@ -71,7 +72,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         RelativeLayout.LayoutParams rootLayoutParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         rootLayout.setLayoutParams(rootLayoutParams);
 
-        headerWidget = new HeaderWidget(getActivity(), 8,null);
+        headerWidget = new HeaderWidget(getActivity(), AppConstant.HeaderTypes.HEADER_USER,null);
         // The header layout below is placed BELOW this id, so the id must be set on the widget
         // that rules refer to.
         headerWidget.setId(HEADERWIDGET);
@@ -101,8 +102,8 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         headnameImg = new CircleImageViewLoadView(getActivity());
         headnameImg.setId(HEADNAMEIMG);
         headnameImg.setImageResource(R.drawable.head_name);
-        LinearLayout.LayoutParams headnameImgImgParams = new LinearLayout.LayoutParams(resolution.px2dp2pxWidth(280), resolution.px2dp2pxHeight(280));
-        headnameImg.setLayoutParams(headnameImgImgParams);
+        LinearLayout.LayoutParams headnameImgParams = new LinearLayout.LayoutParams(resolution.px2dp2pxWidth(280), resolution.px2dp2pxHeight(280));
+        headnameImg.setLayoutParams(headnameImgParams);
         headnameBodyLayout.addView(headnameImg);
         // The fragment is the single click listener. A clickable view is handled only if its id
         // has a case in onClick.
@@ -112,10 +113,10 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         headnameTv = new TextView(getActivity());
         headnameTv.setText(getString(R.string.nickname));
         headnameTv.setTextSize(resolution.px2sp2px(50));
-        LinearLayout.LayoutParams headnameTvParamsParams = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams headnameTvParams = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
         headerLayoutParams.addRule(RelativeLayout.RIGHT_OF, HEADNAMEIMG);
-        headnameTv.setLayoutParams(headnameTvParamsParams);
-        headnameTvParamsParams.leftMargin = resolution.px2dp2pxWidth(150);
+        headnameTv.setLayoutParams(headnameTvParams);
+        headnameTvParams.leftMargin = resolution.px2dp2pxWidth(150);
         headnameBodyLayout.addView(headnameTv);
 
 
