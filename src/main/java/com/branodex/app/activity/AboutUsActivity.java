@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.branodex.app.constants.AppConstant;
 import com.branodex.app.widget.HeaderWidget;
 import com.branodex.com.R;
 
@@ -56,7 +57,7 @@ public class AboutUsActivity extends BaseActivity {
 	}
 
 	private void initView() {
-		headerWidget = new HeaderWidget(this, 18, headerCallback);
+		headerWidget = new HeaderWidget(this, AppConstant.HeaderTypes.ABOUT_US, headerCallback);
 		headerWidget.setId(HEADERWIDGET);
 		rootLayout.addView(headerWidget);
 		// Read after addView. The cast relies on the params being RelativeLayout ones, which the

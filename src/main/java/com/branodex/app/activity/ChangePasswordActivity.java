@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.branodex.app.constants.ApiConstant;
+import com.branodex.app.constants.AppConstant;
 import com.branodex.app.common.HZSApplication;
 import com.branodex.app.service.exception.ServiceException;
 import com.branodex.app.service.parser.GetCodeParser;
@@ -148,7 +149,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 		// getUserMessageEntity() must both return an object here or initView throws.
 		String phone = app.getUserEntity().getUserMessageEntity().getPhone();
 		// 创建标题
-		headerWidget = new HeaderWidget(this, 20, headerCallback);
+		headerWidget = new HeaderWidget(this, AppConstant.HeaderTypes.FORGETPASSWORD, headerCallback);
 		headerWidget.setId(HEADERWIDGET);
 		rootLayout.addView(headerWidget);
 		// 创建电话布局

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
+import com.branodex.app.constants.AppConstant;
 import com.branodex.app.common.HZSApplication;
 import com.branodex.app.service.entity.TakePictureEntity;
 import com.branodex.app.utils.IntentUtils;
@@ -79,7 +80,7 @@ public class DrewFrontDotActivity extends BaseActivity implements View.OnClickLi
 
 	
 	private void initView(){
-		headerWidget = new HeaderWidget(this, 23,
+		headerWidget = new HeaderWidget(this, AppConstant.HeaderTypes.DREW_FRONT_DOT,
 				headerCallback);
 		headerWidget.setId(HEADERWIDGET);
 		rootLayout.addView(headerWidget);

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.branodex.app.constants.ApiConstant;
+import com.branodex.app.constants.AppConstant;
 import com.branodex.app.common.HZSApplication;
 import com.branodex.app.service.entity.AngleEntity;
 import com.branodex.app.service.entity.ApiResult;
@@ -181,7 +182,7 @@ public class DrewRightDotActivity extends BaseActivity implements
 	};
 
 	private void initView() {
-		headerWidget = new HeaderWidget(this, 24,
+		headerWidget = new HeaderWidget(this, AppConstant.HeaderTypes.DREW_RIGHT_DOT,
 				headerCallback);
 		headerWidget.setId(HEADERWIDGET);
 		rootLayout.addView(headerWidget);

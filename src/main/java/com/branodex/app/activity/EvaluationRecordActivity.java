@@ -15,6 +15,7 @@ import com.android.volley.VolleyError;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.branodex.app.constants.ApiConstant;
+import com.branodex.app.constants.AppConstant;
 import com.branodex.app.adapter.EvaluationRecordListviewAdpter;
 import com.branodex.app.common.HZSApplication;
 import com.branodex.app.service.entity.ApiResult;
@@ -79,7 +80,7 @@ public class EvaluationRecordActivity extends BaseActivity implements View.OnCli
         initView();
     }
     private void initView() {
-        headerWidget=new HeaderWidget(EvaluationRecordActivity.this, 14, headercallback);
+        headerWidget=new HeaderWidget(EvaluationRecordActivity.this, AppConstant.HeaderTypes.EVALUTION_RECORD, headercallback);
         headerWidget.setId(HEADERWIDGET);
         rootLayout.addView(headerWidget);
         RelativeLayout.LayoutParams headerLayoutParams=(LayoutParams) headerWidget.getLayoutParams();

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
+import com.branodex.app.constants.AppConstant;
 import com.branodex.app.utils.IntentUtils;
 import com.branodex.app.widget.HeaderWidget;
 import com.branodex.com.R;
@@ -48,7 +49,7 @@ public class EvalutionHintActivity extends BaseActivity implements View.OnClickL
 	 * 初始化UI
 	 */
 	private void initView() {	
-		 headerWidget=new HeaderWidget(this, 21, headerCallback);
+		 headerWidget=new HeaderWidget(this, AppConstant.HeaderTypes.EVALUTION_HINT, headerCallback);
 		 headerWidget.setId(HEADERWIDGET);
 		 rootLayout.addView(headerWidget);
 		 // Read after addView, which supplies layout params when none were set. The cast holds

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout.LayoutParams;
 
 import com.android.volley.VolleyError;
 import com.branodex.app.constants.ApiConstant;
+import com.branodex.app.constants.AppConstant;
 import com.branodex.app.service.exception.ServiceException;
 import com.branodex.app.service.parser.FeedbackParser;
 import com.branodex.app.service.volley.VolleyController;
@@ -52,7 +53,7 @@ public class FeedBackActivity extends BaseActivity {
 	 * 初始化UI
 	 */
 	private void initView() {
-		headerWidget = new HeaderWidget(this, 19,
+		headerWidget = new HeaderWidget(this, AppConstant.HeaderTypes.FEED_BACK,
 				headerCallback);
 		headerWidget.setId(HEADERWIDGET);
 		rootLayout.addView(headerWidget);

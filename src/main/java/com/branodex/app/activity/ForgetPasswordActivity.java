@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.branodex.app.constants.ApiConstant;
+import com.branodex.app.constants.AppConstant;
 import com.branodex.app.service.exception.ServiceException;
 import com.branodex.app.service.parser.GetCodeParser;
 import com.branodex.app.service.volley.VolleyController;
@@ -178,7 +179,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     private void initView() {
         // 布局初始化
         // 头部
-        headerWidget = new HeaderWidget(this, 20, headerCallback);
+        headerWidget = new HeaderWidget(this, AppConstant.HeaderTypes.FORGETPASSWORD, headerCallback);
         headerWidget.setId(HEADERWIDGET);
         rootLayout.addView(headerWidget);
 

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.branodex.app.constants.AppConstant;
 import com.branodex.app.adapter.ViewPageAdapter;
 import com.branodex.app.widget.HeaderWidget;
 import com.branodex.app.widget.imageloader.CircleImageViewLoadView;
@@ -52,7 +53,7 @@ public class IntegralActivity extends BaseActivity{
 	}
 
 	private void initView(){
-		headerWidget = new HeaderWidget(this, 13, null);
+		headerWidget = new HeaderWidget(this, AppConstant.HeaderTypes.INTEGRAL_TYPE, null);
 		headerWidget.setId(HEADERWIDGET);
 		rootLayout.addView(headerWidget);
 		LayoutParams paramPhone = (LayoutParams) headerWidget.getLayoutParams();

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.branodex.app.constants.ApiConstant;
+import com.branodex.app.constants.AppConstant;
 import com.branodex.app.common.HZSApplication;
 import com.branodex.app.service.entity.ApiResult;
 import com.branodex.app.service.entity.UserInfoEntity;
@@ -83,7 +84,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	}
 	
 	private void initView(){
-		headerWidget = new HeaderWidget(this, 9, headerCallback);
+		headerWidget = new HeaderWidget(this, AppConstant.HeaderTypes.HEADER_LOGIN, headerCallback);
 		headerWidget.setId(HEADERWIDGET);
 		rootLayout.addView(headerWidget);
 		LayoutParams paramPhone = (LayoutParams) headerWidget.getLayoutParams();

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
+import com.branodex.app.constants.AppConstant;
 import com.branodex.app.widget.HeaderWidget;
 import com.branodex.com.R;
 
@@ -63,7 +64,7 @@ public class MyMessageActivity extends BaseActivity {
     private void initView(){
         // Give the header its id before the image view is added, because the image's BELOW rule
         // finds it by HEADERWIDGET.
-        headerWidget = new HeaderWidget(this, 15, callback);
+        headerWidget = new HeaderWidget(this, AppConstant.HeaderTypes.MY_MESSAGE, callback);
         headerWidget.setId(HEADERWIDGET);
         rootLayout.addView(headerWidget);
         // Read after addView. The rule is added straight onto the widget's own params object, so

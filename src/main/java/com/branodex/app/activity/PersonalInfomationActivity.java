@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.branodex.app.constants.ApiConstant;
+import com.branodex.app.constants.AppConstant;
 import com.branodex.app.common.HZSApplication;
 import com.branodex.app.popwindow.SelectHeightPopupWindow;
 import com.branodex.app.popwindow.SelectSexPopupWindow;
@@ -160,7 +161,7 @@ public class PersonalInfomationActivity extends BaseActivity implements OnClickL
 		mPopupWindow = new PopupWindow(null,
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, true);
 		mPopupWindow.setAnimationStyle(R.style.mypopwindow_anim_style);
-		headerWidget = new HeaderWidget(this, 25, headercallback);
+		headerWidget = new HeaderWidget(this, AppConstant.HeaderTypes.PERSONAL_INFORMATION, headercallback);
 		headerWidget.setId(HEADERWIDGET);
 		rootLayout.addView(headerWidget);
 		LayoutParams headerWidgetParams = (LayoutParams) headerWidget

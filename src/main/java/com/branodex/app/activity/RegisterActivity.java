@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.branodex.app.constants.ApiConstant;
+import com.branodex.app.constants.AppConstant;
 import com.branodex.app.service.exception.ServiceException;
 import com.branodex.app.service.parser.GetCodeParser;
 import com.branodex.app.service.volley.VolleyController;
@@ -76,7 +77,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private void initView(){
         // The id must be set before any sibling rule uses it. Ids 200 and 201 to 208 are all
         // distinct, so each BELOW, LEFT_OF and RIGHT_OF rule finds exactly one view.
-        headerWidget = new HeaderWidget(this, 10, headerCallback);
+        headerWidget = new HeaderWidget(this, AppConstant.HeaderTypes.HEADER_REGISTER, headerCallback);
         headerWidget.setId(HEADERWIDGET);
         rootLayout.addView(headerWidget);
         // Read after addView. The cast assumes RelativeLayout params, and the rule is added to

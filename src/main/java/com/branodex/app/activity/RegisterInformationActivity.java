@@ -29,6 +29,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.branodex.app.constants.ApiConstant;
+import com.branodex.app.constants.AppConstant;
 import com.branodex.app.service.entity.ApiResult;
 import com.branodex.app.service.entity.UpLoadHeadEntity;
 import com.branodex.app.service.exception.ServiceException;
@@ -180,7 +181,7 @@ public class RegisterInformationActivity extends BaseActivity implements View.On
 		mPopupWindow.setAnimationStyle(R.style.mypopwindow_anim_style);
 		
 		// 标题
-		headerWidget = new HeaderWidget(this, 10, headerCallback);
+		headerWidget = new HeaderWidget(this, AppConstant.HeaderTypes.HEADER_REGISTER, headerCallback);
 		headerWidget.setId(HEADERWIDGET);
 		rootLayout.addView(headerWidget);
 		LayoutParams headerWidgetParams = (LayoutParams) headerWidget.getLayoutParams();

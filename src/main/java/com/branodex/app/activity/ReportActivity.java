@@ -9,6 +9,7 @@ import android.widget.RelativeLayout.LayoutParams;
 
 import com.android.volley.VolleyError;
 import com.branodex.app.constants.ApiConstant;
+import com.branodex.app.constants.AppConstant;
 import com.branodex.app.adapter.ViewPageAdapter;
 import com.branodex.app.service.entity.ApiResult;
 import com.branodex.app.service.exception.ServiceException;
@@ -110,7 +111,7 @@ public class ReportActivity extends BaseActivity {
      * 初始化布局文件
      */
     private void initView(){
-        headerWidget=new HeaderWidget(this, 30,callback);
+        headerWidget=new HeaderWidget(this, AppConstant.HeaderTypes.REPORT,callback);
         headerWidget.setId(HEADERWIDGET);
         rootLayout.addView(headerWidget);
         LayoutParams headerWidgetParams = (LayoutParams) headerWidget.getLayoutParams();

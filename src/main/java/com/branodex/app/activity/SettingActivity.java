@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.branodex.app.constants.ApiConstant;
+import com.branodex.app.constants.AppConstant;
 import com.branodex.app.adapter.SettingListAdapter;
 import com.branodex.app.service.entity.AndroidDetailEntity;
 import com.branodex.app.service.entity.ApiResult;
@@ -70,7 +71,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	}
 	
 	private void initView(){
-		headerWidget = new HeaderWidget(this, 17, headerCallback);
+		headerWidget = new HeaderWidget(this, AppConstant.HeaderTypes.SETTING, headerCallback);
 		headerWidget.setId(HEADERWIDGET);
 		rootLayout.addView(headerWidget);
 

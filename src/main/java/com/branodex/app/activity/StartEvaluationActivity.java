@@ -31,6 +31,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.branodex.app.constants.ApiConstant;
+import com.branodex.app.constants.AppConstant;
 import com.branodex.app.common.HZSApplication;
 import com.branodex.app.popwindow.SelectHeightPopupWindow;
 import com.branodex.app.popwindow.SelectSexPopupWindow;
@@ -153,7 +154,7 @@ public class StartEvaluationActivity extends BaseActivity implements OnClickList
 		mPopupWindow = new PopupWindow(null, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, true);
 		mPopupWindow.setAnimationStyle(R.style.mypopwindow_anim_style);
 
-		headerWidget = new HeaderWidget(this, 22, headerCallback);
+		headerWidget = new HeaderWidget(this, AppConstant.HeaderTypes.START_EVALUATION, headerCallback);
 		headerWidget.setId(HEADERWIDGET);
 		rootLayout.addView(headerWidget);
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.branodex.app.constants.ApiConstant;
+import com.branodex.app.constants.AppConstant;
 import com.branodex.app.common.HZSApplication;
 import com.branodex.app.service.entity.ApiResult;
 import com.branodex.app.service.entity.PainEntity;
@@ -137,7 +138,7 @@ public class SymptomActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	private void initView() {
-		headerWidget = new HeaderWidget(this, 27, headerCallback);
+		headerWidget = new HeaderWidget(this, AppConstant.HeaderTypes.SYMPTOM, headerCallback);
 		headerWidget.setId(HEADERWIDGET);
 		rootLayout.addView(headerWidget);
 		// addView has already given the header RelativeLayout params, which is why this cast

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.branodex.app.constants.ApiConstant;
+import com.branodex.app.constants.AppConstant;
 import com.branodex.app.player.MyPlayerItem;
 import com.branodex.app.player.PlayerController;
 import com.branodex.app.service.entity.EvaluationVedioPracticesEntity;
@@ -98,7 +99,7 @@ public class VedioDetailActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private void initView() {
 		// 初始化头布局
-		headerWidget = new HeaderWidget(this, 29, headerCallback);
+		headerWidget = new HeaderWidget(this, AppConstant.HeaderTypes.VEDIODETAIL, headerCallback);
 		headerWidget.setId(HEADERWIDGET);
 		rootLayout.addView(headerWidget);
 		((RelativeLayout.LayoutParams) headerWidget.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_TOP);

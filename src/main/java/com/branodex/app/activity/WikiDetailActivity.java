@@ -21,6 +21,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.android.volley.VolleyError;
 import com.branodex.app.constants.ApiConstant;
+import com.branodex.app.constants.AppConstant;
 import com.branodex.app.service.entity.ApiResult;
 import com.branodex.app.service.entity.WikiDetailEntity;
 import com.branodex.app.service.exception.ServiceException;
@@ -101,7 +102,7 @@ public class WikiDetailActivity extends BaseActivity {
 		id = getIntent().getStringExtra("id");
 
 		// 标题栏
-		headerWidget = new HeaderWidget(this, 28, headerCallback);
+		headerWidget = new HeaderWidget(this, AppConstant.HeaderTypes.WIKIDETAIL, headerCallback);
 		headerWidget.setId(HEADERWIDGET);
 		rootLayout.addView(headerWidget);
 		((LayoutParams) headerWidget.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_TOP);
