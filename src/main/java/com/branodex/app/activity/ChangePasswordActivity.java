@@ -62,8 +62,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 
 	private HeaderWidget headerWidget;
 	/**
-	 * Message code for a countdown tick. onClick starts the countdown with the same number written
-	 * out as 999, so the two must stay equal.
+	 * Message code for a countdown tick. onClick sends it to start the countdown.
 	 */
 	private static final int TIMEWHAT = 999;
 
@@ -392,7 +391,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 		case GETCODE:
 			// The countdown starts before the request is sent, so it runs even if the request
 			// later fails.
-			mHandler.sendEmptyMessage(999);
+			mHandler.sendEmptyMessage(TIMEWHAT);
 			getcodeaction();
 			break;
 		default:

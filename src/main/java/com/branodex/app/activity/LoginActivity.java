@@ -112,7 +112,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		phoneLayout.addView(phoneicon);
 		
 	    phoneEdit = new EditText(this);
-	    phoneEdit.setBackgroundColor(0);
+	    phoneEdit.setBackgroundColor(Color.TRANSPARENT);
 	    phoneEdit.setMaxLines(1);
 	    phoneEdit.setHintTextColor(Color.rgb(188, 188, 195));
 	    phoneEdit.setHint(R.string.login_user_title);
@@ -156,13 +156,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		passlayout.addView(passicon);
 		
 		passEdit = new EditText(this);
-		passEdit.setBackgroundColor(0);
+		passEdit.setBackgroundColor(Color.TRANSPARENT);
 		passEdit.setMaxLines(1);
 		passEdit.setHintTextColor(Color.rgb(188, 188, 195));
 		passEdit.setHint(R.string.login_pass_title);
 		passEdit.setTextSize(resolution.px2sp2px(40f));
 		passEdit.setTextColor(Color.BLACK);
-		passEdit.setInputType(129);
+		passEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		RelativeLayout.LayoutParams passEditparams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		passEditparams.addRule(RelativeLayout.CENTER_VERTICAL);
 		passEditparams.addRule(RelativeLayout.RIGHT_OF,PASSICON);
