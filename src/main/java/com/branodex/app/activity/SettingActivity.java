@@ -77,7 +77,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 		
 		RelativeLayout relativeLayout = new RelativeLayout(this);
-		relativeLayout.setId(ICONIMG);
+		relativeLayout.setId(PUSHLAYOUT);
 		relativeLayout.setBackgroundResource(R.drawable.zrc_listview_bg);
 		RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, resolution.px2dp2pxHeight(150F));
 		relativeLayoutParams.addRule(RelativeLayout.BELOW, HEADERWIDGET);
@@ -86,7 +86,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		rootLayout.addView(relativeLayout);
 		
 		ImageView iconImg = new ImageView(this);
-		iconImg.setId(PUSHLAYOUT);
+		iconImg.setId(ICONIMG);
 		iconImg.setBackgroundResource(R.drawable.icon_tuisong);
 		RelativeLayout.LayoutParams iconImgParams = new RelativeLayout.LayoutParams(resolution.px2dp2pxWidth(70f), resolution.px2dp2pxWidth(70f));
 		iconImgParams.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -100,7 +100,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		titleTv.setTextColor(Color.BLACK);
 		titleTv.setText("推送");
 		RelativeLayout.LayoutParams titleTvParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		titleTvParams.addRule(RelativeLayout.RIGHT_OF, PUSHLAYOUT);
+		titleTvParams.addRule(RelativeLayout.RIGHT_OF, ICONIMG);
 		titleTvParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		titleTvParams.leftMargin = resolution.px2dp2pxWidth(50);
 		titleTv.setLayoutParams(titleTvParams);
@@ -132,7 +132,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		settingList.setId(SETTINGDATEILLIST);
 		settingList.setDividerHeight(0);
 		RelativeLayout.LayoutParams settingParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		settingParams.addRule(RelativeLayout.BELOW, ICONIMG);
+		settingParams.addRule(RelativeLayout.BELOW, PUSHLAYOUT);
 		settingList.setLayoutParams(settingParams);
 	
 		rootLayout.addView(settingList);
