@@ -327,7 +327,7 @@ public class DrewRightDotActivity extends BaseActivity implements
 			try {
 				PostAngleGetResultParser parser = new PostAngleGetResultParser();
 				ApiResult result = parser.executeToObject(response);
-				PostAngleGetResultEntity item = (PostAngleGetResultEntity) StringUtils.parserResultList(
+				PostAngleGetResultEntity item = StringUtils.parserResultList(
 						result, new PostAngleGetResultEntity()).get(0);
 				int id = item.getId();
 				

@@ -373,7 +373,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             try {
                 LoginParser parser = new LoginParser();
                 ApiResult result = parser.executeToObject(response);
-                UserInfoEntity userEntity = (UserInfoEntity) StringUtils.parserResultList(result, new UserInfoEntity()).get(0);
+                UserInfoEntity userEntity = StringUtils.parserResultList(result, new UserInfoEntity()).get(0);
                 userEntity.setAccount(account);
                 userEntity.setPassword(password);
                 setUserLoginSuccess(userEntity);

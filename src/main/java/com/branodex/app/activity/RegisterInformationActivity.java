@@ -753,7 +753,7 @@ public class RegisterInformationActivity extends BaseActivity implements View.On
 						return;
 					// Only the first entity is used; its link becomes the displayed avatar and the
 					// value sent as "avatar" on registration.
-					UpLoadHeadEntity entity = (UpLoadHeadEntity) StringUtils
+					UpLoadHeadEntity entity = StringUtils
 							.parserResultList(result, new UpLoadHeadEntity()).get(0);
 					headerString=entity.getLink();
 					qq_login_Img.setImageUrl(headerString);

@@ -889,7 +889,7 @@ public class StartEvaluationActivity extends BaseActivity implements OnClickList
 			ApiResult result = parser.executeToObject(response);
 			// Only the first parsed element is used, so the response must yield at least one
 			// entity. Its id is passed on to the next screen.
-			item = (AddEvaluationDataEntity) StringUtils.parserResultList(result, new AddEvaluationDataEntity()).get(0);
+			item = StringUtils.parserResultList(result, new AddEvaluationDataEntity()).get(0);
 
 			int id = item.getId();
 

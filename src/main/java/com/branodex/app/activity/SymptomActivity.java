@@ -151,10 +151,10 @@ public class SymptomActivity extends BaseActivity implements View.OnClickListene
 		LayoutParams symptomLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		// The BELOW rule resolves only because the header was given the HEADERWIDGET id above.
 		symptomLayoutParams.addRule(RelativeLayout.BELOW, HEADERWIDGET);
-		symptomLayoutParams.leftMargin = ((int) resolution.px2dp2pxWidth(30));
-		symptomLayoutParams.rightMargin = ((int) resolution.px2dp2pxWidth(30));
-		symptomLayoutParams.topMargin = ((int) resolution.px2dp2pxWidth(30));
-		symptomLayoutParams.bottomMargin = ((int) resolution.px2dp2pxWidth(30));
+		symptomLayoutParams.leftMargin = resolution.px2dp2pxWidth(30);
+		symptomLayoutParams.rightMargin = resolution.px2dp2pxWidth(30);
+		symptomLayoutParams.topMargin = resolution.px2dp2pxWidth(30);
+		symptomLayoutParams.bottomMargin = resolution.px2dp2pxWidth(30);
 		symptomLayout.setLayoutParams(symptomLayoutParams);
 		rootLayout.addView(symptomLayout);
 
@@ -163,8 +163,8 @@ public class SymptomActivity extends BaseActivity implements View.OnClickListene
 		// This id lets the pain-area row anchor BELOW the legend row.
 		symptomhitLayout.setId(SYMPTOMHIT);
 		LayoutParams symptomhitLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		symptomhitLayoutParams.topMargin = ((int) resolution.px2dp2pxHeight(20));
-		symptomhitLayoutParams.leftMargin = ((int) resolution.px2dp2pxHeight(60));
+		symptomhitLayoutParams.topMargin = resolution.px2dp2pxHeight(20);
+		symptomhitLayoutParams.leftMargin = resolution.px2dp2pxHeight(60);
 		symptomhitLayout.setLayoutParams(symptomhitLayoutParams);
 		// A LinearLayout with no orientation set lays children out horizontally, so the title,
 		// three labels and three swatches form a single row.
@@ -176,8 +176,8 @@ public class SymptomActivity extends BaseActivity implements View.OnClickListene
 		symptomhitTv.setTextSize(resolution.px2sp2px(40));
 		LinearLayout.LayoutParams symptomhitTvParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
-		symptomhitTvParams.topMargin = ((int) resolution.px2dp2pxWidth(30));
-		symptomhitTvParams.leftMargin = ((int) resolution.px2dp2pxWidth(40));
+		symptomhitTvParams.topMargin = resolution.px2dp2pxWidth(30);
+		symptomhitTvParams.leftMargin = resolution.px2dp2pxWidth(40);
 		symptomhitTv.setLayoutParams(symptomhitTvParams);
 		symptomhitLayout.addView(symptomhitTv);
 
@@ -187,8 +187,8 @@ public class SymptomActivity extends BaseActivity implements View.OnClickListene
 		mildTv.setTextSize(resolution.px2sp2px(40));
 		LinearLayout.LayoutParams mildTvParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
-		mildTvParams.topMargin = ((int) resolution.px2dp2pxWidth(30));
-		mildTvParams.leftMargin = ((int) resolution.px2dp2pxWidth(40));
+		mildTvParams.topMargin = resolution.px2dp2pxWidth(30);
+		mildTvParams.leftMargin = resolution.px2dp2pxWidth(40);
 		mildTv.setLayoutParams(mildTvParams);
 		symptomhitLayout.addView(mildTv);
 
@@ -198,9 +198,9 @@ public class SymptomActivity extends BaseActivity implements View.OnClickListene
 		// leftDraws.
 		mildcolorTv.setBackgroundResource(R.color.mildcolor);
 		LinearLayout.LayoutParams mildcolorTvParams = new LinearLayout.LayoutParams(
-				(int) resolution.px2dp2pxWidth(40), (int) resolution.px2dp2pxHeight(40));
-		mildcolorTvParams.topMargin = ((int) resolution.px2dp2pxWidth(30));
-		mildcolorTvParams.leftMargin = ((int) resolution.px2dp2pxWidth(40));
+				resolution.px2dp2pxWidth(40), resolution.px2dp2pxHeight(40));
+		mildcolorTvParams.topMargin = resolution.px2dp2pxWidth(30);
+		mildcolorTvParams.leftMargin = resolution.px2dp2pxWidth(40);
 		mildcolorTv.setLayoutParams(mildcolorTvParams);
 		symptomhitLayout.addView(mildcolorTv);
 
@@ -210,8 +210,8 @@ public class SymptomActivity extends BaseActivity implements View.OnClickListene
 		moderateTv.setTextSize(resolution.px2sp2px(40));
 		LinearLayout.LayoutParams moderateTvParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
-		moderateTvParams.topMargin = ((int) resolution.px2dp2pxWidth(30));
-		moderateTvParams.leftMargin = ((int) resolution.px2dp2pxWidth(40));
+		moderateTvParams.topMargin = resolution.px2dp2pxWidth(30);
+		moderateTvParams.leftMargin = resolution.px2dp2pxWidth(40);
 		moderateTv.setLayoutParams(moderateTvParams);
 		symptomhitLayout.addView(moderateTv);
 
@@ -219,9 +219,9 @@ public class SymptomActivity extends BaseActivity implements View.OnClickListene
 		ImageView moderatecolorTv = new ImageView(this);
 		moderatecolorTv.setBackgroundResource(R.color.moderatecolor);
 		LinearLayout.LayoutParams moderatecolorTvParams = new LinearLayout.LayoutParams(
-				(int) resolution.px2dp2pxWidth(40), (int) resolution.px2dp2pxHeight(40));
-		moderatecolorTvParams.topMargin = ((int) resolution.px2dp2pxWidth(30));
-		moderatecolorTvParams.leftMargin = ((int) resolution.px2dp2pxWidth(40));
+				resolution.px2dp2pxWidth(40), resolution.px2dp2pxHeight(40));
+		moderatecolorTvParams.topMargin = resolution.px2dp2pxWidth(30);
+		moderatecolorTvParams.leftMargin = resolution.px2dp2pxWidth(40);
 		moderatecolorTv.setLayoutParams(moderatecolorTvParams);
 		symptomhitLayout.addView(moderatecolorTv);
 
@@ -231,8 +231,8 @@ public class SymptomActivity extends BaseActivity implements View.OnClickListene
 		severeTv.setTextSize(resolution.px2sp2px(40));
 		LinearLayout.LayoutParams severeTvParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
-		severeTvParams.topMargin = ((int) resolution.px2dp2pxWidth(30));
-		severeTvParams.leftMargin = ((int) resolution.px2dp2pxWidth(40));
+		severeTvParams.topMargin = resolution.px2dp2pxWidth(30);
+		severeTvParams.leftMargin = resolution.px2dp2pxWidth(40);
 		severeTv.setLayoutParams(severeTvParams);
 		symptomhitLayout.addView(severeTv);
 
@@ -240,9 +240,9 @@ public class SymptomActivity extends BaseActivity implements View.OnClickListene
 		ImageView severecolorTv = new ImageView(this);
 		severecolorTv.setBackgroundResource(R.color.severecolor);
 		LinearLayout.LayoutParams severecolorTvParams = new LinearLayout.LayoutParams(
-				(int) resolution.px2dp2pxWidth(40), (int) resolution.px2dp2pxHeight(40));
-		severecolorTvParams.topMargin = ((int) resolution.px2dp2pxWidth(30));
-		severecolorTvParams.leftMargin = ((int) resolution.px2dp2pxWidth(40));
+				resolution.px2dp2pxWidth(40), resolution.px2dp2pxHeight(40));
+		severecolorTvParams.topMargin = resolution.px2dp2pxWidth(30);
+		severecolorTvParams.leftMargin = resolution.px2dp2pxWidth(40);
 		severecolorTv.setLayoutParams(severecolorTvParams);
 		symptomhitLayout.addView(severecolorTv);
 
@@ -250,14 +250,14 @@ public class SymptomActivity extends BaseActivity implements View.OnClickListene
 		LinearLayout symptompainsLayout = new LinearLayout(this);
 		LayoutParams symptompainsLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		symptompainsLayoutParams.addRule(RelativeLayout.BELOW, SYMPTOMHIT);
-		symptompainsLayoutParams.topMargin = ((int) resolution.px2dp2pxHeight(60));
+		symptompainsLayoutParams.topMargin = resolution.px2dp2pxHeight(60);
 		symptompainsLayout.setLayoutParams(symptompainsLayoutParams);
 		symptomLayout.addView(symptompainsLayout);
 
 		// 前面
 		RelativeLayout frontsymptompainsLayout = new RelativeLayout(this);
-		LayoutParams frontsymptompainsLayoutParams = new LayoutParams((int) resolution.px2dp2pxWidth(510),
-				(int) resolution.px2dp2pxHeight(1600));
+		LayoutParams frontsymptompainsLayoutParams = new LayoutParams(resolution.px2dp2pxWidth(510),
+				resolution.px2dp2pxHeight(1600));
 		frontsymptompainsLayout.setLayoutParams(frontsymptompainsLayoutParams);
 		// The pain-area LinearLayout is also horizontal, so the front and side frames sit side by
 		// side, each sized 510 by 1600 before scaling.
@@ -267,11 +267,11 @@ public class SymptomActivity extends BaseActivity implements View.OnClickListene
 		ImageView frontImageView = new ImageView(this);
 		frontImageView.setBackgroundResource(R.drawable.pain_front);
 		RelativeLayout.LayoutParams frontImageViewParams = new RelativeLayout.LayoutParams(
-				(int) resolution.px2dp2pxWidth(380), (int) resolution.px2dp2pxHeight(1400));
-		frontImageViewParams.topMargin = ((int) resolution.px2dp2pxWidth(80));
+				resolution.px2dp2pxWidth(380), resolution.px2dp2pxHeight(1400));
+		frontImageViewParams.topMargin = resolution.px2dp2pxWidth(80);
 		// Every front hit area below is positioned in this frame's coordinates. Moving or resizing
 		// the body image means moving each front_l_* rectangle with it.
-		frontImageViewParams.leftMargin = ((int) resolution.px2dp2pxWidth(100));
+		frontImageViewParams.leftMargin = resolution.px2dp2pxWidth(100);
 		frontImageView.setLayoutParams(frontImageViewParams);
 		frontsymptompainsLayout.addView(frontImageView);
 
@@ -281,9 +281,9 @@ public class SymptomActivity extends BaseActivity implements View.OnClickListene
 		// frame's top-left corner. The overlay drawn on a tap is fitted into this rectangle.
 		front_l_1View.setId(FRONT1);
 		RelativeLayout.LayoutParams front_l_1ViewParams = new RelativeLayout.LayoutParams(
-				(int) resolution.px2dp2pxWidth(150), (int) resolution.px2dp2pxHeight(200));
-		front_l_1ViewParams.topMargin = ((int) resolution.px2dp2pxHeight(95));
-		front_l_1ViewParams.leftMargin = ((int) resolution.px2dp2pxWidth(215));
+				resolution.px2dp2pxWidth(150), resolution.px2dp2pxHeight(200));
+		front_l_1ViewParams.topMargin = resolution.px2dp2pxHeight(95);
+		front_l_1ViewParams.leftMargin = resolution.px2dp2pxWidth(215);
 		front_l_1View.setLayoutParams(front_l_1ViewParams);
 		front_l_1View.setOnClickListener(this);
 		frontsymptompainsLayout.addView(front_l_1View);
@@ -292,9 +292,9 @@ public class SymptomActivity extends BaseActivity implements View.OnClickListene
 		front_l_2View = new ImageView(this);
 		front_l_2View.setId(FRONT2);
 		RelativeLayout.LayoutParams front_l_2ViewParams = new RelativeLayout.LayoutParams(
-				(int) resolution.px2dp2pxWidth(100), (int) resolution.px2dp2pxHeight(150));
-		front_l_2ViewParams.topMargin = ((int) resolution.px2dp2pxHeight(308));
-		front_l_2ViewParams.leftMargin = ((int) resolution.px2dp2pxWidth(127));
+				resolution.px2dp2pxWidth(100), resolution.px2dp2pxHeight(150));
+		front_l_2ViewParams.topMargin = resolution.px2dp2pxHeight(308);
+		front_l_2ViewParams.leftMargin = resolution.px2dp2pxWidth(127);
 		front_l_2View.setLayoutParams(front_l_2ViewParams);
 		front_l_2View.setOnClickListener(this);
 		frontsymptompainsLayout.addView(front_l_2View);
@@ -303,9 +303,9 @@ public class SymptomActivity extends BaseActivity implements View.OnClickListene
 		front_l_4View = new ImageView(this);
 		front_l_4View.setId(FRONT4);
 		RelativeLayout.LayoutParams front_l_4ViewParams = new RelativeLayout.LayoutParams(
-				(int) resolution.px2dp2pxWidth(100), (int) resolution.px2dp2pxHeight(150));
-		front_l_4ViewParams.topMargin = ((int) resolution.px2dp2pxHeight(303));
-		front_l_4ViewParams.leftMargin = ((int) resolution.px2dp2pxWidth(367));
+				resolution.px2dp2pxWidth(100), resolution.px2dp2pxHeight(150));
+		front_l_4ViewParams.topMargin = resolution.px2dp2pxHeight(303);
+		front_l_4ViewParams.leftMargin = resolution.px2dp2pxWidth(367);
 		front_l_4View.setLayoutParams(front_l_4ViewParams);
 		front_l_4View.setOnClickListener(this);
 		frontsymptompainsLayout.addView(front_l_4View);
@@ -314,9 +314,9 @@ public class SymptomActivity extends BaseActivity implements View.OnClickListene
 		front_l_3View = new ImageView(this);
 		front_l_3View.setId(FRONT3);
 		RelativeLayout.LayoutParams front_l_3ViewParams = new RelativeLayout.LayoutParams(
-				(int) resolution.px2dp2pxWidth(100), (int) resolution.px2dp2pxHeight(150));
-		front_l_3ViewParams.topMargin = ((int) resolution.px2dp2pxHeight(390));
-		front_l_3ViewParams.leftMargin = ((int) resolution.px2dp2pxWidth(250));
+				resolution.px2dp2pxWidth(100), resolution.px2dp2pxHeight(150));
+		front_l_3ViewParams.topMargin = resolution.px2dp2pxHeight(390);
+		front_l_3ViewParams.leftMargin = resolution.px2dp2pxWidth(250);
 		front_l_3View.setLayoutParams(front_l_3ViewParams);
 		front_l_3View.setOnClickListener(this);
 		frontsymptompainsLayout.addView(front_l_3View);
@@ -325,9 +325,9 @@ public class SymptomActivity extends BaseActivity implements View.OnClickListene
 		front_l_5View = new ImageView(this);
 		front_l_5View.setId(FRONT5);
 		RelativeLayout.LayoutParams front_l_5ViewParams = new RelativeLayout.LayoutParams(
-				(int) resolution.px2dp2pxWidth(70), (int) resolution.px2dp2pxHeight(110));
-		front_l_5ViewParams.topMargin = ((int) resolution.px2dp2pxHeight(512));
-		front_l_5ViewParams.leftMargin = ((int) resolution.px2dp2pxWidth(107));
+				resolution.px2dp2pxWidth(70), resolution.px2dp2pxHeight(110));
+		front_l_5ViewParams.topMargin = resolution.px2dp2pxHeight(512);
+		front_l_5ViewParams.leftMargin = resolution.px2dp2pxWidth(107);
 		front_l_5View.setLayoutParams(front_l_5ViewParams);
 		front_l_5View.setOnClickListener(this);
 		frontsymptompainsLayout.addView(front_l_5View);
@@ -336,9 +336,9 @@ public class SymptomActivity extends BaseActivity implements View.OnClickListene
 		front_l_7View = new ImageView(this);
 		front_l_7View.setId(FRONT7);
 		RelativeLayout.LayoutParams front_l_7ViewParams = new RelativeLayout.LayoutParams(
-				(int) resolution.px2dp2pxWidth(70), (int) resolution.px2dp2pxHeight(110));
-		front_l_7ViewParams.topMargin = ((int) resolution.px2dp2pxHeight(512));
-		front_l_7ViewParams.leftMargin = ((int) resolution.px2dp2pxWidth(410));
+				resolution.px2dp2pxWidth(70), resolution.px2dp2pxHeight(110));
+		front_l_7ViewParams.topMargin = resolution.px2dp2pxHeight(512);
+		front_l_7ViewParams.leftMargin = resolution.px2dp2pxWidth(410);
 		front_l_7View.setLayoutParams(front_l_7ViewParams);
 		front_l_7View.setOnClickListener(this);
 		frontsymptompainsLayout.addView(front_l_7View);
@@ -347,9 +347,9 @@ public class SymptomActivity extends BaseActivity implements View.OnClickListene
 		front_l_6View = new ImageView(this);
 		front_l_6View.setId(FRONT6);
 		RelativeLayout.LayoutParams front_l_6ViewParams = new RelativeLayout.LayoutParams(
-				(int) resolution.px2dp2pxWidth(270), (int) resolution.px2dp2pxHeight(100));
-		front_l_6ViewParams.topMargin = ((int) resolution.px2dp2pxHeight(630));
-		front_l_6ViewParams.leftMargin = ((int) resolution.px2dp2pxWidth(158));
+				resolution.px2dp2pxWidth(270), resolution.px2dp2pxHeight(100));
+		front_l_6ViewParams.topMargin = resolution.px2dp2pxHeight(630);
+		front_l_6ViewParams.leftMargin = resolution.px2dp2pxWidth(158);
 		front_l_6View.setLayoutParams(front_l_6ViewParams);
 		front_l_6View.setOnClickListener(this);
 		frontsymptompainsLayout.addView(front_l_6View);
@@ -358,9 +358,9 @@ public class SymptomActivity extends BaseActivity implements View.OnClickListene
 		front_l_8View = new ImageView(this);
 		front_l_8View.setId(FRONT8);
 		RelativeLayout.LayoutParams front_l_8ViewParams = new RelativeLayout.LayoutParams(
-				(int) resolution.px2dp2pxWidth(160), (int) resolution.px2dp2pxHeight(160));
-		front_l_8ViewParams.topMargin = ((int) resolution.px2dp2pxHeight(725));
-		front_l_8ViewParams.leftMargin = ((int) resolution.px2dp2pxWidth(50));
+				resolution.px2dp2pxWidth(160), resolution.px2dp2pxHeight(160));
+		front_l_8ViewParams.topMargin = resolution.px2dp2pxHeight(725);
+		front_l_8ViewParams.leftMargin = resolution.px2dp2pxWidth(50);
 		front_l_8View.setLayoutParams(front_l_8ViewParams);
 		front_l_8View.setOnClickListener(this);
 		frontsymptompainsLayout.addView(front_l_8View);
@@ -369,9 +369,9 @@ public class SymptomActivity extends BaseActivity implements View.OnClickListene
 		front_l_9View = new ImageView(this);
 		front_l_9View.setId(FRONT9);
 		RelativeLayout.LayoutParams front_l_9ViewParams = new RelativeLayout.LayoutParams(
-				(int) resolution.px2dp2pxWidth(160), (int) resolution.px2dp2pxHeight(160));
-		front_l_9ViewParams.topMargin = ((int) resolution.px2dp2pxHeight(725));
-		front_l_9ViewParams.leftMargin = ((int) resolution.px2dp2pxWidth(394));
+				resolution.px2dp2pxWidth(160), resolution.px2dp2pxHeight(160));
+		front_l_9ViewParams.topMargin = resolution.px2dp2pxHeight(725);
+		front_l_9ViewParams.leftMargin = resolution.px2dp2pxWidth(394);
 		front_l_9View.setLayoutParams(front_l_9ViewParams);
 		front_l_9View.setOnClickListener(this);
 		frontsymptompainsLayout.addView(front_l_9View);
@@ -380,9 +380,9 @@ public class SymptomActivity extends BaseActivity implements View.OnClickListene
 		front_l_10View = new ImageView(this);
 		front_l_10View.setId(FRONT10);
 		RelativeLayout.LayoutParams front_l_10ViewParams = new RelativeLayout.LayoutParams(
-				(int) resolution.px2dp2pxWidth(95), (int) resolution.px2dp2pxHeight(120));
-		front_l_10ViewParams.topMargin = ((int) resolution.px2dp2pxHeight(1020));
-		front_l_10ViewParams.leftMargin = ((int) resolution.px2dp2pxWidth(170));
+				resolution.px2dp2pxWidth(95), resolution.px2dp2pxHeight(120));
+		front_l_10ViewParams.topMargin = resolution.px2dp2pxHeight(1020);
+		front_l_10ViewParams.leftMargin = resolution.px2dp2pxWidth(170);
 		front_l_10View.setLayoutParams(front_l_10ViewParams);
 		front_l_10View.setOnClickListener(this);
 		frontsymptompainsLayout.addView(front_l_10View);
@@ -391,9 +391,9 @@ public class SymptomActivity extends BaseActivity implements View.OnClickListene
 		front_l_11View = new ImageView(this);
 		front_l_11View.setId(FRONT11);
 		RelativeLayout.LayoutParams front_l_11ViewParams = new RelativeLayout.LayoutParams(
-				(int) resolution.px2dp2pxWidth(95), (int) resolution.px2dp2pxHeight(120));
-		front_l_11ViewParams.topMargin = ((int) resolution.px2dp2pxHeight(1020));
-		front_l_11ViewParams.leftMargin = ((int) resolution.px2dp2pxWidth(308));
+				resolution.px2dp2pxWidth(95), resolution.px2dp2pxHeight(120));
+		front_l_11ViewParams.topMargin = resolution.px2dp2pxHeight(1020);
+		front_l_11ViewParams.leftMargin = resolution.px2dp2pxWidth(308);
 		front_l_11View.setLayoutParams(front_l_11ViewParams);
 		front_l_11View.setOnClickListener(this);
 		frontsymptompainsLayout.addView(front_l_11View);
@@ -402,9 +402,9 @@ public class SymptomActivity extends BaseActivity implements View.OnClickListene
 		front_l_12View = new ImageView(this);
 		front_l_12View.setId(FRONT12);
 		RelativeLayout.LayoutParams front_l_12ViewParams = new RelativeLayout.LayoutParams(
-				(int) resolution.px2dp2pxWidth(90), (int) resolution.px2dp2pxHeight(130));
-		front_l_12ViewParams.topMargin = ((int) resolution.px2dp2pxHeight(1255));
-		front_l_12ViewParams.leftMargin = ((int) resolution.px2dp2pxWidth(170));
+				resolution.px2dp2pxWidth(90), resolution.px2dp2pxHeight(130));
+		front_l_12ViewParams.topMargin = resolution.px2dp2pxHeight(1255);
+		front_l_12ViewParams.leftMargin = resolution.px2dp2pxWidth(170);
 		front_l_12View.setLayoutParams(front_l_12ViewParams);
 		front_l_12View.setOnClickListener(this);
 		frontsymptompainsLayout.addView(front_l_12View);
@@ -413,17 +413,17 @@ public class SymptomActivity extends BaseActivity implements View.OnClickListene
 		front_l_13View = new ImageView(this);
 		front_l_13View.setId(FRONT13);
 		RelativeLayout.LayoutParams front_l_13ViewParams = new RelativeLayout.LayoutParams(
-				(int) resolution.px2dp2pxWidth(90), (int) resolution.px2dp2pxHeight(130));
-		front_l_13ViewParams.topMargin = ((int) resolution.px2dp2pxHeight(1255));
-		front_l_13ViewParams.leftMargin = ((int) resolution.px2dp2pxWidth(314));
+				resolution.px2dp2pxWidth(90), resolution.px2dp2pxHeight(130));
+		front_l_13ViewParams.topMargin = resolution.px2dp2pxHeight(1255);
+		front_l_13ViewParams.leftMargin = resolution.px2dp2pxWidth(314);
 		front_l_13View.setLayoutParams(front_l_13ViewParams);
 		front_l_13View.setOnClickListener(this);
 		frontsymptompainsLayout.addView(front_l_13View);
 
 		// 左边
 		RelativeLayout leftsymptompainsLayout = new RelativeLayout(this);
-		LayoutParams leftsymptompainsLayoutParams = new LayoutParams((int) resolution.px2dp2pxWidth(510),
-				(int) resolution.px2dp2pxHeight(1600));
+		LayoutParams leftsymptompainsLayoutParams = new LayoutParams(resolution.px2dp2pxWidth(510),
+				resolution.px2dp2pxHeight(1600));
 		leftsymptompainsLayout.setLayoutParams(leftsymptompainsLayoutParams);
 		symptompainsLayout.addView(leftsymptompainsLayout);
 
@@ -431,11 +431,11 @@ public class SymptomActivity extends BaseActivity implements View.OnClickListene
 		ImageView rightImageView = new ImageView(this);
 		rightImageView.setBackgroundResource(R.drawable.pain_left);
 		RelativeLayout.LayoutParams rightImageViewParams = new RelativeLayout.LayoutParams(
-				(int) resolution.px2dp2pxWidth(380), (int) resolution.px2dp2pxHeight(1400));
-		rightImageViewParams.topMargin = ((int) resolution.px2dp2pxWidth(80));
+				resolution.px2dp2pxWidth(380), resolution.px2dp2pxHeight(1400));
+		rightImageViewParams.topMargin = resolution.px2dp2pxWidth(80);
 		// The side image is inset 80 rather than the front's 100, so left_l_* positions are
 		// measured against this frame and cannot be copied from the front ones.
-		rightImageViewParams.leftMargin = ((int) resolution.px2dp2pxWidth(80));
+		rightImageViewParams.leftMargin = resolution.px2dp2pxWidth(80);
 		rightImageView.setLayoutParams(rightImageViewParams);
 		leftsymptompainsLayout.addView(rightImageView);
 
@@ -443,9 +443,9 @@ public class SymptomActivity extends BaseActivity implements View.OnClickListene
 		left_l_1View = new ImageView(this);
 		left_l_1View.setId(LEFT1);
 		RelativeLayout.LayoutParams left_l_1ViewParams = new RelativeLayout.LayoutParams(
-				(int) resolution.px2dp2pxWidth(200), (int) resolution.px2dp2pxHeight(200));
-		left_l_1ViewParams.topMargin = ((int) resolution.px2dp2pxHeight(95));
-		left_l_1ViewParams.leftMargin = ((int) resolution.px2dp2pxWidth(164));
+				resolution.px2dp2pxWidth(200), resolution.px2dp2pxHeight(200));
+		left_l_1ViewParams.topMargin = resolution.px2dp2pxHeight(95);
+		left_l_1ViewParams.leftMargin = resolution.px2dp2pxWidth(164);
 		left_l_1View.setLayoutParams(left_l_1ViewParams);
 		left_l_1View.setOnClickListener(this);
 		leftsymptompainsLayout.addView(left_l_1View);
@@ -454,9 +454,9 @@ public class SymptomActivity extends BaseActivity implements View.OnClickListene
 		left_l_2View = new ImageView(this);
 		left_l_2View.setId(LEFT2);
 		RelativeLayout.LayoutParams left_l_2ViewParams = new RelativeLayout.LayoutParams(
-				(int) resolution.px2dp2pxWidth(105), (int) resolution.px2dp2pxHeight(150));
-		left_l_2ViewParams.topMargin = ((int) resolution.px2dp2pxHeight(305));
-		left_l_2ViewParams.leftMargin = ((int) resolution.px2dp2pxWidth(256));
+				resolution.px2dp2pxWidth(105), resolution.px2dp2pxHeight(150));
+		left_l_2ViewParams.topMargin = resolution.px2dp2pxHeight(305);
+		left_l_2ViewParams.leftMargin = resolution.px2dp2pxWidth(256);
 		left_l_2View.setLayoutParams(left_l_2ViewParams);
 		left_l_2View.setOnClickListener(this);
 		leftsymptompainsLayout.addView(left_l_2View);
@@ -465,9 +465,9 @@ public class SymptomActivity extends BaseActivity implements View.OnClickListene
 		left_l_3View = new ImageView(this);
 		left_l_3View.setId(LEFT3);
 		RelativeLayout.LayoutParams left_l_3ViewParams = new RelativeLayout.LayoutParams(
-				(int) resolution.px2dp2pxWidth(72), (int) resolution.px2dp2pxHeight(85));
-		left_l_3ViewParams.topMargin = ((int) resolution.px2dp2pxHeight(510));
-		left_l_3ViewParams.leftMargin = ((int) resolution.px2dp2pxWidth(283));
+				resolution.px2dp2pxWidth(72), resolution.px2dp2pxHeight(85));
+		left_l_3ViewParams.topMargin = resolution.px2dp2pxHeight(510);
+		left_l_3ViewParams.leftMargin = resolution.px2dp2pxWidth(283);
 		left_l_3View.setLayoutParams(left_l_3ViewParams);
 		left_l_3View.setOnClickListener(this);
 		leftsymptompainsLayout.addView(left_l_3View);
@@ -476,9 +476,9 @@ public class SymptomActivity extends BaseActivity implements View.OnClickListene
 		left_l_4View = new ImageView(this);
 		left_l_4View.setId(LEFT4);
 		RelativeLayout.LayoutParams left_l_4ViewParams = new RelativeLayout.LayoutParams(
-				(int) resolution.px2dp2pxWidth(144), (int) resolution.px2dp2pxHeight(85));
-		left_l_4ViewParams.topMargin = ((int) resolution.px2dp2pxHeight(640));
-		left_l_4ViewParams.leftMargin = ((int) resolution.px2dp2pxWidth(242));
+				resolution.px2dp2pxWidth(144), resolution.px2dp2pxHeight(85));
+		left_l_4ViewParams.topMargin = resolution.px2dp2pxHeight(640);
+		left_l_4ViewParams.leftMargin = resolution.px2dp2pxWidth(242);
 		left_l_4View.setLayoutParams(left_l_4ViewParams);
 		left_l_4View.setOnClickListener(this);
 		leftsymptompainsLayout.addView(left_l_4View);
@@ -487,9 +487,9 @@ public class SymptomActivity extends BaseActivity implements View.OnClickListene
 		left_l_5View = new ImageView(this);
 		left_l_5View.setId(LEFT5);
 		RelativeLayout.LayoutParams left_l_5ViewParams = new RelativeLayout.LayoutParams(
-				(int) resolution.px2dp2pxWidth(106), (int) resolution.px2dp2pxHeight(120));
-		left_l_5ViewParams.topMargin = ((int) resolution.px2dp2pxHeight(750));
-		left_l_5ViewParams.leftMargin = ((int) resolution.px2dp2pxWidth(210));
+				resolution.px2dp2pxWidth(106), resolution.px2dp2pxHeight(120));
+		left_l_5ViewParams.topMargin = resolution.px2dp2pxHeight(750);
+		left_l_5ViewParams.leftMargin = resolution.px2dp2pxWidth(210);
 		left_l_5View.setLayoutParams(left_l_5ViewParams);
 		left_l_5View.setOnClickListener(this);
 		leftsymptompainsLayout.addView(left_l_5View);
@@ -498,9 +498,9 @@ public class SymptomActivity extends BaseActivity implements View.OnClickListene
 		left_l_6View = new ImageView(this);
 		left_l_6View.setId(LEFT6);
 		RelativeLayout.LayoutParams left_l_6ViewParams = new RelativeLayout.LayoutParams(
-				(int) resolution.px2dp2pxWidth(150), (int) resolution.px2dp2pxHeight(150));
-		left_l_6ViewParams.topMargin = ((int) resolution.px2dp2pxHeight(948));
-		left_l_6ViewParams.leftMargin = ((int) resolution.px2dp2pxWidth(212));
+				resolution.px2dp2pxWidth(150), resolution.px2dp2pxHeight(150));
+		left_l_6ViewParams.topMargin = resolution.px2dp2pxHeight(948);
+		left_l_6ViewParams.leftMargin = resolution.px2dp2pxWidth(212);
 		left_l_6View.setLayoutParams(left_l_6ViewParams);
 		left_l_6View.setOnClickListener(this);
 		leftsymptompainsLayout.addView(left_l_6View);
@@ -509,9 +509,9 @@ public class SymptomActivity extends BaseActivity implements View.OnClickListene
 		left_l_7View = new ImageView(this);
 		left_l_7View.setId(LEFT7);
 		RelativeLayout.LayoutParams left_l_7ViewParams = new RelativeLayout.LayoutParams(
-				(int) resolution.px2dp2pxWidth(106), (int) resolution.px2dp2pxHeight(150));
-		left_l_7ViewParams.topMargin = ((int) resolution.px2dp2pxHeight(1173));
-		left_l_7ViewParams.leftMargin = ((int) resolution.px2dp2pxWidth(270));
+				resolution.px2dp2pxWidth(106), resolution.px2dp2pxHeight(150));
+		left_l_7ViewParams.topMargin = resolution.px2dp2pxHeight(1173);
+		left_l_7ViewParams.leftMargin = resolution.px2dp2pxWidth(270);
 		left_l_7View.setLayoutParams(left_l_7ViewParams);
 		left_l_7View.setOnClickListener(this);
 		leftsymptompainsLayout.addView(left_l_7View);

@@ -226,7 +226,7 @@ public class WikiDetailActivity extends BaseActivity {
 				WikiDetailParser parser = new WikiDetailParser();
 				ApiResult result = parser.executeToObject(response);
 				// Only the first parsed entry is shown. The share menu also reads this field.
-				item = (WikiDetailEntity) StringUtils.parserResultList(result, new WikiDetailEntity()).get(0);
+				item = StringUtils.parserResultList(result, new WikiDetailEntity()).get(0);
 
 				titleTextView.setText(item.getTitle());
 				sourceTextView.setText(item.getSource());
