@@ -1,6 +1,5 @@
 package com.branodex.app.activity;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -63,9 +62,8 @@ public class DrewFrontDotActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Intent intent = this.getIntent();
 		 // The launching intent must carry extras. getInt gives 0 when "id" is absent.
-		 id = intent.getExtras().getInt("id");
+		 id = getIntent().getExtras().getInt("id");
 		rootLayout = new RelativeLayout(this);
 		rootLayout.setBackgroundColor(Color.rgb(243, 244, 245));
 		RelativeLayout.LayoutParams rootLayoutParams= new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -94,9 +92,8 @@ public class DrewFrontDotActivity extends BaseActivity implements View.OnClickLi
 		// popup are not created.
 		if(takePictureEntity==null)
 			return;
-		Bitmap frontUrl = takePictureEntity.getFront();
 		
-		mDotFrontFrameLayout = new DrawFrontDotFrameLayout(this, frontUrl);
+		mDotFrontFrameLayout = new DrawFrontDotFrameLayout(this, takePictureEntity.getFront());
 		RelativeLayout.LayoutParams mDotFrameLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
 		// BELOW refers to the header by id, so the header's setId must stay before this rule.
 		mDotFrameLayoutParams.addRule(RelativeLayout.BELOW, HEADERWIDGET);

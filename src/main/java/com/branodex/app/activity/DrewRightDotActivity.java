@@ -1,7 +1,6 @@
 package com.branodex.app.activity;
 
 import android.annotation.SuppressLint;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -91,8 +90,7 @@ public class DrewRightDotActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Intent intent = getIntent();
-		id = intent.getExtras().getInt("id");
+		id = getIntent().getExtras().getInt("id");
 		rootLayout = new RelativeLayout(this);
 		rootLayout.setBackgroundColor(Color.rgb(243, 244, 245));
 		RelativeLayout.LayoutParams rootLayoutParams = new RelativeLayout.LayoutParams(
@@ -329,9 +327,8 @@ public class DrewRightDotActivity extends BaseActivity implements
 				ApiResult result = parser.executeToObject(response);
 				PostAngleGetResultEntity item = StringUtils.parserResultList(
 						result, new PostAngleGetResultEntity()).get(0);
-				int id = item.getId();
 				
-				jumpActivityAction(id);
+				jumpActivityAction(item.getId());
 			} catch (ServiceException e) {
 				showErrorTitle(e.getMessage());
 			}

@@ -11,7 +11,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.view.Gravity;
@@ -277,8 +276,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 	}
 	
 	private void addFragment(BaseFragment fragment, boolean isShow) {
-		FragmentManager fm = this.getSupportFragmentManager();
-		FragmentTransaction ft = fm.beginTransaction();
+		FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
 		ft.add(CONTAINERLAYOUT, fragment);
 		if (isShow) {
 			ft.show(fragment);

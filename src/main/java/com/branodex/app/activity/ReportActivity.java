@@ -97,8 +97,7 @@ public class ReportActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // If the "pid" extra is missing it defaults to 0, and the report is requested for id 0.
-        int tmp = getIntent().getIntExtra("pid",0);
-        pid = Integer.valueOf(tmp);
+        pid = getIntent().getIntExtra("pid",0);
         rootLayout = new RelativeLayout(this);
         rootLayout.setBackgroundColor(Color.rgb(243, 244, 245));
         LayoutParams rootLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);

@@ -1,6 +1,5 @@
 package com.branodex.app.activity;
 
-import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.webkit.WebView;
@@ -32,9 +31,7 @@ public class ReportDetailActivity extends BaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Intent inter = getIntent();
-		int Temp = inter.getIntExtra("pid", 0);
-		pid = Integer.valueOf(Temp);
+		pid = getIntent().getIntExtra("pid", 0);
 		rootLayout = new RelativeLayout(this);
 		rootLayout.setBackgroundColor(Color.rgb(247, 247, 247));
 		RelativeLayout.LayoutParams rootLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);

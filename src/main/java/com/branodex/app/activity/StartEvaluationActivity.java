@@ -579,8 +579,7 @@ public class StartEvaluationActivity extends BaseActivity implements OnClickList
 		// instead of 4, so a 3000 x 4000 photo takes about 24 MB rather than 48 MB. inTempStorage
 		// supplies a 1024 * 100 = 102400 byte scratch buffer for decoding.
 		BitmapFactory.Options opts = new BitmapFactory.Options();
-		byte[] bt = new byte[1024 * 100];
-		opts.inTempStorage = bt;
+		opts.inTempStorage = new byte[1024 * 100];
 		opts.inPreferredConfig = Config.RGB_565;
 		opts.inPurgeable = true;
 		// On cancel or failure nothing changes, and any earlier photo in either slot is kept.
@@ -874,9 +873,8 @@ public class StartEvaluationActivity extends BaseActivity implements OnClickList
 		bodyMap.put("year", year);
 		bodyMap.put("pain", pain);
 
-		String url = ApiConstant.API_ADD_EVALUATION;
 
-		requestPostUrl(url, bodyMap, null, callback);
+		requestPostUrl(ApiConstant.API_ADD_EVALUATION, bodyMap, null, callback);
 	}
 
 	private AddEvaluationDataEntity item;
@@ -891,9 +889,8 @@ public class StartEvaluationActivity extends BaseActivity implements OnClickList
 			// entity. Its id is passed on to the next screen.
 			item = StringUtils.parserResultList(result, new AddEvaluationDataEntity()).get(0);
 
-			int id = item.getId();
 
-			IntentUtils.jumpDrewFrontDotActivity(StartEvaluationActivity.this, id);
+			IntentUtils.jumpDrewFrontDotActivity(StartEvaluationActivity.this, item.getId());
 		}
 
 		@Override

@@ -1,6 +1,5 @@
 package com.branodex.app.activity;
 
-import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -123,10 +122,9 @@ public class SymptomActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		Intent i = getIntent();
 		// getExtras() returns null when the intent has no extras, so this screen must be started
 		// with the "id" extra set. If extras exist but the key is absent, the id reads as 0.
-		id = i.getExtras().getInt("id");
+		id = getIntent().getExtras().getInt("id");
 		super.onCreate(savedInstanceState);
 		rootLayout = new RelativeLayout(this);
 		rootLayout.setBackgroundColor(Color.rgb(243, 244, 245));

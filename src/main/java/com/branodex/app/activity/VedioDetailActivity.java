@@ -5,7 +5,6 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
-import android.text.Spanned;
 import android.text.method.ScrollingMovementMethod;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -209,8 +208,7 @@ public class VedioDetailActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private void setData() {
 		vedionameTextView.setText(itemEntity.getName());
-		Spanned spanned = Html.fromHtml(itemEntity.getDescription());
-		vedioDetailTextView.setText(spanned);
+		vedioDetailTextView.setText(Html.fromHtml(itemEntity.getDescription()));
 		FinishVedio(itemEntity.getId());
 	}
 

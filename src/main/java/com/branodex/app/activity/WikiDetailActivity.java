@@ -203,8 +203,7 @@ public class WikiDetailActivity extends BaseActivity {
 	 */
 	private void getDatas() {
 		ProgressDialogUtil.showProgress(this, getString(R.string.result_load_data));
-		String url = ApiConstant.API_WIKI_DETAIL_STRING + id;
-		requestGetUrl(url, callback);
+		requestGetUrl(ApiConstant.API_WIKI_DETAIL_STRING + id, callback);
 	}
 
 	/*
