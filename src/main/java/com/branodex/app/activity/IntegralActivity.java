@@ -56,8 +56,8 @@ public class IntegralActivity extends BaseActivity{
 		headerWidget = new HeaderWidget(this, AppConstant.HeaderTypes.INTEGRAL_TYPE, null);
 		headerWidget.setId(HEADERWIDGET);
 		rootLayout.addView(headerWidget);
-		LayoutParams paramPhone = (LayoutParams) headerWidget.getLayoutParams();
-		paramPhone.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		LayoutParams headerWidgetParams = (LayoutParams) headerWidget.getLayoutParams();
+		headerWidgetParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		
 		RelativeLayout headerLayout=new RelativeLayout(this);
 		headerLayout.setId(HEADERLAYOUT);

@@ -87,8 +87,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		headerWidget = new HeaderWidget(this, AppConstant.HeaderTypes.HEADER_LOGIN, headerCallback);
 		headerWidget.setId(HEADERWIDGET);
 		rootLayout.addView(headerWidget);
-		LayoutParams paramPhone = (LayoutParams) headerWidget.getLayoutParams();
-		paramPhone.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		LayoutParams headerWidgetParams = (LayoutParams) headerWidget.getLayoutParams();
+		headerWidgetParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		
 		RelativeLayout phoneLayout=new RelativeLayout(this);
 		phoneLayout.setId(PHONELAYOUT);

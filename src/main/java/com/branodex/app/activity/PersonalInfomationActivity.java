@@ -871,13 +871,13 @@ public class PersonalInfomationActivity extends BaseActivity implements OnClickL
 
 				// photoUri is the row created in selectedPhotoListTask, which the camera wrote its
 				// image into.
-				final String[] pojo = { MediaStore.Images.Media.DATA };
-				Cursor tack_photoCursor = managedQuery(photoUri, pojo, null,
+				final String[] projection = { MediaStore.Images.Media.DATA };
+				Cursor tack_photoCursor = managedQuery(photoUri, projection, null,
 						null, null);
 				// With a null cursor, picPath stays null and is passed on as is.
 				if (tack_photoCursor != null) {
 					int columnIndex = tack_photoCursor
-							.getColumnIndexOrThrow(pojo[0]);
+							.getColumnIndexOrThrow(projection[0]);
 					tack_photoCursor.moveToFirst();
 					picPath = tack_photoCursor.getString(columnIndex);
 					if (Integer.parseInt(Build.VERSION.SDK) < 14) {

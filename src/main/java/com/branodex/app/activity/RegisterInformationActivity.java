@@ -188,22 +188,22 @@ public class RegisterInformationActivity extends BaseActivity implements View.On
 		headerWidgetParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		
 		//头像布局
-		LinearLayout thirdloginimgLayout=new LinearLayout(this);
-		thirdloginimgLayout.setId(HEADER);
-		LayoutParams thirdloginimgLayoutParams=new LayoutParams(LayoutParams.MATCH_PARENT, resolution.px2dp2pxHeight(300));
-		thirdloginimgLayoutParams.addRule(RelativeLayout.BELOW, HEADERWIDGET);
-		thirdloginimgLayoutParams.topMargin=resolution.px2dp2pxHeight(80);
-		thirdloginimgLayout.setLayoutParams(thirdloginimgLayoutParams);
-		rootLayout.addView(thirdloginimgLayout);
+		LinearLayout headLayout=new LinearLayout(this);
+		headLayout.setId(HEADER);
+		LayoutParams headLayoutParams=new LayoutParams(LayoutParams.MATCH_PARENT, resolution.px2dp2pxHeight(300));
+		headLayoutParams.addRule(RelativeLayout.BELOW, HEADERWIDGET);
+		headLayoutParams.topMargin=resolution.px2dp2pxHeight(80);
+		headLayout.setLayoutParams(headLayoutParams);
+		rootLayout.addView(headLayout);
 		//用户的头像
-		qq_login_Img=new CircleImageViewLoadView(this);
-		qq_login_Img.setId(SETTINGHEAD);
-		qq_login_Img.setImageResource(R.drawable.icon_header);
+		headnameImg=new CircleImageViewLoadView(this);
+		headnameImg.setId(SETTINGHEAD);
+		headnameImg.setImageResource(R.drawable.icon_header);
 		LinearLayout.LayoutParams headnameImgImgParams=new LinearLayout.LayoutParams(resolution.px2dp2pxWidth(300), resolution.px2dp2pxWidth(300));
 		headnameImgImgParams.leftMargin=resolution.px2dp2pxWidth(390);
-		qq_login_Img.setLayoutParams(headnameImgImgParams);
-		thirdloginimgLayout.addView(qq_login_Img);
-		qq_login_Img.setOnClickListener(this);
+		headnameImg.setLayoutParams(headnameImgImgParams);
+		headLayout.addView(headnameImg);
+		headnameImg.setOnClickListener(this);
 		//更换
 		TextView headTv=new TextView(this);
 		headTv.setText(R.string.change_headerimg);
@@ -488,8 +488,8 @@ public class RegisterInformationActivity extends BaseActivity implements View.On
 			public void onResponse(int requestCode, String response) {
 				ProgressDialogUtil.dismiss();
 				try {
-					RegisterInformationParser getCodeParser = new RegisterInformationParser();
-					getCodeParser.executeToObject(response);
+					RegisterInformationParser parser = new RegisterInformationParser();
+					parser.executeToObject(response);
 					// Any response the parser accepts without a ServiceException counts as success
 					// and leads to the login screen.
 					IntentUtils.jumpLoginActivity(RegisterInformationActivity.this);
@@ -544,7 +544,7 @@ public class RegisterInformationActivity extends BaseActivity implements View.On
 		
 	private PopupWindow mPopupWindow;
 	private UserPhotoWidget userPhotoWidget;
-	private CircleImageViewLoadView qq_login_Img;
+	private CircleImageViewLoadView headnameImg;
 		/**
 		 * 弹出选择图片框
 		 */
@@ -666,14 +666,14 @@ public class RegisterInformationActivity extends BaseActivity implements View.On
 				case SELECT_PIC_BY_TACK_PHOTO:
 	
 					// 1.得到地址
-					String[] pojo = { MediaStore.Images.Media.DATA };
+					String[] projection = { MediaStore.Images.Media.DATA };
 					// This reads back the file path of the row inserted before the camera was
 					// launched, which requires photoUri to still be set.
-					Cursor tack_photoCursor = this.managedQuery(photoUri, pojo,
+					Cursor tack_photoCursor = this.managedQuery(photoUri, projection,
 							null, null, null);
 					if (tack_photoCursor != null) {
 						int columnIndex = tack_photoCursor
-								.getColumnIndexOrThrow(pojo[0]);
+								.getColumnIndexOrThrow(projection[0]);
 						tack_photoCursor.moveToFirst();
 						photopathString = tack_photoCursor
 								.getString(columnIndex);
@@ -756,7 +756,7 @@ public class RegisterInformationActivity extends BaseActivity implements View.On
 					UpLoadHeadEntity entity = StringUtils
 							.parserResultList(result, new UpLoadHeadEntity()).get(0);
 					headerString=entity.getLink();
-					qq_login_Img.setImageUrl(headerString);
+					headnameImg.setImageUrl(headerString);
 				} catch (ServiceException e) {
 					showErrorTitle(e.getMessage());
 				}

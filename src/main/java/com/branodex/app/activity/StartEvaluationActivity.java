@@ -572,7 +572,7 @@ public class StartEvaluationActivity extends BaseActivity implements OnClickList
 	@SuppressLint("NewApi")
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		Bitmap tack_photoBitmap, take_popo;
+		Bitmap tack_photoBitmap, pick_photoBitmap;
 		String picPath = null;
 
 		// Decode options are shared by both result branches. RGB_565 uses 2 bytes per pixel
@@ -611,10 +611,10 @@ public class StartEvaluationActivity extends BaseActivity implements OnClickList
 				if (Integer.parseInt(Build.VERSION.SDK) < 14 && cursor != null) {
 					cursor.close();
 				}
-				take_popo = BitmapFactory.decodeFile(photopathString, opts);
+				pick_photoBitmap = BitmapFactory.decodeFile(photopathString, opts);
 				// Gallery images get an 870-wide box and camera images an 850-wide box, both 1000
 				// high, all converted through resolution.
-				take_popo = FileUtil.comp(take_popo,
+				pick_photoBitmap = FileUtil.comp(pick_photoBitmap,
 
 						resolution.px2dp2pxWidth(870),
 
@@ -628,22 +628,22 @@ public class StartEvaluationActivity extends BaseActivity implements OnClickList
 
 					// The same bitmap object backs the preview and is stored in the entity that is
 					// later handed to the application.
-					takefrontphotoimg.setBackground(new BitmapDrawable(take_popo));
-					mTakePictureEntity.setFront(take_popo);
+					takefrontphotoimg.setBackground(new BitmapDrawable(pick_photoBitmap));
+					mTakePictureEntity.setFront(pick_photoBitmap);
 
 				} else if (defaultID == TAKERIGHTPHOTO) {
 
-					takerightphotoimg.setBackground(new BitmapDrawable(take_popo));
-					mTakePictureEntity.setRight(take_popo);
+					takerightphotoimg.setBackground(new BitmapDrawable(pick_photoBitmap));
+					mTakePictureEntity.setRight(pick_photoBitmap);
 				}
 				break;
 			case SELECT_PIC_BY_TACK_PHOTO:
-				String[] pojo = { MediaStore.Images.Media.DATA };
+				String[] projection = { MediaStore.Images.Media.DATA };
 				// photoUri must still hold the row inserted in selectedPhotoListTask. If the
 				// cursor is null, picPath stays null.
-				Cursor tack_photoCursor = managedQuery(photoUri, pojo, null, null, null);
+				Cursor tack_photoCursor = managedQuery(photoUri, projection, null, null, null);
 				if (tack_photoCursor != null) {
-					int column_index = tack_photoCursor.getColumnIndexOrThrow(pojo[0]);
+					int column_index = tack_photoCursor.getColumnIndexOrThrow(projection[0]);
 					tack_photoCursor.moveToFirst();
 					picPath = tack_photoCursor.getString(column_index);
 					if (Integer.parseInt(Build.VERSION.SDK) < 14) {

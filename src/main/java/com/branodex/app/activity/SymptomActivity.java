@@ -769,9 +769,9 @@ public class SymptomActivity extends BaseActivity implements View.OnClickListene
 		Gson gson = new Gson();
 		// 疼痛的总类
 		PainEntity painentity = new PainEntity();
-		String string = "" + id;
-		if (string != "") {
-			painentity.setPid(string);
+		String pid = "" + id;
+		if (pid != "") {
+			painentity.setPid(pid);
 		}
 		painentity.setPainMap(painMap);
 		// Gson produces a JSON string, which is parsed back because the request helper takes a

@@ -62,7 +62,7 @@ public class WikiDetailActivity extends BaseActivity {
 	private TextView sourceTextView;
 	private TextView timeTextView;
 	private TextView contantTextView;
-	private String string;
+	private String content;
 	private String id;
 	private String imgurl;
 
@@ -236,7 +236,7 @@ public class WikiDetailActivity extends BaseActivity {
 				simpleDateFormat.format(date);
 				timeTextView.setText(simpleDateFormat.format(date));
 
-				string = item.getContent();
+				content = item.getContent();
 
 				// A no-argument Handler binds to the Looper of the thread that constructs it.
 				// handleMessage therefore runs on the thread that calls onResponse.
@@ -292,7 +292,7 @@ public class WikiDetailActivity extends BaseActivity {
 							}
 						};
 						try {
-							CharSequence charSequence = Html.fromHtml(string, imageGetter, null);
+							CharSequence charSequence = Html.fromHtml(content, imageGetter, null);
 							// handleMessage only applies messages with this what value, so the two
 							// must match.
 							msg.what = 0x101;
