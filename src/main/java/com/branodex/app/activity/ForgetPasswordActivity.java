@@ -49,7 +49,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 
     private static final int SECONDIMG = 205;
 
-    private static final int USERLAYOUT = 206;
+    private static final int SECONDPASSLAYOUT = 206;
 
     private static final int EDITPASSLAYOUT = 207;
 
@@ -85,7 +85,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     private EditText onePassEdit;
 
     /** 重新输入密码的布局 */
-    private EditText userEdit;
+    private EditText secondPassEdit;
 
     /** 获取验证码布局 */
     private RelativeLayout codebtLayout;
@@ -384,45 +384,45 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         passLayout.addView(bottomLine1);
 
         // 重新输入密码
-        RelativeLayout userLayout = new RelativeLayout(this);
-        userLayout.setId(USERLAYOUT);
-        RelativeLayout.LayoutParams userLayoutParams = new RelativeLayout.LayoutParams(
+        RelativeLayout secondPassLayout = new RelativeLayout(this);
+        secondPassLayout.setId(SECONDPASSLAYOUT);
+        RelativeLayout.LayoutParams secondPassLayoutParams = new RelativeLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, resolution.px2dp2pxHeight(140));
-        userLayoutParams.addRule(RelativeLayout.BELOW, PASSLAYOUT);
-        userLayoutParams.leftMargin = resolution.px2dp2pxWidth(20);
-        userLayoutParams.rightMargin = resolution.px2dp2pxWidth(20);
-        userLayout.setLayoutParams(userLayoutParams);
-        rootLayout.addView(userLayout);
+        secondPassLayoutParams.addRule(RelativeLayout.BELOW, PASSLAYOUT);
+        secondPassLayoutParams.leftMargin = resolution.px2dp2pxWidth(20);
+        secondPassLayoutParams.rightMargin = resolution.px2dp2pxWidth(20);
+        secondPassLayout.setLayoutParams(secondPassLayoutParams);
+        rootLayout.addView(secondPassLayout);
         // 重新输入密码布局的子View
         // 重新输入密码的图标
-        ImageView userIcon = new ImageView(this);
-        userIcon.setId(SECONDIMG);
-        userIcon.setBackgroundResource(R.drawable.icon_second_password);
-        RelativeLayout.LayoutParams userIconParams = new RelativeLayout.LayoutParams(
+        ImageView secondPassIcon = new ImageView(this);
+        secondPassIcon.setId(SECONDIMG);
+        secondPassIcon.setBackgroundResource(R.drawable.icon_second_password);
+        RelativeLayout.LayoutParams secondPassIconParams = new RelativeLayout.LayoutParams(
                 resolution.px2dp2pxWidth(50), resolution.px2dp2pxHeight(50));
-        userIconParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        userIconParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        userIconParams.leftMargin = resolution.px2dp2pxWidth(35);
-        userIcon.setLayoutParams(userIconParams);
-        userLayout.addView(userIcon);
+        secondPassIconParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        secondPassIconParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        secondPassIconParams.leftMargin = resolution.px2dp2pxWidth(35);
+        secondPassIcon.setLayoutParams(secondPassIconParams);
+        secondPassLayout.addView(secondPassIcon);
         // 重新输入密码
-        userEdit = new EditText(this);
-        userEdit.setBackgroundColor(Color.TRANSPARENT);
-        userEdit.setMaxLines(1);
-        userEdit.setHintTextColor(Color.rgb(188, 188, 195));
-        userEdit.setHint("再次输入密码");
-        userEdit.setTextSize(resolution.px2sp2px(40));
-        userEdit.setTextColor(Color.BLACK);
-        userEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD
+        secondPassEdit = new EditText(this);
+        secondPassEdit.setBackgroundColor(Color.TRANSPARENT);
+        secondPassEdit.setMaxLines(1);
+        secondPassEdit.setHintTextColor(Color.rgb(188, 188, 195));
+        secondPassEdit.setHint("再次输入密码");
+        secondPassEdit.setTextSize(resolution.px2sp2px(40));
+        secondPassEdit.setTextColor(Color.BLACK);
+        secondPassEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD
                 | InputType.TYPE_CLASS_TEXT);
-        RelativeLayout.LayoutParams userEditParams = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams secondPassEditParams = new RelativeLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        userEditParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        userEditParams.addRule(RelativeLayout.RIGHT_OF, SECONDIMG);
-        userEditParams.leftMargin = resolution.px2dp2pxWidth(20);
-        userEditParams.rightMargin = resolution.px2dp2pxWidth(50);
-        userEdit.setLayoutParams(userEditParams);
-        userLayout.addView(userEdit);
+        secondPassEditParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        secondPassEditParams.addRule(RelativeLayout.RIGHT_OF, SECONDIMG);
+        secondPassEditParams.leftMargin = resolution.px2dp2pxWidth(20);
+        secondPassEditParams.rightMargin = resolution.px2dp2pxWidth(50);
+        secondPassEdit.setLayoutParams(secondPassEditParams);
+        secondPassLayout.addView(secondPassEdit);
         // 下划线
         ImageView bottomLine2 = new ImageView(this);
         bottomLine2.setBackgroundResource(R.color.line_grey);
@@ -433,7 +433,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         bottomLine2Params.leftMargin = resolution.px2dp2pxWidth(20);
         bottomLine2Params.rightMargin = resolution.px2dp2pxWidth(20);
         bottomLine2.setLayoutParams(bottomLine2Params);
-        userLayout.addView(bottomLine2);
+        secondPassLayout.addView(bottomLine2);
 
         // 提交的按钮
         RelativeLayout registerLayout = new RelativeLayout(this);
@@ -442,7 +442,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         registerLayout.setBackgroundResource(R.drawable.login_selector);
         RelativeLayout.LayoutParams registerLayoutParams = new RelativeLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, resolution.px2dp2pxHeight(150));
-        registerLayoutParams.addRule(RelativeLayout.BELOW, USERLAYOUT);
+        registerLayoutParams.addRule(RelativeLayout.BELOW, SECONDPASSLAYOUT);
         registerLayoutParams.topMargin = resolution.px2dp2pxHeight(160);
         registerLayoutParams.leftMargin = resolution.px2dp2pxWidth(40);
         registerLayoutParams.rightMargin = resolution.px2dp2pxWidth(40);
@@ -488,7 +488,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                 String password = onePassEdit.getText().toString();
 
                 // 再次输入的密码
-                String secondpassword = userEdit.getText().toString();
+                String secondpassword = secondPassEdit.getText().toString();
 
                 // 输入的验证码
                 String verification = codeEdit.getText().toString();
