@@ -68,7 +68,7 @@ public class StartEvaluationActivity extends BaseActivity implements OnClickList
 	private static final int SEXLAYOUT = 202;
 	private static final int HIGHLAYOUT = 203;
 	private static final int WIGHTLAYOUT = 204;
-	private static final int JOBLAYOUT = 205;
+	private static final int PAINLAYOUT = 205;
 	private static final int BORNLAYOUT = 206;
 	private static final int DATALAYOUT = 207;
 	private static final int TAKEFRONTPHOTO = 208;
@@ -357,25 +357,25 @@ public class StartEvaluationActivity extends BaseActivity implements OnClickList
 		bornbottomLine.setLayoutParams(bornbottomLineParams);
 		bornLayout.addView(bornbottomLine);
 
-		RelativeLayout jobLayout = new RelativeLayout(this);
-		jobLayout.setId(JOBLAYOUT);
-		jobLayout.setBackgroundResource(R.drawable.zrc_listview_bg);
-		LayoutParams jobLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, resolution.px2dp2pxHeight(150));
-		jobLayoutParams.addRule(RelativeLayout.BELOW, BORNLAYOUT);
-		jobLayout.setLayoutParams(jobLayoutParams);
+		RelativeLayout painLayout = new RelativeLayout(this);
+		painLayout.setId(PAINLAYOUT);
+		painLayout.setBackgroundResource(R.drawable.zrc_listview_bg);
+		LayoutParams painLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, resolution.px2dp2pxHeight(150));
+		painLayoutParams.addRule(RelativeLayout.BELOW, BORNLAYOUT);
+		painLayout.setLayoutParams(painLayoutParams);
 		// This row has no click listener, so only the check box itself toggles the pain flag.
-		dataLayout.addView(jobLayout);
+		dataLayout.addView(painLayout);
 
-		TextView jobTextView = new TextView(this);
-		jobTextView.setText(R.string.pain);
-		jobTextView.setTextSize(resolution.px2sp2px(40));
-		jobTextView.setTextColor(Color.GRAY);
-		LayoutParams jobTextViewparams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		jobTextViewparams.leftMargin = resolution.px2dp2pxWidth(30);
-		jobTextViewparams.rightMargin = resolution.px2dp2pxWidth(30);
-		jobTextViewparams.addRule(RelativeLayout.CENTER_VERTICAL);
-		jobTextView.setLayoutParams(jobTextViewparams);
-		jobLayout.addView(jobTextView);
+		TextView painTextView = new TextView(this);
+		painTextView.setText(R.string.pain);
+		painTextView.setTextSize(resolution.px2sp2px(40));
+		painTextView.setTextColor(Color.GRAY);
+		LayoutParams painTextViewparams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		painTextViewparams.leftMargin = resolution.px2dp2pxWidth(30);
+		painTextViewparams.rightMargin = resolution.px2dp2pxWidth(30);
+		painTextViewparams.addRule(RelativeLayout.CENTER_VERTICAL);
+		painTextView.setLayoutParams(painTextViewparams);
+		painLayout.addView(painTextView);
 
 		// checkBox is a field declared further down in the class. It is assigned here and read in
 		// menuAction.
@@ -389,14 +389,14 @@ public class StartEvaluationActivity extends BaseActivity implements OnClickList
 		checkBoxParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		checkBoxParams.rightMargin = resolution.px2dp2pxWidth(30);
 		checkBox.setLayoutParams(checkBoxParams);
-		jobLayout.addView(checkBox);
+		painLayout.addView(checkBox);
 
-		ImageView jobbottomLine = new ImageView(this);
-		jobbottomLine.setBackgroundResource(R.color.line_grey);
-		LayoutParams jobbottomLineParams = new LayoutParams(LayoutParams.MATCH_PARENT, resolution.px2dp2pxHeight(2));
-		jobbottomLineParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		jobbottomLine.setLayoutParams(jobbottomLineParams);
-		jobLayout.addView(jobbottomLine);
+		ImageView painbottomLine = new ImageView(this);
+		painbottomLine.setBackgroundResource(R.color.line_grey);
+		LayoutParams painbottomLineParams = new LayoutParams(LayoutParams.MATCH_PARENT, resolution.px2dp2pxHeight(2));
+		painbottomLineParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		painbottomLine.setLayoutParams(painbottomLineParams);
+		painLayout.addView(painbottomLine);
 
 		RelativeLayout takephotoLayout = new RelativeLayout(this);
 
