@@ -133,10 +133,10 @@ public class EvalutionHintActivity extends BaseActivity implements View.OnClickL
 	};
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Case labels must be compile-time constants, which the static final ids are. Any other
 		// view id falls through to default and does nothing.
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 		case	STARTEVALUATIONBT:
 			IntentUtils.jumpStartEvaluationActivity(this);
 			break;

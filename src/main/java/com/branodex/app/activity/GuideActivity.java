@@ -32,17 +32,17 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener{
 	private ViewPageAdapter adapter;
 	private ViewPager.OnPageChangeListener mOnPageChangeListener = new ViewPager.OnPageChangeListener() {
 		@Override
-		public void onPageSelected(int arg0) {
-			mFocusPointLayout.setSelctPos(arg0);
+		public void onPageSelected(int position) {
+			mFocusPointLayout.setSelctPos(position);
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 	};
@@ -134,8 +134,8 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener{
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case LOGINBT:
 			//登录
 			IntentUtils.jumpLoginActivity(this);

@@ -288,9 +288,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		BaseFragment indexTab = null;
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 		case HOMELAYOUT:
 			indexTab = mEvaluationFragment;
 			homeSelected();
@@ -363,8 +363,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 	private BroadcastReceiver downLoadReceiver = new BroadcastReceiver() {
 		@Override
 		@TargetApi(Build.VERSION_CODES.HONEYCOMB)
-		public void onReceive(Context arg0, Intent arg1) {
-			long id = arg1.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+		public void onReceive(Context context, Intent intent) {
+			long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
 			// the file is the download's local uri: on newer Android getUriForDownloadedFile gives a content uri
 			Cursor cursor = mDownLoadManager.query(new DownloadManager.Query().setFilterById(id));
 			Uri fileUri = cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL

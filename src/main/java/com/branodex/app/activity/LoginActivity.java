@@ -316,8 +316,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	};
 	
 	@Override
-    public void onClick(View arg0) { 
-	    switch (arg0.getId()) {
+    public void onClick(View v) { 
+	    switch (v.getId()) {
 			case FORGETTINGPASSTV://忘记密码
 				IntentUtils.jumpForgetPasswordActivity(this);
 				break;

@@ -417,8 +417,8 @@ public class RegisterInformationActivity extends BaseActivity implements View.On
 	}
 	
 	@Override
-	public void onClick(View arg0) {
-		switch ((arg0.getId())) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		// This is reachable only when no countdown is running, because the handler disables the
 		// button until the count runs out.
 		case CODEBT:

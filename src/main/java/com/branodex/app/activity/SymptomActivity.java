@@ -587,11 +587,11 @@ public class SymptomActivity extends BaseActivity implements View.OnClickListene
 			R.drawable.left_h_7 } };
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Every case steps the level 0→1→2→3→0 and redraws. The index passed must match the array
 		// slot, the drawable column and the view's number minus one, or a tap recolours the wrong
 		// area.
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 		case FRONT1:
 			// 疼痛的等级
 			frontArray[0] = frontArray[0] == 3 ? 0 : frontArray[0] + 1;
