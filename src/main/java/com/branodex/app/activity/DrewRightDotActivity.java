@@ -385,13 +385,13 @@ public class DrewRightDotActivity extends BaseActivity implements
 		angleEntity.setPid(id);
 		angleEntity.setAngle(angleMap);
 		String angleString = gson.toJson(angleEntity);
-		JSONObject JsonObject = null;
+		JSONObject jsonObject = null;
 		try {
-			JsonObject = new JSONObject(angleString);
+			jsonObject = new JSONObject(angleString);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		requestJsonAction(ApiConstant.API_URL_EVALUATION_ANGLE, JsonObject,
+		requestJsonAction(ApiConstant.API_URL_EVALUATION_ANGLE, jsonObject,
 				anglecallback);
 
 	}

@@ -777,13 +777,13 @@ public class SymptomActivity extends BaseActivity implements View.OnClickListene
 		// Gson produces a JSON string, which is parsed back because the request helper takes a
 		// JSONObject.
 		String painString = gson.toJson(painentity);
-		JSONObject JsonObject = null;
+		JSONObject jsonObject = null;
 		try {
-			JsonObject = new JSONObject(painString);
+			jsonObject = new JSONObject(painString);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		requestJsonAction(ApiConstant.API_URL_EVALUATION_PAIN, JsonObject, callback);
+		requestJsonAction(ApiConstant.API_URL_EVALUATION_PAIN, jsonObject, callback);
 	}
 
 	// 回掉处理
