@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.branodex.app.constants.ApiConstant;
+import com.branodex.app.constants.AppConstant;
 import com.branodex.app.common.HZSApplication;
 import com.branodex.app.service.exception.ServiceException;
 import com.branodex.app.service.parser.GetCodeParser;
@@ -61,8 +62,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 
 	private HeaderWidget headerWidget;
 	/**
-	 * Message code for a countdown tick. onClick starts the countdown with the same number written
-	 * out as 999, so the two must stay equal.
+	 * Message code for a countdown tick. onClick sends it to start the countdown.
 	 */
 	private static final int TIMEWHAT = 999;
 
@@ -148,7 +148,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 		// getUserMessageEntity() must both return an object here or initView throws.
 		String phone = app.getUserEntity().getUserMessageEntity().getPhone();
 		// 创建标题
-		headerWidget = new HeaderWidget(this, 20, headerCallback);
+		headerWidget = new HeaderWidget(this, AppConstant.HeaderTypes.FORGETPASSWORD, headerCallback);
 		headerWidget.setId(HEADERWIDGET);
 		rootLayout.addView(headerWidget);
 		// 创建电话布局
@@ -391,7 +391,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 		case GETCODE:
 			// The countdown starts before the request is sent, so it runs even if the request
 			// later fails.
-			mHandler.sendEmptyMessage(999);
+			mHandler.sendEmptyMessage(TIMEWHAT);
 			getcodeaction();
 			break;
 		default:

@@ -1,6 +1,5 @@
 package com.branodex.app.activity;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -13,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
+import com.branodex.app.constants.AppConstant;
 import com.branodex.app.common.HZSApplication;
 import com.branodex.app.service.entity.TakePictureEntity;
 import com.branodex.app.utils.IntentUtils;
@@ -62,9 +62,8 @@ public class DrewFrontDotActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Intent intent = this.getIntent();
 		 // The launching intent must carry extras. getInt gives 0 when "id" is absent.
-		 id = intent.getExtras().getInt("id");
+		 id = getIntent().getExtras().getInt("id");
 		rootLayout = new RelativeLayout(this);
 		rootLayout.setBackgroundColor(Color.rgb(243, 244, 245));
 		RelativeLayout.LayoutParams rootLayoutParams= new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -79,7 +78,7 @@ public class DrewFrontDotActivity extends BaseActivity implements View.OnClickLi
 
 	
 	private void initView(){
-		headerWidget = new HeaderWidget(this, 23,
+		headerWidget = new HeaderWidget(this, AppConstant.HeaderTypes.DREW_FRONT_DOT,
 				headerCallback);
 		headerWidget.setId(HEADERWIDGET);
 		rootLayout.addView(headerWidget);
@@ -93,9 +92,8 @@ public class DrewFrontDotActivity extends BaseActivity implements View.OnClickLi
 		// popup are not created.
 		if(takePictureEntity==null)
 			return;
-		Bitmap frontUrl = takePictureEntity.getFront();
 		
-		mDotFrontFrameLayout = new DrawFrontDotFrameLayout(this, frontUrl);
+		mDotFrontFrameLayout = new DrawFrontDotFrameLayout(this, takePictureEntity.getFront());
 		RelativeLayout.LayoutParams mDotFrameLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
 		// BELOW refers to the header by id, so the header's setId must stay before this rule.
 		mDotFrameLayoutParams.addRule(RelativeLayout.BELOW, HEADERWIDGET);

@@ -1,7 +1,6 @@
 package com.branodex.app.activity;
 
 import android.annotation.SuppressLint;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -16,6 +15,7 @@ import android.widget.RelativeLayout;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.branodex.app.constants.ApiConstant;
+import com.branodex.app.constants.AppConstant;
 import com.branodex.app.common.HZSApplication;
 import com.branodex.app.service.entity.AngleEntity;
 import com.branodex.app.service.entity.ApiResult;
@@ -90,8 +90,7 @@ public class DrewRightDotActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Intent intent = getIntent();
-		id = intent.getExtras().getInt("id");
+		id = getIntent().getExtras().getInt("id");
 		rootLayout = new RelativeLayout(this);
 		rootLayout.setBackgroundColor(Color.rgb(243, 244, 245));
 		RelativeLayout.LayoutParams rootLayoutParams = new RelativeLayout.LayoutParams(
@@ -181,7 +180,7 @@ public class DrewRightDotActivity extends BaseActivity implements
 	};
 
 	private void initView() {
-		headerWidget = new HeaderWidget(this, 24,
+		headerWidget = new HeaderWidget(this, AppConstant.HeaderTypes.DREW_RIGHT_DOT,
 				headerCallback);
 		headerWidget.setId(HEADERWIDGET);
 		rootLayout.addView(headerWidget);
@@ -326,11 +325,10 @@ public class DrewRightDotActivity extends BaseActivity implements
 			try {
 				PostAngleGetResultParser parser = new PostAngleGetResultParser();
 				ApiResult result = parser.executeToObject(response);
-				PostAngleGetResultEntity item = (PostAngleGetResultEntity) StringUtils.parserResultList(
+				PostAngleGetResultEntity item = StringUtils.parserResultList(
 						result, new PostAngleGetResultEntity()).get(0);
-				int id = item.getId();
 				
-				jumpActivityAction(id);
+				jumpActivityAction(item.getId());
 			} catch (ServiceException e) {
 				showErrorTitle(e.getMessage());
 			}
@@ -387,13 +385,13 @@ public class DrewRightDotActivity extends BaseActivity implements
 		angleEntity.setPid(id);
 		angleEntity.setAngle(angleMap);
 		String angleString = gson.toJson(angleEntity);
-		JSONObject JsonObject = null;
+		JSONObject jsonObject = null;
 		try {
-			JsonObject = new JSONObject(angleString);
+			jsonObject = new JSONObject(angleString);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		requestJsonAction(ApiConstant.API_URL_EVALUATION_ANGLE, JsonObject,
+		requestJsonAction(ApiConstant.API_URL_EVALUATION_ANGLE, jsonObject,
 				anglecallback);
 
 	}

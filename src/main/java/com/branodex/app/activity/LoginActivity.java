@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.branodex.app.constants.ApiConstant;
+import com.branodex.app.constants.AppConstant;
 import com.branodex.app.common.HZSApplication;
 import com.branodex.app.service.entity.ApiResult;
 import com.branodex.app.service.entity.UserInfoEntity;
@@ -83,11 +84,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	}
 	
 	private void initView(){
-		headerWidget = new HeaderWidget(this, 9, headerCallback);
+		headerWidget = new HeaderWidget(this, AppConstant.HeaderTypes.HEADER_LOGIN, headerCallback);
 		headerWidget.setId(HEADERWIDGET);
 		rootLayout.addView(headerWidget);
-		LayoutParams paramPhone = (LayoutParams) headerWidget.getLayoutParams();
-		paramPhone.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		LayoutParams headerWidgetParams = (LayoutParams) headerWidget.getLayoutParams();
+		headerWidgetParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		
 		RelativeLayout phoneLayout=new RelativeLayout(this);
 		phoneLayout.setId(PHONELAYOUT);
@@ -111,7 +112,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		phoneLayout.addView(phoneicon);
 		
 	    phoneEdit = new EditText(this);
-	    phoneEdit.setBackgroundColor(0);
+	    phoneEdit.setBackgroundColor(Color.TRANSPARENT);
 	    phoneEdit.setMaxLines(1);
 	    phoneEdit.setHintTextColor(Color.rgb(188, 188, 195));
 	    phoneEdit.setHint(R.string.login_user_title);
@@ -155,13 +156,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		passlayout.addView(passicon);
 		
 		passEdit = new EditText(this);
-		passEdit.setBackgroundColor(0);
+		passEdit.setBackgroundColor(Color.TRANSPARENT);
 		passEdit.setMaxLines(1);
 		passEdit.setHintTextColor(Color.rgb(188, 188, 195));
 		passEdit.setHint(R.string.login_pass_title);
 		passEdit.setTextSize(resolution.px2sp2px(40f));
 		passEdit.setTextColor(Color.BLACK);
-		passEdit.setInputType(129);
+		passEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		RelativeLayout.LayoutParams passEditparams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		passEditparams.addRule(RelativeLayout.CENTER_VERTICAL);
 		passEditparams.addRule(RelativeLayout.RIGHT_OF,PASSICON);
@@ -315,8 +316,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	};
 	
 	@Override
-    public void onClick(View arg0) { 
-	    switch (arg0.getId()) {
+    public void onClick(View v) { 
+	    switch (v.getId()) {
 			case FORGETTINGPASSTV://忘记密码
 				IntentUtils.jumpForgetPasswordActivity(this);
 				break;
@@ -372,7 +373,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             try {
                 LoginParser parser = new LoginParser();
                 ApiResult result = parser.executeToObject(response);
-                UserInfoEntity userEntity = (UserInfoEntity) StringUtils.parserResultList(result, new UserInfoEntity()).get(0);
+                UserInfoEntity userEntity = StringUtils.parserResultList(result, new UserInfoEntity()).get(0);
                 userEntity.setAccount(account);
                 userEntity.setPassword(password);
                 setUserLoginSuccess(userEntity);

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout.LayoutParams;
 
 import com.android.volley.VolleyError;
 import com.branodex.app.constants.ApiConstant;
+import com.branodex.app.constants.AppConstant;
 import com.branodex.app.adapter.ViewPageAdapter;
 import com.branodex.app.service.entity.ApiResult;
 import com.branodex.app.service.exception.ServiceException;
@@ -96,8 +97,7 @@ public class ReportActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // If the "pid" extra is missing it defaults to 0, and the report is requested for id 0.
-        int tmp = getIntent().getIntExtra("pid",0);
-        pid = Integer.valueOf(tmp);
+        pid = getIntent().getIntExtra("pid",0);
         rootLayout = new RelativeLayout(this);
         rootLayout.setBackgroundColor(Color.rgb(243, 244, 245));
         LayoutParams rootLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -110,7 +110,7 @@ public class ReportActivity extends BaseActivity {
      * 初始化布局文件
      */
     private void initView(){
-        headerWidget=new HeaderWidget(this, 30,callback);
+        headerWidget=new HeaderWidget(this, AppConstant.HeaderTypes.REPORT,callback);
         headerWidget.setId(HEADERWIDGET);
         rootLayout.addView(headerWidget);
         LayoutParams headerWidgetParams = (LayoutParams) headerWidget.getLayoutParams();

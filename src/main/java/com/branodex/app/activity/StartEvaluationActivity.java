@@ -31,6 +31,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.branodex.app.constants.ApiConstant;
+import com.branodex.app.constants.AppConstant;
 import com.branodex.app.common.HZSApplication;
 import com.branodex.app.popwindow.SelectHeightPopupWindow;
 import com.branodex.app.popwindow.SelectSexPopupWindow;
@@ -67,7 +68,7 @@ public class StartEvaluationActivity extends BaseActivity implements OnClickList
 	private static final int SEXLAYOUT = 202;
 	private static final int HIGHLAYOUT = 203;
 	private static final int WIGHTLAYOUT = 204;
-	private static final int JOBLAYOUT = 205;
+	private static final int PAINLAYOUT = 205;
 	private static final int BORNLAYOUT = 206;
 	private static final int DATALAYOUT = 207;
 	private static final int TAKEFRONTPHOTO = 208;
@@ -153,7 +154,7 @@ public class StartEvaluationActivity extends BaseActivity implements OnClickList
 		mPopupWindow = new PopupWindow(null, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, true);
 		mPopupWindow.setAnimationStyle(R.style.mypopwindow_anim_style);
 
-		headerWidget = new HeaderWidget(this, 22, headerCallback);
+		headerWidget = new HeaderWidget(this, AppConstant.HeaderTypes.START_EVALUATION, headerCallback);
 		headerWidget.setId(HEADERWIDGET);
 		rootLayout.addView(headerWidget);
 
@@ -356,25 +357,25 @@ public class StartEvaluationActivity extends BaseActivity implements OnClickList
 		bornbottomLine.setLayoutParams(bornbottomLineParams);
 		bornLayout.addView(bornbottomLine);
 
-		RelativeLayout jobLayout = new RelativeLayout(this);
-		jobLayout.setId(JOBLAYOUT);
-		jobLayout.setBackgroundResource(R.drawable.zrc_listview_bg);
-		LayoutParams jobLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, resolution.px2dp2pxHeight(150));
-		jobLayoutParams.addRule(RelativeLayout.BELOW, BORNLAYOUT);
-		jobLayout.setLayoutParams(jobLayoutParams);
+		RelativeLayout painLayout = new RelativeLayout(this);
+		painLayout.setId(PAINLAYOUT);
+		painLayout.setBackgroundResource(R.drawable.zrc_listview_bg);
+		LayoutParams painLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, resolution.px2dp2pxHeight(150));
+		painLayoutParams.addRule(RelativeLayout.BELOW, BORNLAYOUT);
+		painLayout.setLayoutParams(painLayoutParams);
 		// This row has no click listener, so only the check box itself toggles the pain flag.
-		dataLayout.addView(jobLayout);
+		dataLayout.addView(painLayout);
 
-		TextView jobTextView = new TextView(this);
-		jobTextView.setText(R.string.pain);
-		jobTextView.setTextSize(resolution.px2sp2px(40));
-		jobTextView.setTextColor(Color.GRAY);
-		LayoutParams jobTextViewparams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		jobTextViewparams.leftMargin = resolution.px2dp2pxWidth(30);
-		jobTextViewparams.rightMargin = resolution.px2dp2pxWidth(30);
-		jobTextViewparams.addRule(RelativeLayout.CENTER_VERTICAL);
-		jobTextView.setLayoutParams(jobTextViewparams);
-		jobLayout.addView(jobTextView);
+		TextView painTextView = new TextView(this);
+		painTextView.setText(R.string.pain);
+		painTextView.setTextSize(resolution.px2sp2px(40));
+		painTextView.setTextColor(Color.GRAY);
+		LayoutParams painTextViewparams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		painTextViewparams.leftMargin = resolution.px2dp2pxWidth(30);
+		painTextViewparams.rightMargin = resolution.px2dp2pxWidth(30);
+		painTextViewparams.addRule(RelativeLayout.CENTER_VERTICAL);
+		painTextView.setLayoutParams(painTextViewparams);
+		painLayout.addView(painTextView);
 
 		// checkBox is a field declared further down in the class. It is assigned here and read in
 		// menuAction.
@@ -388,14 +389,14 @@ public class StartEvaluationActivity extends BaseActivity implements OnClickList
 		checkBoxParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		checkBoxParams.rightMargin = resolution.px2dp2pxWidth(30);
 		checkBox.setLayoutParams(checkBoxParams);
-		jobLayout.addView(checkBox);
+		painLayout.addView(checkBox);
 
-		ImageView jobbottomLine = new ImageView(this);
-		jobbottomLine.setBackgroundResource(R.color.line_grey);
-		LayoutParams jobbottomLineParams = new LayoutParams(LayoutParams.MATCH_PARENT, resolution.px2dp2pxHeight(2));
-		jobbottomLineParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		jobbottomLine.setLayoutParams(jobbottomLineParams);
-		jobLayout.addView(jobbottomLine);
+		ImageView painbottomLine = new ImageView(this);
+		painbottomLine.setBackgroundResource(R.color.line_grey);
+		LayoutParams painbottomLineParams = new LayoutParams(LayoutParams.MATCH_PARENT, resolution.px2dp2pxHeight(2));
+		painbottomLineParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		painbottomLine.setLayoutParams(painbottomLineParams);
+		painLayout.addView(painbottomLine);
 
 		RelativeLayout takephotoLayout = new RelativeLayout(this);
 
@@ -571,15 +572,14 @@ public class StartEvaluationActivity extends BaseActivity implements OnClickList
 	@SuppressLint("NewApi")
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		Bitmap tack_photoBitmap, take_popo;
+		Bitmap tack_photoBitmap, pick_photoBitmap;
 		String picPath = null;
 
 		// Decode options are shared by both result branches. RGB_565 uses 2 bytes per pixel
 		// instead of 4, so a 3000 x 4000 photo takes about 24 MB rather than 48 MB. inTempStorage
 		// supplies a 1024 * 100 = 102400 byte scratch buffer for decoding.
 		BitmapFactory.Options opts = new BitmapFactory.Options();
-		byte[] bt = new byte[1024 * 100];
-		opts.inTempStorage = bt;
+		opts.inTempStorage = new byte[1024 * 100];
 		opts.inPreferredConfig = Config.RGB_565;
 		opts.inPurgeable = true;
 		// On cancel or failure nothing changes, and any earlier photo in either slot is kept.
@@ -611,10 +611,10 @@ public class StartEvaluationActivity extends BaseActivity implements OnClickList
 				if (Integer.parseInt(Build.VERSION.SDK) < 14 && cursor != null) {
 					cursor.close();
 				}
-				take_popo = BitmapFactory.decodeFile(photopathString, opts);
+				pick_photoBitmap = BitmapFactory.decodeFile(photopathString, opts);
 				// Gallery images get an 870-wide box and camera images an 850-wide box, both 1000
 				// high, all converted through resolution.
-				take_popo = FileUtil.comp(take_popo,
+				pick_photoBitmap = FileUtil.comp(pick_photoBitmap,
 
 						resolution.px2dp2pxWidth(870),
 
@@ -628,22 +628,22 @@ public class StartEvaluationActivity extends BaseActivity implements OnClickList
 
 					// The same bitmap object backs the preview and is stored in the entity that is
 					// later handed to the application.
-					takefrontphotoimg.setBackground(new BitmapDrawable(take_popo));
-					mTakePictureEntity.setFront(take_popo);
+					takefrontphotoimg.setBackground(new BitmapDrawable(pick_photoBitmap));
+					mTakePictureEntity.setFront(pick_photoBitmap);
 
 				} else if (defaultID == TAKERIGHTPHOTO) {
 
-					takerightphotoimg.setBackground(new BitmapDrawable(take_popo));
-					mTakePictureEntity.setRight(take_popo);
+					takerightphotoimg.setBackground(new BitmapDrawable(pick_photoBitmap));
+					mTakePictureEntity.setRight(pick_photoBitmap);
 				}
 				break;
 			case SELECT_PIC_BY_TACK_PHOTO:
-				String[] pojo = { MediaStore.Images.Media.DATA };
+				String[] projection = { MediaStore.Images.Media.DATA };
 				// photoUri must still hold the row inserted in selectedPhotoListTask. If the
 				// cursor is null, picPath stays null.
-				Cursor tack_photoCursor = managedQuery(photoUri, pojo, null, null, null);
+				Cursor tack_photoCursor = managedQuery(photoUri, projection, null, null, null);
 				if (tack_photoCursor != null) {
-					int column_index = tack_photoCursor.getColumnIndexOrThrow(pojo[0]);
+					int column_index = tack_photoCursor.getColumnIndexOrThrow(projection[0]);
 					tack_photoCursor.moveToFirst();
 					picPath = tack_photoCursor.getString(column_index);
 					if (Integer.parseInt(Build.VERSION.SDK) < 14) {
@@ -873,9 +873,8 @@ public class StartEvaluationActivity extends BaseActivity implements OnClickList
 		bodyMap.put("year", year);
 		bodyMap.put("pain", pain);
 
-		String url = ApiConstant.API_ADD_EVALUATION;
 
-		requestPostUrl(url, bodyMap, null, callback);
+		requestPostUrl(ApiConstant.API_ADD_EVALUATION, bodyMap, null, callback);
 	}
 
 	private AddEvaluationDataEntity item;
@@ -888,11 +887,10 @@ public class StartEvaluationActivity extends BaseActivity implements OnClickList
 			ApiResult result = parser.executeToObject(response);
 			// Only the first parsed element is used, so the response must yield at least one
 			// entity. Its id is passed on to the next screen.
-			item = (AddEvaluationDataEntity) StringUtils.parserResultList(result, new AddEvaluationDataEntity()).get(0);
+			item = StringUtils.parserResultList(result, new AddEvaluationDataEntity()).get(0);
 
-			int id = item.getId();
 
-			IntentUtils.jumpDrewFrontDotActivity(StartEvaluationActivity.this, id);
+			IntentUtils.jumpDrewFrontDotActivity(StartEvaluationActivity.this, item.getId());
 		}
 
 		@Override

@@ -5,7 +5,6 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
-import android.text.Spanned;
 import android.text.method.ScrollingMovementMethod;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -13,6 +12,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.branodex.app.constants.ApiConstant;
+import com.branodex.app.constants.AppConstant;
 import com.branodex.app.player.MyPlayerItem;
 import com.branodex.app.player.PlayerController;
 import com.branodex.app.service.entity.EvaluationVedioPracticesEntity;
@@ -98,7 +98,7 @@ public class VedioDetailActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private void initView() {
 		// 初始化头布局
-		headerWidget = new HeaderWidget(this, 29, headerCallback);
+		headerWidget = new HeaderWidget(this, AppConstant.HeaderTypes.VEDIODETAIL, headerCallback);
 		headerWidget.setId(HEADERWIDGET);
 		rootLayout.addView(headerWidget);
 		((RelativeLayout.LayoutParams) headerWidget.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -208,8 +208,7 @@ public class VedioDetailActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private void setData() {
 		vedionameTextView.setText(itemEntity.getName());
-		Spanned spanned = Html.fromHtml(itemEntity.getDescription());
-		vedioDetailTextView.setText(spanned);
+		vedioDetailTextView.setText(Html.fromHtml(itemEntity.getDescription()));
 		FinishVedio(itemEntity.getId());
 	}
 

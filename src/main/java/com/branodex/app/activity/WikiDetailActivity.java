@@ -21,6 +21,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.android.volley.VolleyError;
 import com.branodex.app.constants.ApiConstant;
+import com.branodex.app.constants.AppConstant;
 import com.branodex.app.service.entity.ApiResult;
 import com.branodex.app.service.entity.WikiDetailEntity;
 import com.branodex.app.service.exception.ServiceException;
@@ -61,7 +62,7 @@ public class WikiDetailActivity extends BaseActivity {
 	private TextView sourceTextView;
 	private TextView timeTextView;
 	private TextView contantTextView;
-	private String string;
+	private String content;
 	private String id;
 	private String imgurl;
 
@@ -101,7 +102,7 @@ public class WikiDetailActivity extends BaseActivity {
 		id = getIntent().getStringExtra("id");
 
 		// 标题栏
-		headerWidget = new HeaderWidget(this, 28, headerCallback);
+		headerWidget = new HeaderWidget(this, AppConstant.HeaderTypes.WIKIDETAIL, headerCallback);
 		headerWidget.setId(HEADERWIDGET);
 		rootLayout.addView(headerWidget);
 		((LayoutParams) headerWidget.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -202,8 +203,7 @@ public class WikiDetailActivity extends BaseActivity {
 	 */
 	private void getDatas() {
 		ProgressDialogUtil.showProgress(this, getString(R.string.result_load_data));
-		String url = ApiConstant.API_WIKI_DETAIL_STRING + id;
-		requestGetUrl(url, callback);
+		requestGetUrl(ApiConstant.API_WIKI_DETAIL_STRING + id, callback);
 	}
 
 	/*
@@ -225,7 +225,7 @@ public class WikiDetailActivity extends BaseActivity {
 				WikiDetailParser parser = new WikiDetailParser();
 				ApiResult result = parser.executeToObject(response);
 				// Only the first parsed entry is shown. The share menu also reads this field.
-				item = (WikiDetailEntity) StringUtils.parserResultList(result, new WikiDetailEntity()).get(0);
+				item = StringUtils.parserResultList(result, new WikiDetailEntity()).get(0);
 
 				titleTextView.setText(item.getTitle());
 				sourceTextView.setText(item.getSource());
@@ -236,7 +236,7 @@ public class WikiDetailActivity extends BaseActivity {
 				simpleDateFormat.format(date);
 				timeTextView.setText(simpleDateFormat.format(date));
 
-				string = item.getContent();
+				content = item.getContent();
 
 				// A no-argument Handler binds to the Looper of the thread that constructs it.
 				// handleMessage therefore runs on the thread that calls onResponse.
@@ -292,7 +292,7 @@ public class WikiDetailActivity extends BaseActivity {
 							}
 						};
 						try {
-							CharSequence charSequence = Html.fromHtml(string, imageGetter, null);
+							CharSequence charSequence = Html.fromHtml(content, imageGetter, null);
 							// handleMessage only applies messages with this what value, so the two
 							// must match.
 							msg.what = 0x101;
