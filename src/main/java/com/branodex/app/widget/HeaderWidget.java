@@ -225,20 +225,20 @@ public class HeaderWidget extends RelativeLayout implements View.OnClickListener
 		backImageView.setLayoutParams(backImageViewLayoutParams);
 		backLayout.addView(backImageView);
 		
-		TextView login_tv_tv = new TextView(getContext());
-		login_tv_tv.setText(R.string.pingcebaogao);
+		TextView title_tv = new TextView(getContext());
+		title_tv.setText(R.string.pingcebaogao);
 		// setTextSize(float) takes its value in sp, so the result of px2sp2px is applied as sp.
 		// Titles use 60 throughout, action labels 50.
-		login_tv_tv.setTextSize(resolution.px2sp2px(60));
-		login_tv_tv.setTextColor(Color.WHITE);
+		title_tv.setTextSize(resolution.px2sp2px(60));
+		title_tv.setTextColor(Color.WHITE);
 		
-		LayoutParams login_tvparams_tv_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		LayoutParams title_tv_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		// The title is centred on the whole bar, not between the side controls. No rule keeps a
 		// long title from running under them.
-		login_tvparams_tv_params.addRule(RelativeLayout.CENTER_IN_PARENT);
-		login_tv_tv.setLayoutParams(login_tvparams_tv_params);
+		title_tv_params.addRule(RelativeLayout.CENTER_IN_PARENT);
+		title_tv.setLayoutParams(title_tv_params);
 		
-		rootLayout.addView(login_tv_tv);
+		rootLayout.addView(title_tv);
 	}
 
 	/**
@@ -262,16 +262,16 @@ public class HeaderWidget extends RelativeLayout implements View.OnClickListener
 		backImageView.setLayoutParams(backImageViewLayoutParams);
 		backLayout.addView(backImageView);
 		
-		TextView login_tv_tv = new TextView(getContext());
-		login_tv_tv.setText(R.string.vedio);
-		login_tv_tv.setTextSize(resolution.px2sp2px(60));
-		login_tv_tv.setTextColor(Color.WHITE);
+		TextView title_tv = new TextView(getContext());
+		title_tv.setText(R.string.vedio);
+		title_tv.setTextSize(resolution.px2sp2px(60));
+		title_tv.setTextColor(Color.WHITE);
 		
-		LayoutParams login_tvparams_tv_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		login_tvparams_tv_params.addRule(RelativeLayout.CENTER_IN_PARENT);
-		login_tv_tv.setLayoutParams(login_tvparams_tv_params);
+		LayoutParams title_tv_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		title_tv_params.addRule(RelativeLayout.CENTER_IN_PARENT);
+		title_tv.setLayoutParams(title_tv_params);
 		
-		rootLayout.addView(login_tv_tv);
+		rootLayout.addView(title_tv);
 	}
 
 	/**
@@ -296,16 +296,16 @@ public class HeaderWidget extends RelativeLayout implements View.OnClickListener
 		backImageView.setLayoutParams(backImageViewLayoutParams);
 		backLayout.addView(backImageView);
 		
-		TextView login_tv_tv = new TextView(getContext());
-		login_tv_tv.setText(R.string.baike);
-		login_tv_tv.setTextSize(resolution.px2sp2px(60));
-		login_tv_tv.setTextColor(Color.WHITE);
+		TextView title_tv = new TextView(getContext());
+		title_tv.setText(R.string.baike);
+		title_tv.setTextSize(resolution.px2sp2px(60));
+		title_tv.setTextColor(Color.WHITE);
 		
-		LayoutParams login_tvparams_tv_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		login_tvparams_tv_params.addRule(RelativeLayout.CENTER_IN_PARENT);
-		login_tv_tv.setLayoutParams(login_tvparams_tv_params);
+		LayoutParams title_tv_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		title_tv_params.addRule(RelativeLayout.CENTER_IN_PARENT);
+		title_tv.setLayoutParams(title_tv_params);
 		
-		rootLayout.addView(login_tv_tv);
+		rootLayout.addView(title_tv);
 		
 		
 		RelativeLayout shareLayout = new RelativeLayout(getContext());
@@ -351,35 +351,35 @@ public class HeaderWidget extends RelativeLayout implements View.OnClickListener
 		backImageView.setLayoutParams(backImageViewLayoutParams);
 		backLayout.addView(backImageView);
 		
-		TextView login_tv_tv = new TextView(getContext());
-		login_tv_tv.setText(R.string.tongdianbiaozhu);
-		login_tv_tv.setTextSize(resolution.px2sp2px(60));
-		login_tv_tv.setTextColor(Color.WHITE);
+		TextView title_tv = new TextView(getContext());
+		title_tv.setText(R.string.tongdianbiaozhu);
+		title_tv.setTextSize(resolution.px2sp2px(60));
+		title_tv.setTextColor(Color.WHITE);
 		
-		LayoutParams login_tvparams_tv_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		login_tvparams_tv_params.addRule(RelativeLayout.CENTER_IN_PARENT);
-		login_tv_tv.setLayoutParams(login_tvparams_tv_params);
+		LayoutParams title_tv_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		title_tv_params.addRule(RelativeLayout.CENTER_IN_PARENT);
+		title_tv.setLayoutParams(title_tv_params);
 		
-		rootLayout.addView(login_tv_tv);
+		rootLayout.addView(title_tv);
 		
-		TextView register_tv_tv = new TextView(getContext());
+		TextView action_tv = new TextView(getContext());
 		// The label itself carries the id and listener, so its tap area is only its wrapped text
 		// size plus nothing else.
-		register_tv_tv.setId(MENUACTION);
-		register_tv_tv.setText(R.string.tijiao);
-		register_tv_tv.setTextSize(resolution.px2sp2px(50));
-		register_tv_tv.setTextColor(Color.WHITE);
+		action_tv.setId(MENUACTION);
+		action_tv.setText(R.string.tijiao);
+		action_tv.setTextSize(resolution.px2sp2px(50));
+		action_tv.setTextColor(Color.WHITE);
 		
-		LayoutParams register_tv_tvparams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		register_tv_tvparams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		register_tv_tvparams.addRule(RelativeLayout.CENTER_VERTICAL);
+		LayoutParams action_tv_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		action_tv_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		action_tv_params.addRule(RelativeLayout.CENTER_VERTICAL);
 		// The 20-unit margin matches the one used for the left revoke labels, so side labels sit
 		// at equal distances from the edges.
-		register_tv_tvparams.rightMargin = resolution.px2dp2pxWidth(20);
-		register_tv_tv.setLayoutParams(register_tv_tvparams);
+		action_tv_params.rightMargin = resolution.px2dp2pxWidth(20);
+		action_tv.setLayoutParams(action_tv_params);
 		
-		rootLayout.addView(register_tv_tv);
-		register_tv_tv.setOnClickListener(this);
+		rootLayout.addView(action_tv);
+		action_tv.setOnClickListener(this);
 		
 	}
 
@@ -404,31 +404,31 @@ public class HeaderWidget extends RelativeLayout implements View.OnClickListener
 		backImageView.setLayoutParams(backImageViewLayoutParams);
 		backLayout.addView(backImageView);
 		
-		TextView login_tv_tv = new TextView(getContext());
-		login_tv_tv.setText(R.string.gerenziliao);
-		login_tv_tv.setTextSize(resolution.px2sp2px(60));
-		login_tv_tv.setTextColor(Color.WHITE);
+		TextView title_tv = new TextView(getContext());
+		title_tv.setText(R.string.gerenziliao);
+		title_tv.setTextSize(resolution.px2sp2px(60));
+		title_tv.setTextColor(Color.WHITE);
 		
-		LayoutParams login_tvparams_tv_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		login_tvparams_tv_params.addRule(RelativeLayout.CENTER_IN_PARENT);
-		login_tv_tv.setLayoutParams(login_tvparams_tv_params);
+		LayoutParams title_tv_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		title_tv_params.addRule(RelativeLayout.CENTER_IN_PARENT);
+		title_tv.setLayoutParams(title_tv_params);
 		
-		rootLayout.addView(login_tv_tv);
+		rootLayout.addView(title_tv);
 		
-		TextView register_tv_tv = new TextView(getContext());
-		register_tv_tv.setId(MENUACTION);
-		register_tv_tv.setText(R.string.baocun);
-		register_tv_tv.setTextSize(resolution.px2sp2px(50));
-		register_tv_tv.setTextColor(Color.WHITE);
+		TextView action_tv = new TextView(getContext());
+		action_tv.setId(MENUACTION);
+		action_tv.setText(R.string.baocun);
+		action_tv.setTextSize(resolution.px2sp2px(50));
+		action_tv.setTextColor(Color.WHITE);
 		
-		LayoutParams register_tv_tvparams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		register_tv_tvparams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		register_tv_tvparams.addRule(RelativeLayout.CENTER_VERTICAL);
-		register_tv_tvparams.rightMargin = resolution.px2dp2pxWidth(20);
-		register_tv_tv.setLayoutParams(register_tv_tvparams);
+		LayoutParams action_tv_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		action_tv_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		action_tv_params.addRule(RelativeLayout.CENTER_VERTICAL);
+		action_tv_params.rightMargin = resolution.px2dp2pxWidth(20);
+		action_tv.setLayoutParams(action_tv_params);
 		
-		rootLayout.addView(register_tv_tv);
-		register_tv_tv.setOnClickListener(this);
+		rootLayout.addView(action_tv);
+		action_tv.setOnClickListener(this);
 		
 	}
 
@@ -453,16 +453,16 @@ public class HeaderWidget extends RelativeLayout implements View.OnClickListener
 		backImageView.setLayoutParams(backImageViewLayoutParams);
 		backLayout.addView(backImageView);
 		
-		TextView login_tv_tv = new TextView(getContext());
-		login_tv_tv.setText(R.string.chongxinceshi);
-		login_tv_tv.setTextSize(resolution.px2sp2px(60));
-		login_tv_tv.setTextColor(Color.WHITE);
+		TextView title_tv = new TextView(getContext());
+		title_tv.setText(R.string.chongxinceshi);
+		title_tv.setTextSize(resolution.px2sp2px(60));
+		title_tv.setTextColor(Color.WHITE);
 		
-		LayoutParams login_tvparams_tv_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		login_tvparams_tv_params.addRule(RelativeLayout.CENTER_IN_PARENT);
-		login_tv_tv.setLayoutParams(login_tvparams_tv_params);
+		LayoutParams title_tv_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		title_tv_params.addRule(RelativeLayout.CENTER_IN_PARENT);
+		title_tv.setLayoutParams(title_tv_params);
 		
-		rootLayout.addView(login_tv_tv);
+		rootLayout.addView(title_tv);
 		
 	}
 
@@ -497,20 +497,20 @@ public class HeaderWidget extends RelativeLayout implements View.OnClickListener
 		
 		rootLayout.addView(login_center_tv);
 		
-		TextView register_tv_tv = new TextView(getContext());
-		register_tv_tv.setId(MENUACTION);
-		register_tv_tv.setText(R.string.next);
-		register_tv_tv.setTextSize(resolution.px2sp2px(50));
-		register_tv_tv.setTextColor(Color.WHITE);
+		TextView action_tv = new TextView(getContext());
+		action_tv.setId(MENUACTION);
+		action_tv.setText(R.string.next);
+		action_tv.setTextSize(resolution.px2sp2px(50));
+		action_tv.setTextColor(Color.WHITE);
 		
-		LayoutParams register_tv_tvparams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		register_tv_tvparams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		register_tv_tvparams.addRule(RelativeLayout.CENTER_VERTICAL);
-		register_tv_tvparams.rightMargin = resolution.px2dp2pxWidth(20);
-		register_tv_tv.setLayoutParams(register_tv_tvparams);
+		LayoutParams action_tv_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		action_tv_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		action_tv_params.addRule(RelativeLayout.CENTER_VERTICAL);
+		action_tv_params.rightMargin = resolution.px2dp2pxWidth(20);
+		action_tv.setLayoutParams(action_tv_params);
 		
-		rootLayout.addView(register_tv_tv);
-		register_tv_tv.setOnClickListener(this);
+		rootLayout.addView(action_tv);
+		action_tv.setOnClickListener(this);
 		
 	}
 
@@ -519,51 +519,51 @@ public class HeaderWidget extends RelativeLayout implements View.OnClickListener
 	 * reports as backAction and the right next label as menuAction.
 	 */
 	private void initdrewrightdotView() {
-		TextView register_tv_tv = new TextView(getContext());
-		register_tv_tv.setText(R.string.revoke);
-		register_tv_tv.setId(BACKLAYOUT);
-		register_tv_tv.setTextSize(resolution.px2sp2px(50));
-		register_tv_tv.setTextColor(Color.WHITE);
+		TextView revoke_tv = new TextView(getContext());
+		revoke_tv.setText(R.string.revoke);
+		revoke_tv.setId(BACKLAYOUT);
+		revoke_tv.setTextSize(resolution.px2sp2px(50));
+		revoke_tv.setTextColor(Color.WHITE);
 		
-		LayoutParams register_tv_tvparams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		register_tv_tvparams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		register_tv_tvparams.addRule(RelativeLayout.CENTER_VERTICAL);
-		register_tv_tvparams.leftMargin = resolution.px2dp2pxWidth(20);
-		register_tv_tv.setLayoutParams(register_tv_tvparams);
+		LayoutParams revoke_tv_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		revoke_tv_params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		revoke_tv_params.addRule(RelativeLayout.CENTER_VERTICAL);
+		revoke_tv_params.leftMargin = resolution.px2dp2pxWidth(20);
+		revoke_tv.setLayoutParams(revoke_tv_params);
 		
 		// Registering the listener before addView makes no difference; the label responds once it
 		// is attached.
-		register_tv_tv.setOnClickListener(this);
+		revoke_tv.setOnClickListener(this);
 		
-		rootLayout.addView(register_tv_tv);
+		rootLayout.addView(revoke_tv);
 		
-		TextView login_tv_tv = new TextView(getContext());
-		login_tv_tv.setText(R.string.cemianmiaodian);
-		login_tv_tv.setTextSize(resolution.px2sp2px(60));
-		login_tv_tv.setTextColor(Color.WHITE);
+		TextView title_tv = new TextView(getContext());
+		title_tv.setText(R.string.cemianmiaodian);
+		title_tv.setTextSize(resolution.px2sp2px(60));
+		title_tv.setTextColor(Color.WHITE);
 		
-		LayoutParams login_tvparams_tv_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		login_tvparams_tv_params.addRule(RelativeLayout.CENTER_IN_PARENT);
-		login_tv_tv.setLayoutParams(login_tvparams_tv_params);
+		LayoutParams title_tv_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		title_tv_params.addRule(RelativeLayout.CENTER_IN_PARENT);
+		title_tv.setLayoutParams(title_tv_params);
 		
-		rootLayout.addView(login_tv_tv);
+		rootLayout.addView(title_tv);
 		
-		TextView register_tv_tv_tv = new TextView(getContext());
-		register_tv_tv_tv.setText(R.string.next);
-		register_tv_tv_tv.setId(MENUACTION);
-		register_tv_tv_tv.setTextSize(resolution.px2sp2px(50));
-		register_tv_tv_tv.setTextColor(Color.WHITE);
+		TextView action_tv = new TextView(getContext());
+		action_tv.setText(R.string.next);
+		action_tv.setId(MENUACTION);
+		action_tv.setTextSize(resolution.px2sp2px(50));
+		action_tv.setTextColor(Color.WHITE);
 		
-		LayoutParams register_tv_tv_tvparams = new LayoutParams(
+		LayoutParams action_tv_params = new LayoutParams(
 		LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		register_tv_tv_tvparams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		register_tv_tv_tvparams.addRule(RelativeLayout.CENTER_VERTICAL);
-		register_tv_tv_tvparams.rightMargin = resolution.px2dp2pxWidth(20);
-		register_tv_tv_tv.setLayoutParams(register_tv_tv_tvparams);
+		action_tv_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		action_tv_params.addRule(RelativeLayout.CENTER_VERTICAL);
+		action_tv_params.rightMargin = resolution.px2dp2pxWidth(20);
+		action_tv.setLayoutParams(action_tv_params);
 		
-		register_tv_tv_tv.setOnClickListener(this);
+		action_tv.setOnClickListener(this);
 		
-		rootLayout.addView(register_tv_tv_tv);
+		rootLayout.addView(action_tv);
 		
 	}
 
@@ -588,33 +588,33 @@ public class HeaderWidget extends RelativeLayout implements View.OnClickListener
 		backImageView.setLayoutParams(backImageViewLayoutParams);
 		backLayout.addView(backImageView);
 		
-		TextView login_tv_tv = new TextView(getContext());
-		login_tv_tv.setText(R.string.kaishipingce);
-		login_tv_tv.setTextSize(resolution.px2sp2px(60));
-		login_tv_tv.setTextColor(Color.WHITE);
+		TextView title_tv = new TextView(getContext());
+		title_tv.setText(R.string.kaishipingce);
+		title_tv.setTextSize(resolution.px2sp2px(60));
+		title_tv.setTextColor(Color.WHITE);
 		
-		LayoutParams login_tvparams_tv_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		login_tvparams_tv_params.addRule(RelativeLayout.CENTER_IN_PARENT);
-		login_tv_tv.setLayoutParams(login_tvparams_tv_params);
+		LayoutParams title_tv_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		title_tv_params.addRule(RelativeLayout.CENTER_IN_PARENT);
+		title_tv.setLayoutParams(title_tv_params);
 		
-		rootLayout.addView(login_tv_tv);
+		rootLayout.addView(title_tv);
 		
-		TextView register_tv_tv = new TextView(getContext());
-		register_tv_tv.setId(MENUACTION);
-		register_tv_tv.setText(R.string.next);
-		register_tv_tv.setTextSize(resolution.px2sp2px(50));
-		register_tv_tv.setTextColor(Color.WHITE);
+		TextView action_tv = new TextView(getContext());
+		action_tv.setId(MENUACTION);
+		action_tv.setText(R.string.next);
+		action_tv.setTextSize(resolution.px2sp2px(50));
+		action_tv.setTextColor(Color.WHITE);
 		
-		LayoutParams register_tv_tvparams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		register_tv_tvparams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		register_tv_tvparams.addRule(RelativeLayout.CENTER_VERTICAL);
-		register_tv_tvparams.rightMargin = resolution.px2dp2pxWidth(20);
-		register_tv_tv.setLayoutParams(register_tv_tvparams);
+		LayoutParams action_tv_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		action_tv_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		action_tv_params.addRule(RelativeLayout.CENTER_VERTICAL);
+		action_tv_params.rightMargin = resolution.px2dp2pxWidth(20);
+		action_tv.setLayoutParams(action_tv_params);
 		
-		register_tv_tv.setOnClickListener(this);
+		action_tv.setOnClickListener(this);
 		
-		rootLayout.addView(register_tv_tv);
-		register_tv_tv.setOnClickListener(this);
+		rootLayout.addView(action_tv);
+		action_tv.setOnClickListener(this);
 		
 	}
 
@@ -639,16 +639,16 @@ public class HeaderWidget extends RelativeLayout implements View.OnClickListener
 		backImageView.setLayoutParams(backImageViewLayoutParams);
 		backLayout.addView(backImageView);
 		
-		TextView login_tv_tv = new TextView(getContext());
-		login_tv_tv.setText(R.string.pingcetishi);
-		login_tv_tv.setTextSize(resolution.px2sp2px(60));
-		login_tv_tv.setTextColor(Color.WHITE);
+		TextView title_tv = new TextView(getContext());
+		title_tv.setText(R.string.pingcetishi);
+		title_tv.setTextSize(resolution.px2sp2px(60));
+		title_tv.setTextColor(Color.WHITE);
 		
-		LayoutParams login_tvparams_tv_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		login_tvparams_tv_params.addRule(RelativeLayout.CENTER_IN_PARENT);
-		login_tv_tv.setLayoutParams(login_tvparams_tv_params);
+		LayoutParams title_tv_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		title_tv_params.addRule(RelativeLayout.CENTER_IN_PARENT);
+		title_tv.setLayoutParams(title_tv_params);
 		
-		rootLayout.addView(login_tv_tv);
+		rootLayout.addView(title_tv);
 	}
 
 	/**
@@ -674,16 +674,16 @@ public class HeaderWidget extends RelativeLayout implements View.OnClickListener
 		backImageView.setLayoutParams(backImageViewLayoutParams);
 		backLayout.addView(backImageView);
 		
-		TextView login_tv_tv = new TextView(getContext());
-		login_tv_tv.setText(R.string.forget_password);
-		login_tv_tv.setTextSize(resolution.px2sp2px(60));
-		login_tv_tv.setTextColor(Color.WHITE);
+		TextView title_tv = new TextView(getContext());
+		title_tv.setText(R.string.forget_password);
+		title_tv.setTextSize(resolution.px2sp2px(60));
+		title_tv.setTextColor(Color.WHITE);
 		
-		LayoutParams login_tvparams_tv_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		login_tvparams_tv_params.addRule(RelativeLayout.CENTER_IN_PARENT);
-		login_tv_tv.setLayoutParams(login_tvparams_tv_params);
+		LayoutParams title_tv_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		title_tv_params.addRule(RelativeLayout.CENTER_IN_PARENT);
+		title_tv.setLayoutParams(title_tv_params);
 		
-		rootLayout.addView(login_tv_tv);
+		rootLayout.addView(title_tv);
 		
 	}
 
@@ -708,31 +708,31 @@ public class HeaderWidget extends RelativeLayout implements View.OnClickListener
 		backImageView.setLayoutParams(backImageViewLayoutParams);
 		backLayout.addView(backImageView);
 		
-		TextView login_tv_tv = new TextView(getContext());
-		login_tv_tv.setText(R.string.feed_back);
-		login_tv_tv.setTextSize(resolution.px2sp2px(60));
-		login_tv_tv.setTextColor(Color.WHITE);
+		TextView title_tv = new TextView(getContext());
+		title_tv.setText(R.string.feed_back);
+		title_tv.setTextSize(resolution.px2sp2px(60));
+		title_tv.setTextColor(Color.WHITE);
 		
-		LayoutParams login_tvparams_tv_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		login_tvparams_tv_params.addRule(RelativeLayout.CENTER_IN_PARENT);
-		login_tv_tv.setLayoutParams(login_tvparams_tv_params);
+		LayoutParams title_tv_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		title_tv_params.addRule(RelativeLayout.CENTER_IN_PARENT);
+		title_tv.setLayoutParams(title_tv_params);
 		
-		rootLayout.addView(login_tv_tv);
+		rootLayout.addView(title_tv);
 		
-		TextView register_tv_tv = new TextView(getContext());
-		register_tv_tv.setId(MENUACTION);
-		register_tv_tv.setText(R.string.send);
-		register_tv_tv.setTextSize(resolution.px2sp2px(50));
-		register_tv_tv.setTextColor(Color.WHITE);
+		TextView action_tv = new TextView(getContext());
+		action_tv.setId(MENUACTION);
+		action_tv.setText(R.string.send);
+		action_tv.setTextSize(resolution.px2sp2px(50));
+		action_tv.setTextColor(Color.WHITE);
 		
-		LayoutParams register_tv_tvparams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		register_tv_tvparams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		register_tv_tvparams.addRule(RelativeLayout.CENTER_VERTICAL);
-		register_tv_tvparams.rightMargin = resolution.px2dp2pxWidth(20);
-		register_tv_tv.setLayoutParams(register_tv_tvparams);
+		LayoutParams action_tv_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		action_tv_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		action_tv_params.addRule(RelativeLayout.CENTER_VERTICAL);
+		action_tv_params.rightMargin = resolution.px2dp2pxWidth(20);
+		action_tv.setLayoutParams(action_tv_params);
 		
-		rootLayout.addView(register_tv_tv);
-		register_tv_tv.setOnClickListener(this);
+		rootLayout.addView(action_tv);
+		action_tv.setOnClickListener(this);
 		
 	}
 
@@ -757,16 +757,16 @@ public class HeaderWidget extends RelativeLayout implements View.OnClickListener
 		backImageView.setLayoutParams(backImageViewLayoutParams);
 		backLayout.addView(backImageView);
 		
-		TextView login_tv_tv = new TextView(getContext());
-		login_tv_tv.setText(R.string.about_us);
-		login_tv_tv.setTextSize(resolution.px2sp2px(60));
-		login_tv_tv.setTextColor(Color.WHITE);
+		TextView title_tv = new TextView(getContext());
+		title_tv.setText(R.string.about_us);
+		title_tv.setTextSize(resolution.px2sp2px(60));
+		title_tv.setTextColor(Color.WHITE);
 		
-		LayoutParams login_tvparams_tv_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		login_tvparams_tv_params.addRule(RelativeLayout.CENTER_IN_PARENT);
-		login_tv_tv.setLayoutParams(login_tvparams_tv_params);
+		LayoutParams title_tv_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		title_tv_params.addRule(RelativeLayout.CENTER_IN_PARENT);
+		title_tv.setLayoutParams(title_tv_params);
 		
-		rootLayout.addView(login_tv_tv);
+		rootLayout.addView(title_tv);
 		
 	}
 
@@ -791,16 +791,16 @@ public class HeaderWidget extends RelativeLayout implements View.OnClickListener
 		backImageView.setLayoutParams(backImageViewLayoutParams);
 		backLayout.addView(backImageView);
 		
-		TextView login_tv_tv = new TextView(getContext());
-		login_tv_tv.setText(R.string.setting);
-		login_tv_tv.setTextSize(resolution.px2sp2px(60));
-		login_tv_tv.setTextColor(Color.WHITE);
+		TextView title_tv = new TextView(getContext());
+		title_tv.setText(R.string.setting);
+		title_tv.setTextSize(resolution.px2sp2px(60));
+		title_tv.setTextColor(Color.WHITE);
 		
-		LayoutParams login_tvparams_tv_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		login_tvparams_tv_params.addRule(RelativeLayout.CENTER_IN_PARENT);
-		login_tv_tv.setLayoutParams(login_tvparams_tv_params);
+		LayoutParams title_tv_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		title_tv_params.addRule(RelativeLayout.CENTER_IN_PARENT);
+		title_tv.setLayoutParams(title_tv_params);
 		
-		rootLayout.addView(login_tv_tv);
+		rootLayout.addView(title_tv);
 		
 	}
 
@@ -825,16 +825,16 @@ public class HeaderWidget extends RelativeLayout implements View.OnClickListener
 		backImageView.setLayoutParams(backImageViewLayoutParams);
 		backLayout.addView(backImageView);
 		
-		TextView login_tv_tv = new TextView(getContext());
-		login_tv_tv.setText(R.string.change_password);
-		login_tv_tv.setTextSize(resolution.px2sp2px(60));
-		login_tv_tv.setTextColor(Color.WHITE);
+		TextView title_tv = new TextView(getContext());
+		title_tv.setText(R.string.change_password);
+		title_tv.setTextSize(resolution.px2sp2px(60));
+		title_tv.setTextColor(Color.WHITE);
 		
-		LayoutParams login_tvparams_tv_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		login_tvparams_tv_params.addRule(RelativeLayout.CENTER_IN_PARENT);
-		login_tv_tv.setLayoutParams(login_tvparams_tv_params);
+		LayoutParams title_tv_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		title_tv_params.addRule(RelativeLayout.CENTER_IN_PARENT);
+		title_tv.setLayoutParams(title_tv_params);
 		
-		rootLayout.addView(login_tv_tv);
+		rootLayout.addView(title_tv);
 	
 	}
 
@@ -859,16 +859,16 @@ public class HeaderWidget extends RelativeLayout implements View.OnClickListener
 		backImageView.setLayoutParams(backImageViewLayoutParams);
 		backLayout.addView(backImageView);
 		
-		TextView login_tv_tv = new TextView(getContext());
-		login_tv_tv.setText(R.string.mymessage_title);
-		login_tv_tv.setTextSize(resolution.px2sp2px(60));
-		login_tv_tv.setTextColor(Color.WHITE);
+		TextView title_tv = new TextView(getContext());
+		title_tv.setText(R.string.mymessage_title);
+		title_tv.setTextSize(resolution.px2sp2px(60));
+		title_tv.setTextColor(Color.WHITE);
 		
-		LayoutParams login_tvparams_tv_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		login_tvparams_tv_params.addRule(RelativeLayout.CENTER_IN_PARENT);
-		login_tv_tv.setLayoutParams(login_tvparams_tv_params);
+		LayoutParams title_tv_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		title_tv_params.addRule(RelativeLayout.CENTER_IN_PARENT);
+		title_tv.setLayoutParams(title_tv_params);
 		
-		rootLayout.addView(login_tv_tv);
+		rootLayout.addView(title_tv);
 	
 	}
 
@@ -893,16 +893,16 @@ public class HeaderWidget extends RelativeLayout implements View.OnClickListener
 		backImageView.setLayoutParams(backImageViewLayoutParams);
 		backLayout.addView(backImageView);
 		
-		TextView login_tv_tv = new TextView(getContext());
-		login_tv_tv.setText(R.string.evaluationrecord_title);
-		login_tv_tv.setTextSize(resolution.px2sp2px(60));
-		login_tv_tv.setTextColor(Color.WHITE);
+		TextView title_tv = new TextView(getContext());
+		title_tv.setText(R.string.evaluationrecord_title);
+		title_tv.setTextSize(resolution.px2sp2px(60));
+		title_tv.setTextColor(Color.WHITE);
 		
-		LayoutParams login_tvparams_tv_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		login_tvparams_tv_params.addRule(RelativeLayout.CENTER_IN_PARENT);
-		login_tv_tv.setLayoutParams(login_tvparams_tv_params);
+		LayoutParams title_tv_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		title_tv_params.addRule(RelativeLayout.CENTER_IN_PARENT);
+		title_tv.setLayoutParams(title_tv_params);
 		
-		rootLayout.addView(login_tv_tv);
+		rootLayout.addView(title_tv);
 	
 	}
 
@@ -927,16 +927,16 @@ public class HeaderWidget extends RelativeLayout implements View.OnClickListener
 		backImageView.setLayoutParams(backImageViewLayoutParams);
 		backLayout.addView(backImageView);
 		
-		TextView login_tv_tv = new TextView(getContext());
-		login_tv_tv.setText(R.string.integral_title);
-		login_tv_tv.setTextSize(resolution.px2sp2px(60));
-		login_tv_tv.setTextColor(Color.WHITE);
+		TextView title_tv = new TextView(getContext());
+		title_tv.setText(R.string.integral_title);
+		title_tv.setTextSize(resolution.px2sp2px(60));
+		title_tv.setTextColor(Color.WHITE);
 		
-		LayoutParams login_tvparams_tv_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		login_tvparams_tv_params.addRule(RelativeLayout.CENTER_IN_PARENT);
-		login_tv_tv.setLayoutParams(login_tvparams_tv_params);
+		LayoutParams title_tv_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		title_tv_params.addRule(RelativeLayout.CENTER_IN_PARENT);
+		title_tv.setLayoutParams(title_tv_params);
 		
-		rootLayout.addView(login_tv_tv);
+		rootLayout.addView(title_tv);
 	
 	}
 
@@ -1001,16 +1001,16 @@ public class HeaderWidget extends RelativeLayout implements View.OnClickListener
 		resultLayout.addView(backImageView);
 		
 		
-		TextView login_tv_tv = new TextView(getContext());
-		login_tv_tv.setText(R.string.poture_title);
-		login_tv_tv.setTextSize(resolution.px2sp2px(60));
-		login_tv_tv.setTextColor(Color.WHITE);
+		TextView title_tv = new TextView(getContext());
+		title_tv.setText(R.string.poture_title);
+		title_tv.setTextSize(resolution.px2sp2px(60));
+		title_tv.setTextColor(Color.WHITE);
 		
-		LayoutParams login_tvparams_tv_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		login_tvparams_tv_params.addRule(RelativeLayout.CENTER_IN_PARENT);
-		login_tv_tv.setLayoutParams(login_tvparams_tv_params);
+		LayoutParams title_tv_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		title_tv_params.addRule(RelativeLayout.CENTER_IN_PARENT);
+		title_tv.setLayoutParams(title_tv_params);
 		
-		rootLayout.addView(login_tv_tv);
+		rootLayout.addView(title_tv);
 		
 	}
 	
@@ -1037,16 +1037,16 @@ public class HeaderWidget extends RelativeLayout implements View.OnClickListener
 		backImageView.setLayoutParams(backImageViewLayoutParams);
 		backLayout.addView(backImageView);
 		
-		TextView register_tv_tv = new TextView(getContext());
-		register_tv_tv.setText(R.string.register_title);
-		register_tv_tv.setTextSize(resolution.px2sp2px(60));
-		register_tv_tv.setTextColor(Color.WHITE);
+		TextView title_tv = new TextView(getContext());
+		title_tv.setText(R.string.register_title);
+		title_tv.setTextSize(resolution.px2sp2px(60));
+		title_tv.setTextColor(Color.WHITE);
 		
-		LayoutParams register_tv_tv_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		register_tv_tv_params.addRule(RelativeLayout.CENTER_IN_PARENT);
-		register_tv_tv.setLayoutParams(register_tv_tv_params);
+		LayoutParams title_tv_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		title_tv_params.addRule(RelativeLayout.CENTER_IN_PARENT);
+		title_tv.setLayoutParams(title_tv_params);
 		
-		rootLayout.addView(register_tv_tv);
+		rootLayout.addView(title_tv);
 		
 	}
 	/**
@@ -1072,16 +1072,16 @@ public class HeaderWidget extends RelativeLayout implements View.OnClickListener
 		backImageView.setLayoutParams(backImageViewLayoutParams);
 		backLayout.addView(backImageView);
 		
-		TextView login_tv_tv = new TextView(getContext());
-		login_tv_tv.setText(R.string.login_title);
-		login_tv_tv.setTextSize(resolution.px2sp2px(60));
-		login_tv_tv.setTextColor(Color.WHITE);
+		TextView title_tv = new TextView(getContext());
+		title_tv.setText(R.string.login_title);
+		title_tv.setTextSize(resolution.px2sp2px(60));
+		title_tv.setTextColor(Color.WHITE);
 		
-		LayoutParams login_tvparams_tv_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		login_tvparams_tv_params.addRule(RelativeLayout.CENTER_IN_PARENT);
-		login_tv_tv.setLayoutParams(login_tvparams_tv_params);
+		LayoutParams title_tv_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		title_tv_params.addRule(RelativeLayout.CENTER_IN_PARENT);
+		title_tv.setLayoutParams(title_tv_params);
 		
-		rootLayout.addView(login_tv_tv);
+		rootLayout.addView(title_tv);
 
 	}
 
