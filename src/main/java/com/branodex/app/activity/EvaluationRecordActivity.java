@@ -103,10 +103,10 @@ public class EvaluationRecordActivity extends BaseActivity implements View.OnCli
         headnameImg=new CircleImageViewLoadView(EvaluationRecordActivity.this);
         headnameImg.setId(HEAD);
         headnameImg.setImageResource(R.drawable.head_name);
-        LayoutParams headnameImgImgParams=new LayoutParams(resolution.px2dp2pxWidth(260), resolution.px2dp2pxHeight(260));
-        headnameImgImgParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        headnameImgImgParams.topMargin=resolution.px2dp2pxHeight(50);
-        headnameImg.setLayoutParams(headnameImgImgParams);
+        LayoutParams headnameImgParams=new LayoutParams(resolution.px2dp2pxWidth(260), resolution.px2dp2pxHeight(260));
+        headnameImgParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        headnameImgParams.topMargin=resolution.px2dp2pxHeight(50);
+        headnameImg.setLayoutParams(headnameImgParams);
         headLayout.addView(headnameImg);
         headnameImg.setOnClickListener(this);
         

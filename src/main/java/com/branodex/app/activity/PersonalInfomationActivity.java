@@ -181,11 +181,11 @@ public class PersonalInfomationActivity extends BaseActivity implements OnClickL
 		headnameImg = new CircleImageViewLoadView(this);
 		headnameImg.setId(HEADNAMEIMG);
 		headnameImg.setImageResource(R.drawable.head_name);
-		LayoutParams headnameImgImgParams = new LayoutParams(
+		LayoutParams headnameImgParams = new LayoutParams(
 				resolution.px2dp2pxWidth(320),
 				resolution.px2dp2pxHeight(320));
-		headnameImgImgParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-		headnameImg.setLayoutParams(headnameImgImgParams);
+		headnameImgParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		headnameImg.setLayoutParams(headnameImgParams);
 		headLayout.addView(headnameImg);
 		// Only the avatar image, not the whole header block, opens the photo chooser.
 		headnameImg.setOnClickListener(this);

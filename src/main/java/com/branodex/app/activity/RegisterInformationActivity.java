@@ -199,9 +199,9 @@ public class RegisterInformationActivity extends BaseActivity implements View.On
 		headnameImg=new CircleImageViewLoadView(this);
 		headnameImg.setId(SETTINGHEAD);
 		headnameImg.setImageResource(R.drawable.icon_header);
-		LinearLayout.LayoutParams headnameImgImgParams=new LinearLayout.LayoutParams(resolution.px2dp2pxWidth(300), resolution.px2dp2pxWidth(300));
-		headnameImgImgParams.leftMargin=resolution.px2dp2pxWidth(390);
-		headnameImg.setLayoutParams(headnameImgImgParams);
+		LinearLayout.LayoutParams headnameImgParams=new LinearLayout.LayoutParams(resolution.px2dp2pxWidth(300), resolution.px2dp2pxWidth(300));
+		headnameImgParams.leftMargin=resolution.px2dp2pxWidth(390);
+		headnameImg.setLayoutParams(headnameImgParams);
 		headLayout.addView(headnameImg);
 		headnameImg.setOnClickListener(this);
 		//更换
