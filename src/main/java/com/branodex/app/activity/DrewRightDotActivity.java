@@ -365,7 +365,7 @@ public class DrewRightDotActivity extends BaseActivity implements
 	private void postPicture() {
 		Map<String, String> bodyMap = new HashMap<String, String>();
 
-		bodyMap.put("pid", new StringBuilder().append(id).toString());
+		bodyMap.put("pid", "" + id);
 		Map<String, File> fileParts = new HashMap<String, File>();
 		fileParts
 				.put("frontal_picture",

@@ -330,7 +330,7 @@ public class PractiseFragment extends BaseFragment {
         // progress bar max is 100, so show the completed share as a percentage
         progressBar.setProgress(schemeTime>0?evaluationVedioFinishEntity.getFinish_time()*100/schemeTime:0);
         // This shows finished days over scheduled days, for example 3/10天.
-        exercisedaybodyTv.setText(new StringBuilder().append(evaluationVedioFinishEntity.getFinish_time()).append("/").append(evaluationVedioFinishEntity.getScheme_time()).append("天").toString());
+        exercisedaybodyTv.setText(evaluationVedioFinishEntity.getFinish_time() + "/" + evaluationVedioFinishEntity.getScheme_time() + "天");
     }
     private void setOtherDatas(List<EvaluationVedioPracticesEntity>evaluationList){
         // titletime and finish start again from 0 for each list, so a repeated request shows the
@@ -352,10 +352,10 @@ public class PractiseFragment extends BaseFragment {
          // 60 = 5, which displays 2分5秒.
          long minute=(titletime%3600)/60;
          long second=titletime%60;
-        minutetimeTv.setText(new StringBuilder().append(minute).append("分").append(second).append("秒").toString());
+        minutetimeTv.setText(minute + "分" + second + "秒");
         // Each entry in the list counts as one group.
-        actionteamTv.setText(new StringBuilder().append(evaluationList.size()).append("组").toString());
-        finishteamTv.setText(new StringBuilder().append(finish).append("组").toString());
+        actionteamTv.setText(evaluationList.size() + "组");
+        finishteamTv.setText(finish + "组");
         if (evaluationList!=null) {
             for (int i = 0; i < evaluationList.size(); i++) {
                 VideoItem item = new VideoItem(evalinearscollLayout.getContext());
@@ -365,7 +365,7 @@ public class PractiseFragment extends BaseFragment {
                 // Any finish value below 1 shows 未完成, and any other value shows 已完成.
                 item.getCompleteTextView().setText((itemEntity.getFinish() < 1) ? "未完成" : "已完成");
                 item.getTitleTextView().setText(itemEntity.getName());
-                item.getVedioTimeTextView().setText(new StringBuilder().append(itemEntity.getVideo_time()).append("s").toString());
+                item.getVedioTimeTextView().setText(itemEntity.getVideo_time() + "s");
                 // The click listener reads the entity back from the tag. Any view given
                 // mOnClickListener must carry an EvaluationVedioPracticesEntity tag, or the cast
                 // fails.
